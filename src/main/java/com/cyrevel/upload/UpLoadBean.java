@@ -1,0 +1,7 @@
+package com.cyrevel.upload;
+
+/**
+ * Declares no fields or methods.
+ */
+public class UpLoadBean {
+}

@@ -1,0 +1,7 @@
+package com.cyrevel.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class VideoCache {
+}

@@ -1,0 +1,63 @@
+package com.cyrevel.utils;
+
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.media.ThumbnailUtils;
+import android.os.Build;
+import android.provider.MediaStore;
+
+import com.lornevik.utils.ImageUtils;
+
+import java.io.File;
+import java.util.HashMap;
+
+public class VideoUtils {
+
+    private static final String TAG = "videoUtils";
+
+    /**
+     * 创建缩略图 bitmap
+     *
+     * @param url the uri of video file
+     */
+    public static Bitmap createVideoThumbnail(String url, int width, int height) {
+        Bitmap bitmap = null;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        int kind = MediaStore.Video.Thumbnails.MINI_KIND;
+        try {
+            if (Build.VERSION.SDK_INT >= 14) {
+                retriever.setDataSource(url, new HashMap<String, String>());
+            } else {
+                retriever.setDataSource(url);
+            }
+            bitmap = retriever.getFrameAtTime();
+        } catch (IllegalArgumentException ex) {
+        } catch (RuntimeException ex) {
+        } finally {
+            try {
+                retriever.release();
+            } catch (RuntimeException ex) {
+            }
+        }
+        if (kind == MediaStore.Images.Thumbnails.MICRO_KIND && bitmap != null) {
+            bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+        }
+        return bitmap;
+    }
+
+    /**
+     * 创建 缩略图图片
+     *
+     * @param url 视频地址
+     * @return 缩略图文件File
+     */
+    public static File createVideoThumbnailFile(String saveFilePath, String url, int width, int height) {
+        File file = null;
+        Bitmap bitmap = createVideoThumbnail(url, width, height);
+        if (bitmap != null) {
+            ImageUtils.saveBitmap(saveFilePath, bitmap);
+            file = new File(saveFilePath);
+        }
+        return file;
+    }
+}

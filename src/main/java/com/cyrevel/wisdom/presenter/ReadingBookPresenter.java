@@ -1,0 +1,109 @@
+package com.cyrevel.wisdom.presenter;
+
+import android.app.Activity;
+
+import com.cyrevel.utils.SDFileManager;
+import com.cyrevel.wisdom.application.BaseActivity;
+import com.cyrevel.wisdom.application.BasePresenter;
+import com.cyrevel.wisdom.application.WisDomApplication;
+import com.cyrevel.wisdom.bean.ImageBookConfigBean;
+import com.cyrevel.wisdom.bean.PictureBookBean;
+import com.cyrevel.wisdom.bean.UserModule;
+import com.cyrevel.wisdom.entry.BaseEntry;
+import com.cyrevel.wisdom.preferences.BookDetailCachePreferences;
+import com.cyrevel.wisdom.structure.http.BaseCallback;
+import com.cyrevel.wisdom.structure.http.RetrofitRequest;
+import com.cyrevel.wisdom.structure.http.RetrofitService;
+import com.cyrevel.wisdom.structure.http.response.NewBaseResponse;
+
+/**
+ * Loads a book's config from the server, falling back to the locally cached copy when the request
+ * fails.
+ */
+public class ReadingBookPresenter extends BasePresenter {
+    private SDFileManager sdFileManager = null;
+
+    private PictureBookBean pictureBookBean;
+    private ImageBookConfigBean imageBookConfigBean;
+    private ReadingBookConfigListener listener;
+    private Activity activity;
+
+    public PictureBookBean getPictureBookBean() {
+        return pictureBookBean;
+    }
+
+    public void initQuery(int bookId) {
+        queryBookConfig(bookId);
+    }
+
+    public ReadingBookPresenter(BaseActivity activity, PictureBookBean pictureBookBean, ReadingBookConfigListener listener) {
+        super(activity);
+        this.pictureBookBean = pictureBookBean;
+        this.activity = activity;
+        this.listener = listener;
+        sdFileManager = WisDomApplication.getInstance().getSDFileManager();
+    }
+
+    private BaseEntry queryBookDetailEntry;
+
+
+
+    public void queryBookConfig(int bookId) {
+        RetrofitService service = RetrofitRequest.getInstance().getTestRetrofit();
+        UserModule module = WisDomApplication.getInstance().getUserModule();
+        // bookId and classId are sent as strings built by concatenation with an empty string.
+        service.queryBookDetail(bookId + "", module.getUserId(), module.getSchoolId(), module.getClassId() + "", module.getUserType())
+                .enqueue(new BaseCallback<NewBaseResponse<ImageBookConfigBean>>() {
+                    @Override
+                    public void onSuccess(NewBaseResponse<ImageBookConfigBean> imageBookConfigBeanNewBaseResponse) {
+                        ImageBookConfigBean data = imageBookConfigBeanNewBaseResponse.getData();
+                        // Every successful response is cached under the config's own id, so a
+                        // later failure for the same book can be answered from the cache.
+                        BookDetailCachePreferences.catchBookConfig(data.getId(), data);
+                        if (listener != null) {
+                            listener.onGetConfigSuccess(data);
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        // On failure the last cached config for this book id goes to
+                        // onGetConfigSuccess. onGetConfigError is called only when nothing is
+                        // cached.
+                        ImageBookConfigBean config = BookDetailCachePreferences.getBookConfig(bookId + "");
+                        if (config != null) {
+                            listener.onGetConfigSuccess(config);
+                        } else {
+                            listener.onGetConfigError();
+                        }
+                    }
+                });
+    }
+
+
+    /**
+     * This field is filled only through the setter. Query results go to the listener, not here.
+     */
+    public ImageBookConfigBean getImageBookConfigBean() {
+        return imageBookConfigBean;
+    }
+
+    public void setImageBookConfigBean(ImageBookConfigBean imageBookConfigBean) {
+        this.imageBookConfigBean = imageBookConfigBean;
+    }
+
+    /**
+     * Receives config results and audio state changes. onNextpage is fired by the auto-flip timer.
+     */
+    public interface ReadingBookConfigListener {
+        void onGetConfigSuccess(ImageBookConfigBean configBean);
+
+        void onGetConfigError();
+
+        void onAudioPlayStop();
+
+        void onAudioPlayStart();
+
+        void onNextpage();
+    }
+}

@@ -1,0 +1,36 @@
+package com.cyrevel.wisdom.presenter;
+
+import com.cyrevel.utils.CommonUtils;
+import com.cyrevel.wisdom.application.BaseActivity;
+import com.cyrevel.wisdom.application.BasePresenter;
+import com.cyrevel.wisdom.entry.WoDeCommitEntry;
+
+public class WoDeCommitPresenter extends BasePresenter implements WoDeCommitEntry.UploadCommitListener {
+
+    /**
+     * Despite its name, this field holds the WoDeCommitEntry that does the commit.
+     */
+    private final WoDeCommitEntry woDeCommitPresenter;
+
+    public WoDeCommitPresenter(BaseActivity activity) {
+        super(activity);
+        woDeCommitPresenter = new WoDeCommitEntry(activity, this);
+    }
+
+    public void commit(String bookId, String workName, String bookName, String workUrl, String coverUrl, String description) {
+        woDeCommitPresenter.commit(bookId, workName, bookName, workUrl, coverUrl, description);
+    }
+
+    @Override
+    public void onScuess(String msg, String code) {
+        CommonUtils.showShortToast(activity, "上传成功");
+    }
+
+    /**
+     * A failed commit gives no toast or other feedback; only success is reported.
+     */
+    @Override
+    public void onfault(String msg, String code) {
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.cyrevel.wisdom.structure.activity;
+
+public class FragmentPortActivity extends DirectionActivity{
+}

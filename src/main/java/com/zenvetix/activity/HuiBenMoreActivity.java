@@ -1,0 +1,203 @@
+package com.zenvetix.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import common.ui.adapter.BookAdapter;
+
+import com.zenvetix.view.BaseActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.c.d_2;
+import com.lornevik.utils.ToastUtils;
+import com.cyrevel.utils.FontUtils;
+import com.cyrevel.wisdom.R;
+import com.cyrevel.wisdom.application.WisDomApplication;
+import com.cyrevel.wisdom.bean.UserModule;
+import com.cyrevel.wisdom.structure.http.HttpClientManager;
+import com.cyrevel.wisdom.structure.http.JsonCallback;
+import com.cyrevel.wisdom.structure.http.PictureBookApi;
+import com.cyrevel.wisdom.structure.http.response.NewBaseResponse;
+import com.cyrevel.wisdom.structure.picturebook.bean.NewPictureBookBean;
+
+import java.lang.ref.WeakReference;
+import java.util.Collection;
+
+/**
+ * Paged grid of picture books, 20 per request. A "type" extra of 1 shows the Chinese list and any
+ * other value shows the English one. Both listener interfaces are registered on the refresh layout
+ * in initRecycler.
+ */
+public class HuiBenMoreActivity extends BaseActivity implements com.scwang.smartrefresh.layout.c.b_2, d_2 {
+    @BindView(R.id.back)
+    ImageView back;
+    @BindView(R.id.text_title)
+    TextView textTitle;
+    @BindView(R.id.re_title)
+    RelativeLayout reTitle;
+    @BindView(R.id.rcv_people_dub)
+    RecyclerView rcvPeopleDub;
+    @BindView(R.id.srl_people_dub)
+    SmartRefreshLayout srlPeopleDub;
+    private PictureBookApi api;
+
+    private BookAdapter adapter;
+
+    public HuiBenMoreActivity() {
+        new HuiBenMoreHandler(this);
+    }
+
+    /**
+     * Holds the activity weakly so a queued message cannot keep a finished activity alive. A
+     * message that arrives after the activity is collected is dropped.
+     */
+    private static class HuiBenMoreHandler extends Handler {
+        private final WeakReference<HuiBenMoreActivity> activityRef;
+
+        private HuiBenMoreHandler(HuiBenMoreActivity activity) {
+            activityRef = new WeakReference<HuiBenMoreActivity>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            HuiBenMoreActivity activity = activityRef.get();
+            if (activity != null) {
+                int what = msg.what;
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_hui_ben_more);
+        ButterKnife.bind(this);
+        FontUtils.applyFont(textTitle);
+        api = HttpClientManager.getInstance().getPictureBookApi();
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @OnClick(R.id.back)
+    public void onViewClicked() {
+        finish();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // setIntent must run before setupTitle, which reads "type" from getIntent(); in the other
+        // order the previous extra would be used.
+        setIntent(intent);
+        setupTitle();
+        Log.i("PeoPleDubAdapter", "onNewIntent: ");
+    }
+
+    private void setupTitle() {
+        // A missing extra defaults to 1.
+        type = getIntent().getIntExtra("type", 1);
+        if (type == 1) {
+            textTitle.setText("中文绘本");
+        } else {
+            textTitle.setText("英文绘本");
+        }
+
+        // Changing type restarts at the first page, so the adapter's list is replaced rather than
+        // appended to.
+        page = 1;
+        loadBooks();
+    }
+
+    private void initRecycler() {
+        adapter = new BookAdapter(this);
+        srlPeopleDub.a((com.scwang.smartrefresh.layout.c.b_2) this);
+        srlPeopleDub.a((d_2) this);
+        // Four columns, so one 20-item page fills five rows.
+        rcvPeopleDub.setLayoutManager(new GridLayoutManager(this, 4));
+        rcvPeopleDub.setAdapter(adapter);
+    }
+
+    private int page;
+    private int type;
+
+    private void loadBooks() {
+        UserModule userModule = WisDomApplication.getInstance().getUserModule();
+        // classId is sent as a string. The last two arguments are the page number and the page
+        // size of 20.
+        api.getBookList(userModule.getUserId(), userModule.getClassId() + "", userModule.getUserType(), type, page, 20)
+                .enqueue(new JsonCallback<NewBaseResponse<NewPictureBookBean.BookInfosBean>>() {
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        SmartRefreshLayout srl = (SmartRefreshLayout) srlPeopleDub;
+                        if (srl != null) {
+                            srl.f(false);
+                            srl.e(false);
+                        }
+                        ToastUtils.show(HuiBenMoreActivity.this, msg);
+                    }
+
+                    @Override
+                    public void onSuccess(NewBaseResponse<NewPictureBookBean.BookInfosBean> bookInfosBeanNewBaseResponse) {
+                        SmartRefreshLayout srl = (SmartRefreshLayout) srlPeopleDub;
+                        if (srl != null) {
+                            srl.f(true);
+                            srl.e(true);
+                        }
+                        // Page 1 replaces the list, whether from a refresh or a new type. Later
+                        // pages append, and a null or empty page only shows a "no more" toast.
+                        if (page == 1) {
+                            adapter.setNewData(bookInfosBeanNewBaseResponse.getData().getList());
+                        } else {
+                            if (bookInfosBeanNewBaseResponse.getData().getList() != null && bookInfosBeanNewBaseResponse.getData().getList().size() != 0) {
+                                adapter.addData((Collection) bookInfosBeanNewBaseResponse.getData().getList());
+                            } else {
+                                ToastUtils.show(HuiBenMoreActivity.this, "暂时没有更多了");
+                            }
+                        }
+                    }
+                });
+
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // initRecycler must run before setupTitle, because the load callback writes into adapter.
+        initRecycler();
+        setupTitle();
+        Log.i("PeoPleDubAdapter", "onStart: ");
+    }
+
+    //加载更多
+    @Override
+    public void a(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+        // Advances before loading, so the request asks for the following page.
+        page++;
+        loadBooks();
+    }
+
+    //刷新
+    @Override
+    public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+        // Resets to the first page so the success callback replaces the data instead of appending.
+        page = 1;
+        loadBooks();
+    }
+}

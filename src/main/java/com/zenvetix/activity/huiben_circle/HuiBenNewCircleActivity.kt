@@ -1,0 +1,295 @@
+package com.zenvetix.activity.huiben_circle
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.DisplayMetrics
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.SeekBar
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+
+import butterknife.BindView
+import butterknife.ButterKnife
+import butterknife.OnClick
+
+import app.lib.core.adapter.BannerAdapter
+import app.lib.core.helper.book.BookChecker
+import app.lib.core.helper.user.UserModelManger
+import app.lib.core.listener.BannerClickListener
+
+import com.google.android.material.appbar.AppBarLayout
+import com.google.gson.Gson
+import com.zenvetix.model.HuiBenCircleModel
+import com.zenvetix.model.IHuiBenCircleModel
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.a.j
+import com.scwang.smartrefresh.layout.c.b_2
+import com.scwang.smartrefresh.layout.c.d_2
+import com.lornevik.utils.ParamUtils
+import com.cyrevel.wisdom.application.BaseActivity
+import com.cyrevel.wisdom.application.WisDomApplication
+import com.cyrevel.wisdom.bean.HuiBenBannerBean
+import com.cyrevel.wisdom.bean.HuiBenCirclePostBean
+import com.cyrevel.wisdom.bean.PictureBookBean
+import com.cyrevel.wisdom.read.HbCircleDetailActivity
+import com.cyrevel.wisdom.read.LoginActivity
+import com.cyrevel.wisdom.read.PushLinkWebActivity
+import com.cyrevel.wisdom.structure.http.JsonCallback
+import com.cyrevel.wisdom.structure.http.RetrofitRequest
+import com.cyrevel.wisdom.structure.http.params.CommonParams
+import com.cyrevel.wisdom.structure.http.response.BaseResponse
+import com.cyrevel.wisdom.structure.picturebook.activity.IntroductionBookActivity
+import com.cyrevel.wisdom.structure.picturebook.activity.PictureBookAlbumActivity
+import com.cyrevel.wisdom.structure.picturebook.activity.PictureBookSeriesActivity
+import com.cyrevel.wisdom.structure.picturebook.bean.PictureBookAlbumBean
+import com.cyrevel.wisdom.structure.picturebook.bean.SeriesBean
+
+import retrofit2.Callback
+
+class HuiBenNewCircleActivity : BaseActivity(), IHuiBenCircleModel, BannerClickListener, b_2, d_2 {
+    /**
+     * The model gets this activity's lifecycle along with the activity, which receives its results
+     * through IHuiBenCircleModel.
+     */
+    private val circleModel = HuiBenCircleModel(this, lifecycle)
+    lateinit var bannerList: List<HuiBenBannerBean>
+    lateinit var bannerAdapter: BannerAdapter
+
+    @JvmField
+    @BindView(R.id.add_post)
+    var addPost: ImageView? = null
+    @JvmField
+    @BindView(2131296399)
+    var appBarLayout: AppBarLayout? = null
+    @JvmField
+    @BindView(2131296418)
+    var audioCurrentTime: TextView? = null
+    @JvmField
+    @BindView(2131296419)
+    var audioDurationTime: TextView? = null
+    @JvmField
+    @BindView(R.id.bannerViewPage)
+    var bannerViewPage: ViewPager? = null
+    @JvmField
+    @BindView(R.id.circle_ailiao)
+    var circleAiliao: ImageView? = null
+    @JvmField
+    @BindView(R.id.circle_home)
+    var circleHome: ImageView? = null
+    @JvmField
+    @BindView(R.id.circle_mytiezi)
+    var circleMytiezi: ImageView? = null
+    @JvmField
+    @BindView(R.id.circle_peiyin)
+    var circlePeiyin: ImageView? = null
+    @JvmField
+    @BindView(R.id.circle_text_news)
+    var circleTextNews: TextView? = null
+    @JvmField
+    @BindView(R.id.circle_yuanchuang)
+    var circleYuanchuang: ImageView? = null
+    @JvmField
+    @BindView(2131296923)
+    var floatViewRel: RelativeLayout? = null
+    @JvmField
+    @BindView(R.id.homework_audio_close)
+    var homeworkAudioClose: ImageView? = null
+    @JvmField
+    @BindView(R.id.homework_audio_play)
+    var homeworkAudioPlay: ImageView? = null
+    @JvmField
+    @BindView(2131297004)
+    var homeworkAudioSeekbar: SeekBar? = null
+    @JvmField
+    @BindView(2131297631)
+    var reTitle: RelativeLayout? = null
+    @JvmField
+    @BindView(2131297703)
+    var recyclerView: RecyclerView? = null
+    @JvmField
+    @BindView(R.id.srl_huiben_circle)
+    var srlHuibenCircle: SmartRefreshLayout? = null
+
+    // only the first banner click opens a page
+    private var bannerPlayable = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.hb_new_circle_layout)
+        ButterKnife.bind(this)
+        initView()
+        loadBanner()
+    }
+
+    private fun loadBanner() {
+        circleModel.getBanner()
+    }
+
+    private fun initView() {
+        val type = WisDomApplication.getInstance().typeface
+        circleTextNews!!.typeface = type
+        circleTextNews!!.text = ""
+        circleTextNews!!.visibility = View.GONE
+
+        initBannerPager()
+        // Each cast picks which a() overload to call, so this activity is registered under both
+        // listener interfaces.
+        srlHuibenCircle!!.a(this as b_2)
+        srlHuibenCircle!!.a(this as d_2)
+
+    }
+
+    private fun initBannerPager() {
+        bannerViewPage!!.pageMargin = 10
+        val dm = DisplayMetrics()
+        windowManager.defaultDisplay.getMetrics(dm)
+        val ll = dm.widthPixels
+        // Example: a 1080 px wide screen gives moveX 30, so each side is padded 35 px.
+        val moveX = ll - 1050
+        // side padding leaves the neighbouring pages partly visible
+        bannerViewPage!!.setPadding(moveX / 2 + 20, 0, moveX / 2 + 20, 0)
+        bannerViewPage!!.currentItem = 100
+    }
+
+    override fun a(refreshLayout: j) {
+
+    }
+
+    override fun getBannerError() {
+
+    }
+
+    /**
+     * This replaces the list and adapter, so it must run before any banner click reaches
+     * onBannerItemClick.
+     */
+    override fun getBannerList(list: List<HuiBenBannerBean>) {
+        bannerList = list
+        bannerAdapter = BannerAdapter(this, bannerList)
+        bannerAdapter.setOnBannerClickListener(this)
+        bannerViewPage!!.adapter = bannerAdapter
+        // With two or fewer banners, the pager keeps its default offscreen limit.
+        if (bannerList.size > 2)
+            bannerViewPage!!.offscreenPageLimit = 3
+
+    }
+
+    override fun b(refreshLayout: j) {
+    }
+
+    @OnClick(
+            R.id.circle_text_news,
+            R.id.circle_home, R.id.circle_peiyin, R.id.circle_yuanchuang, R.id.circle_ailiao,
+            R.id.circle_mytiezi, R.id.add_post, R.id.homework_audio_play, R.id.homework_audio_close
+
+    )
+    fun onViewClicked(view: View) {
+        when (view.id) {
+
+
+        }
+    }
+
+    override fun onBannerItemClick(position: Int) {
+        // Once cleared, every later banner click returns here before the click is reported.
+        // Nothing in this class sets the flag back to true.
+        if (!bannerPlayable) {
+            return
+        }
+        // the pager position keeps growing, so wrap it onto the banner list
+        val index = position % bannerList.size
+        val bannerContent = bannerList[index]
+        val content = bannerContent.content
+        val bannerId = bannerContent.id
+        // The click is reported before the content check, so banners with empty content are still
+        // counted. The call is async, and its result is ignored.
+        reportBannerClick(bannerId)
+        if (TextUtils.isEmpty(content)) {
+            return
+        }
+        val bannerType = bannerContent.type
+        when (bannerType) {
+            "album" -> {
+                // Album is the only type that needs login. Returning here leaves bannerPlayable
+                // set, so the user can click again after logging in.
+                if (!UserModelManger.getInstance().userModel.isLogin) {
+                    startActivity(Intent(this, LoginActivity::class.java))
+                    return
+                }
+
+                // For every type, content holds the JSON of that type's bean.
+                val bannerAlbumBean = Gson().fromJson(content, PictureBookAlbumBean::class.java)
+                PictureBookAlbumActivity.start(this, bannerAlbumBean)
+            }
+            "circle" -> {
+                val circlePostBean = Gson().fromJson(content, HuiBenCirclePostBean::class.java)
+
+                openCirclePost(circlePostBean)
+
+                bannerPlayable = false
+            }
+            "link" -> {
+                val bundle = Bundle()
+                val params = CommonParams.params()
+                var url = ParamUtils.toQuery(params)
+                // If content already has a query, the common params are appended with no separator
+                // added here. Otherwise "?" joins them.
+                if (content.contains("?")) {
+                    url = content + url
+                } else {
+                    url = "$content?$url"
+                }
+                bundle.putString("url", url)
+                bundle.putString("title_str", bannerContent.title)
+                openActivity(PushLinkWebActivity::class.java, bundle)
+
+                bannerPlayable = false
+            }
+            "series" -> {
+                val bannerBookBean = Gson().fromJson(content, SeriesBean::class.java)
+                val intent = Intent(this, PictureBookSeriesActivity::class.java)
+                intent.putExtra("HuiBenType", bannerBookBean.seriesType)
+                intent.putExtra("SeriesBean", bannerBookBean)
+                startActivity(intent)
+
+                bannerPlayable = false
+            }
+            "book" -> {
+                val bannerBookBean = Gson().fromJson(content, PictureBookBean::class.java)
+                // Whether or not the book can be read, the flag below is still cleared.
+                val isCanRead = BookChecker.check(this, bannerBookBean)
+                if (isCanRead) {
+                    IntroductionBookActivity.start(this, bannerBookBean.type, bannerBookBean)
+                }
+
+                bannerPlayable = false
+            }
+        }
+
+    }
+
+    fun openCirclePost(circlePostBean: HuiBenCirclePostBean) {
+        val bundle = Bundle()
+        bundle.putParcelable("HuiBenCirclePostBean", circlePostBean)
+        openActivity(HbCircleDetailActivity::class.java, bundle)
+    }
+
+    private fun reportBannerClick(bannerId: String) {
+        val userId = UserModelManger.getInstance().userId
+        val call = RetrofitRequest.getInstance().api.reportBanner(userId, bannerId)
+        // The callback ignores both success and failure.
+        call.enqueue(BannerRequestCallback() as Callback<BaseResponse<*>>)
+    }
+
+    private class BannerRequestCallback : JsonCallback<BaseResponse<*>>() {
+
+        override fun onFailed(code: Int, message: String) {}
+
+        override fun onSuccess(baseResponse: BaseResponse<*>) {}
+    }
+}

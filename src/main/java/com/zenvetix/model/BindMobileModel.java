@@ -1,0 +1,95 @@
+package com.zenvetix.model;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.lifecycle.h_2;
+
+import c.k.a.c_2;
+
+import com.zenvetix.bean.IdentifyCodeBeanResponse;
+import com.lornevik.utils.ToastUtils;
+import com.cyrevel.wisdom.bean.UserModule;
+import com.cyrevel.wisdom.structure.http.BaseCallback;
+import com.cyrevel.wisdom.structure.http.HttpClientManager;
+import com.cyrevel.wisdom.structure.http.PictureBookApi;
+import com.cyrevel.wisdom.structure.http.RequestUtil;
+import com.cyrevel.wisdom.structure.http.response.BaseResponse;
+
+import d.a.v;
+
+public class BindMobileModel {
+    private IBindMobileModel iBindMobileModel;
+    private PictureBookApi userRetrofit;
+    private h_2 lifecycle;
+
+    public BindMobileModel(IBindMobileModel iBindMobileModel, h_2 lifecycle) {
+        this.iBindMobileModel = iBindMobileModel;
+        userRetrofit = HttpClientManager.getInstance().getUserApi();
+        this.lifecycle = lifecycle;
+    }
+
+    public void bindMobile(String userId, String mobile, String identifyId, String code) {
+        Log.i("TAG", "bindMobile: "+mobile + " " + identifyId);
+        RequestUtil.request(userRetrofit.bindMobile(userId, userId, mobile, identifyId, code), lifecycle, new BaseCallback() {
+            @Override
+            public void onFail(String errorCode, String errorMsg) {
+                iBindMobileModel.mobileBindSuccess(false, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(BaseResponse response) {
+                iBindMobileModel.mobileBindSuccess(true, "");
+            }
+        });
+    }
+
+    public void queryMobileBind(String userId, String logType) {
+        RequestUtil.request(userRetrofit.queryMobileBind(userId, logType), lifecycle, new BaseCallback() {
+            @Override
+            public void onFail(String errorCode, String errorMsg) {
+                iBindMobileModel.mobileBind(null, false);
+            }
+
+            @Override
+            public void onSuccess(BaseResponse response) {
+                UserModule userModule = (UserModule) response.getData();
+                iBindMobileModel.mobileBind(userModule, true);
+            }
+        });
+    }
+
+    public void sendCodePresenter(String userId, String mobile, String type) {
+        userRetrofit.sendCode(mobile, type).subscribeOn(d.a.k0.b_2.b()).observeOn(d.a.b0.b.a_2.a()).as(c_2.a(com.uber.autodispose.android.lifecycle.a_2.a(lifecycle))).subscribe(new v<IdentifyCodeBeanResponse>() {
+            @Override
+            public void onSubscribe(d.a.c0.b_2 d) {
+
+            }
+
+            @Override
+            public void onNext(IdentifyCodeBeanResponse identifyCodeBeanResponse) {
+                try {
+                    if (TextUtils.equals(identifyCodeBeanResponse.getResultCode(), "0")) {
+                        iBindMobileModel.setIdentifier(identifyCodeBeanResponse.getIdentifier(),identifyCodeBeanResponse.getSmsCode());
+                        ToastUtils.show(identifyCodeBeanResponse.getMessage());
+                    } else {
+                        iBindMobileModel.sendCodeError();
+                    }
+                } catch (Exception e) {
+                    iBindMobileModel.sendCodeError();
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                iBindMobileModel.sendCodeError();
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,38 @@
+package com.zenvetix.model;
+
+import androidx.lifecycle.h_2;
+
+import com.zenvetix.bean.CourseDetailBean;
+import com.cyrevel.wisdom.structure.http.BaseCallback;
+import com.cyrevel.wisdom.structure.http.HttpClientManager;
+import com.cyrevel.wisdom.structure.http.PictureBookApi;
+import com.cyrevel.wisdom.structure.http.RequestUtil;
+import com.cyrevel.wisdom.structure.http.response.BaseResponse;
+
+public class CourseInfoModel {
+    private ICourseInfoModel iCourseInfoModel;
+    private PictureBookApi retrofitService;
+    private h_2 lifecycle;
+
+    public CourseInfoModel(ICourseInfoModel iCourseInfoModel, h_2 lifecycle) {
+        this.iCourseInfoModel = iCourseInfoModel;
+        retrofitService = HttpClientManager.getInstance().getPictureBookApi();
+        this.lifecycle = lifecycle;
+    }
+
+    public void getCourseInfo(String courseId, int courseLabel, boolean isAll) {
+        RequestUtil.request(retrofitService.getCourseInfo(courseLabel, isAll ? 1 : 0, courseId), lifecycle, new BaseCallback() {
+            @Override
+            public void onFail(String errorCode, String errorMsg) {
+                iCourseInfoModel.getCourseInfo(null);
+            }
+
+            @Override
+            public void onSuccess(BaseResponse response) {
+                CourseDetailBean detailBean = (CourseDetailBean) response.getData();
+                iCourseInfoModel.getCourseInfo(detailBean);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.zenvetix.model;
+
+public interface ICourseDubWorkModel {
+    void getBookInfo();
+    void saveFail();
+    void saveSuccenss();
+}

@@ -1,0 +1,7 @@
+package com.zenvetix.model;
+
+import com.zenvetix.bean.CourseDetailBean;
+
+public interface ICourseInfoModel {
+    void getCourseInfo(CourseDetailBean detailBean);
+}

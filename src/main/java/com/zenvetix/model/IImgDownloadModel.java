@@ -1,0 +1,7 @@
+package com.zenvetix.model;
+
+public interface IImgDownloadModel {
+    void saveSuccess();
+
+    void saveFail();
+}

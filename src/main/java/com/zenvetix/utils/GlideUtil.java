@@ -1,0 +1,4 @@
+package com.zenvetix.utils;
+
+public class GlideUtil {
+}
