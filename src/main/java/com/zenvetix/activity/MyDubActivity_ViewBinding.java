@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.airbnb.lottie.R;
+import com.cyrevel.wisdom.read.R;
 import com.cyrevel.ui.NoScrollViewPager;
 
 /**

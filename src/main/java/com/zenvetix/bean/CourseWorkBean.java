@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import c.d.a.k;
+import com.google.gson.JsonParseException;
 
-import com.lornevik.f.f_2;
+import com.lornevik.utils.JsonUtils;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.UserModule;
 
@@ -101,13 +101,13 @@ public class CourseWorkBean implements Parcelable {
     }
 
     /**
-     * Parses content again on every call; nothing is cached. When the call throws k, the trace is
+     * Parses content again on every call; nothing is cached. When the call throws JsonParseException, the trace is
      * printed and a fresh empty list is returned instead.
      */
     public List<ExerImgBean> getImgContent() {
         try {
-            return f_2.b(content, ExerImgBean.class);
-        } catch (k e) {
+            return JsonUtils.parseList(content, ExerImgBean.class);
+        } catch (JsonParseException e) {
             e.printStackTrace();
         }
         return new ArrayList<>();

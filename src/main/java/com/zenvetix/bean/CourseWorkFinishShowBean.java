@@ -1,6 +1,6 @@
 package com.zenvetix.bean;
 
-import com.lornevik.f.f_2;
+import com.lornevik.utils.JsonUtils;
 
 import java.util.List;
 
@@ -135,7 +135,7 @@ public class CourseWorkFinishShowBean {
      */
     public List<DubWorkDetailBean> getDubContent() {
         try {
-            return f_2.b(workContent, DubWorkDetailBean.class);
+            return JsonUtils.parseList(workContent, DubWorkDetailBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package com.zenvetix.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.lornevik.f.f_2;
+import com.lornevik.utils.JsonUtils;
 
 import java.util.List;
 
@@ -160,7 +160,7 @@ public class CourseWorkShowBean implements Parcelable {
      */
     public List<DubWorkDetailBean> getDubContent() {
         try {
-            return f_2.b(workContent, DubWorkDetailBean.class);
+            return JsonUtils.parseList(workContent, DubWorkDetailBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -172,7 +172,7 @@ public class CourseWorkShowBean implements Parcelable {
      */
     public List<String> getEditList() {
         try {
-            return f_2.b(workContent, String.class);
+            return JsonUtils.parseList(workContent, String.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -212,7 +212,7 @@ public class CourseWorkShowBean implements Parcelable {
      */
     public ImgAnswerBean getImgAnswerBean() {
         try {
-            return f_2.a(workContent, ImgAnswerBean.class);
+            return JsonUtils.parseObject(workContent, ImgAnswerBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -1,7 +1,7 @@
 package com.zenvetix.model;
 
-import androidx.lifecycle.h_2;
+import android.arch.lifecycle.Lifecycle;
 
 public class BaseModel {
-    protected h_2 lifecycle;
+    protected Lifecycle lifecycle;
 }

@@ -3,9 +3,9 @@ package com.zenvetix.model;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.lifecycle.h_2;
+import android.arch.lifecycle.Lifecycle;
 
-import c.k.a.c_2;
+import com.uber.autodispose.AutoDispose;
 
 import com.zenvetix.bean.IdentifyCodeBeanResponse;
 import com.lornevik.utils.ToastUtils;
@@ -16,14 +16,14 @@ import com.cyrevel.wisdom.structure.http.PictureBookApi;
 import com.cyrevel.wisdom.structure.http.RequestUtil;
 import com.cyrevel.wisdom.structure.http.response.BaseResponse;
 
-import d.a.v;
+import io.reactivex.Observer;
 
 public class BindMobileModel {
     private IBindMobileModel iBindMobileModel;
     private PictureBookApi userRetrofit;
-    private h_2 lifecycle;
+    private Lifecycle lifecycle;
 
-    public BindMobileModel(IBindMobileModel iBindMobileModel, h_2 lifecycle) {
+    public BindMobileModel(IBindMobileModel iBindMobileModel, Lifecycle lifecycle) {
         this.iBindMobileModel = iBindMobileModel;
         userRetrofit = HttpClientManager.getInstance().getUserApi();
         this.lifecycle = lifecycle;
@@ -60,9 +60,9 @@ public class BindMobileModel {
     }
 
     public void sendCodePresenter(String userId, String mobile, String type) {
-        userRetrofit.sendCode(mobile, type).subscribeOn(d.a.k0.b_2.b()).observeOn(d.a.b0.b.a_2.a()).as(c_2.a(com.uber.autodispose.android.lifecycle.a_2.a(lifecycle))).subscribe(new v<IdentifyCodeBeanResponse>() {
+        userRetrofit.sendCode(mobile, type).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(lifecycle))).subscribe(new Observer<IdentifyCodeBeanResponse>() {
             @Override
-            public void onSubscribe(d.a.c0.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 

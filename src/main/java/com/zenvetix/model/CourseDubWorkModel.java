@@ -1,6 +1,6 @@
 package com.zenvetix.model;
 
-import androidx.lifecycle.h_2;
+import android.arch.lifecycle.Lifecycle;
 
 import common.local.data.cache.BookConfigCache;
 
@@ -17,10 +17,10 @@ public class CourseDubWorkModel {
 
     private ICourseDubWorkModel iCourseDubWorkModel;
     private PictureBookApi retrofitService;
-    private h_2 lifecycle;
+    private Lifecycle lifecycle;
     private UserModule userModule;
 
-    public CourseDubWorkModel(ICourseDubWorkModel iCourseDubWorkModel, h_2 lifecycle) {
+    public CourseDubWorkModel(ICourseDubWorkModel iCourseDubWorkModel, Lifecycle lifecycle) {
         this.iCourseDubWorkModel = iCourseDubWorkModel;
         retrofitService = HttpClientManager.getInstance().getPictureBookApi();
         userModule = WisDomApplication.getInstance().getUserModule();

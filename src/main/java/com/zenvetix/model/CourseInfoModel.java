@@ -1,6 +1,6 @@
 package com.zenvetix.model;
 
-import androidx.lifecycle.h_2;
+import android.arch.lifecycle.Lifecycle;
 
 import com.zenvetix.bean.CourseDetailBean;
 import com.cyrevel.wisdom.structure.http.BaseCallback;
@@ -12,9 +12,9 @@ import com.cyrevel.wisdom.structure.http.response.BaseResponse;
 public class CourseInfoModel {
     private ICourseInfoModel iCourseInfoModel;
     private PictureBookApi retrofitService;
-    private h_2 lifecycle;
+    private Lifecycle lifecycle;
 
-    public CourseInfoModel(ICourseInfoModel iCourseInfoModel, h_2 lifecycle) {
+    public CourseInfoModel(ICourseInfoModel iCourseInfoModel, Lifecycle lifecycle) {
         this.iCourseInfoModel = iCourseInfoModel;
         retrofitService = HttpClientManager.getInstance().getPictureBookApi();
         this.lifecycle = lifecycle;

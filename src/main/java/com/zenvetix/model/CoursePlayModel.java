@@ -1,6 +1,6 @@
 package com.zenvetix.model;
 
-import androidx.lifecycle.h_2;
+import android.arch.lifecycle.Lifecycle;
 
 import common.local.data.cache.BookConfigCache;
 
@@ -16,9 +16,9 @@ import com.cyrevel.wisdom.structure.http.response.BaseResponse;
 public class CoursePlayModel {
     private ICoursePlayModel iCoursePlayModel;
     private PictureBookApi retrofitService;
-    private h_2 lifecycle;
+    private Lifecycle lifecycle;
 
-    public CoursePlayModel(ICoursePlayModel iCoursePlayModel, h_2 lifecycle) {
+    public CoursePlayModel(ICoursePlayModel iCoursePlayModel, Lifecycle lifecycle) {
         this.iCoursePlayModel = iCoursePlayModel;
         retrofitService = HttpClientManager.getInstance().getPictureBookApi();
         this.lifecycle = lifecycle;

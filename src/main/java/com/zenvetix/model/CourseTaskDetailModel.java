@@ -1,6 +1,6 @@
 package com.zenvetix.model;
 
-import androidx.lifecycle.h_2;
+import android.arch.lifecycle.Lifecycle;
 
 import com.zenvetix.bean.CourseWorkShowBeanB;
 import com.cyrevel.wisdom.application.WisDomApplication;
@@ -14,10 +14,10 @@ import com.cyrevel.wisdom.structure.http.response.BaseResponse;
 public class CourseTaskDetailModel {
     private ICourseTaskDetailModel iCourseTaskDetailModel;
     private PictureBookApi retrofitService;
-    private h_2 lifecycle;
+    private Lifecycle lifecycle;
     private UserModule userModule;
 
-    public CourseTaskDetailModel(ICourseTaskDetailModel iCourseTaskDetailModel, h_2 lifecycle) {
+    public CourseTaskDetailModel(ICourseTaskDetailModel iCourseTaskDetailModel, Lifecycle lifecycle) {
         this.iCourseTaskDetailModel = iCourseTaskDetailModel;
         retrofitService = HttpClientManager.getInstance().getPictureBookApi();
         this.userModule = WisDomApplication.getInstance().getUserModule();

@@ -1,6 +1,6 @@
 package com.zenvetix.model;
 
-import androidx.lifecycle.h_2;
+import android.arch.lifecycle.Lifecycle;
 
 import com.zenvetix.bean.CourseWorkBean;
 import com.cyrevel.wisdom.structure.http.HttpClientManager;
@@ -15,9 +15,9 @@ import java.util.List;
 public class CourseTaskModel {
     private ICourseTaskModel iCourseTaskModel;
     private PictureBookApi retrofitService;
-    private h_2 lifecycle;
+    private Lifecycle lifecycle;
 
-    public CourseTaskModel(ICourseTaskModel iCourseTaskModel, h_2 lifecycle) {
+    public CourseTaskModel(ICourseTaskModel iCourseTaskModel, Lifecycle lifecycle) {
         this.iCourseTaskModel = iCourseTaskModel;
         retrofitService = HttpClientManager.getInstance().getPictureBookApi();
         this.lifecycle = lifecycle;

@@ -1,6 +1,6 @@
 package com.zenvetix.model;
 
-import androidx.lifecycle.h_2;
+import android.arch.lifecycle.Lifecycle;
 
 import com.zenvetix.bean.CourseWorkShowBeanB;
 import com.cyrevel.wisdom.application.WisDomApplication;
@@ -16,10 +16,10 @@ public class DubReciveModel {
 
     private IDubReciveModel iDubReciveModel;
     private PictureBookApi retrofitService;
-    private h_2 lifecycle;
+    private Lifecycle lifecycle;
     private UserModule userModule;
 
-    public DubReciveModel(IDubReciveModel iCourseDubWorkModel, h_2 lifecycle) {
+    public DubReciveModel(IDubReciveModel iCourseDubWorkModel, Lifecycle lifecycle) {
         this.iDubReciveModel = iCourseDubWorkModel;
         retrofitService = HttpClientManager.getInstance().getPictureBookApi();
         userModule = WisDomApplication.getInstance().getUserModule();

@@ -1,6 +1,6 @@
 package com.zenvetix.model
 
-import androidx.lifecycle.h_2
+import android.arch.lifecycle.Lifecycle
 import com.cyrevel.wisdom.application.WisDomApplication
 import com.cyrevel.wisdom.bean.HuiBenBannerBean
 import com.cyrevel.wisdom.structure.http.HttpClientManager
@@ -9,7 +9,7 @@ import com.cyrevel.wisdom.structure.http.RequestUtil
 import com.cyrevel.wisdom.structure.http.ResponseCallback
 import com.cyrevel.wisdom.structure.http.response.BaseResponse2
 
-class HuiBenCircleModel(private val iHuiBenCircleModel: IHuiBenCircleModel, private val lifecycle: h_2) {
+class HuiBenCircleModel(private val iHuiBenCircleModel: IHuiBenCircleModel, private val lifecycle: Lifecycle) {
     private val retrofitService: PictureBookApi
 
     init {

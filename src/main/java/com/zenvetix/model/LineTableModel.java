@@ -2,7 +2,7 @@ package com.zenvetix.model;
 
 import android.util.Log;
 
-import androidx.lifecycle.h_2;
+import android.arch.lifecycle.Lifecycle;
 
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -35,9 +35,9 @@ public class LineTableModel {
      */
     private UserModule userModule = WisDomApplication.getInstance().getUserModule();
     private ILineTableModel iLineTableModel;
-    private h_2 lifecycle;
+    private Lifecycle lifecycle;
 
-    public LineTableModel(ILineTableModel iLineTableModel, h_2 lifecycle) {
+    public LineTableModel(ILineTableModel iLineTableModel, Lifecycle lifecycle) {
         this.iLineTableModel = iLineTableModel;
         this.lifecycle = lifecycle;
 
@@ -56,7 +56,7 @@ public class LineTableModel {
         // Results are delivered on the Android main thread. The subscription is bound through
         // AutoDispose to the object given at construction, so it is disposed when that scope ends.
         retrofitService.queryClassReadGuiJi(dateStart, dateEnd, classId, pictureBookId, searchConditionType)
-                .subscribeOn(d.a.k0.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
                 .subscribe(new Observer<BaseResponse2<UserReadGuiJiBean>>() {

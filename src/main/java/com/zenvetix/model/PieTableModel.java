@@ -2,7 +2,7 @@ package com.zenvetix.model;
 
 import android.util.Log;
 
-import androidx.lifecycle.h_2;
+import android.arch.lifecycle.Lifecycle;
 
 import core.lib.data.helper.manager.UserManager;
 
@@ -31,9 +31,9 @@ public class PieTableModel {
     private IPieTableModel iPieTableModel;
     private PictureBookApi retrofitService = HttpClientManager.getInstance().getService();
     private UserModule userModule = WisDomApplication.getInstance().getUserModule();
-    private h_2 lifecycle;
+    private Lifecycle lifecycle;
 
-    public PieTableModel(IPieTableModel iPieTableModel, h_2 lifecycle) {
+    public PieTableModel(IPieTableModel iPieTableModel, Lifecycle lifecycle) {
         this.iPieTableModel = iPieTableModel;
         this.lifecycle = lifecycle;
 

@@ -1,6 +1,6 @@
 package com.zenvetix.model;
 
-import androidx.lifecycle.h_2;
+import android.arch.lifecycle.Lifecycle;
 
 import core.lib.data.helper.manager.UserManager;
 
@@ -23,9 +23,9 @@ public class ReadRankModel {
     private String TAG = "GrowthPlanModel";
     private IReadRankModel iReadRankModel;
     private PictureBookApi retrofitService = HttpClientManager.getInstance().getService();
-    private h_2 lifecycle;
+    private Lifecycle lifecycle;
 
-    public ReadRankModel(IReadRankModel iReadRankModel, h_2 lifecycle) {
+    public ReadRankModel(IReadRankModel iReadRankModel, Lifecycle lifecycle) {
         this.iReadRankModel = iReadRankModel;
         this.lifecycle = lifecycle;
 

@@ -1,6 +1,6 @@
 package com.zenvetix.model;
 
-import androidx.lifecycle.h_2;
+import android.arch.lifecycle.Lifecycle;
 
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -25,7 +25,7 @@ import java.util.List;
  * Hot-book lookup and paged keyword search for picture books.
  */
 public class SearchModel {
-    private h_2 lifecycle;
+    private Lifecycle lifecycle;
     private PictureBookApi retrofitService;
     private Disposable disposable;
     private ISearchModel iSearchModel;
@@ -35,7 +35,7 @@ public class SearchModel {
      */
     public int pageNo;
 
-    public SearchModel(h_2 lifecycle, ISearchModel iSearchModel) {
+    public SearchModel(Lifecycle lifecycle, ISearchModel iSearchModel) {
         this.lifecycle = lifecycle;
         retrofitService = HttpClientManager.getInstance().getService();
         this.iSearchModel = iSearchModel;
@@ -46,8 +46,8 @@ public class SearchModel {
         // Requests only page 1, with 10 hot books. The Disposable is kept so that a keyword search
         // can cancel this request.
         retrofitService.querySearchHotList(userModule.getUserId(), userModule.getUserType(), userModule.getSchoolId(), searchKey, 1, 10)
-                .subscribeOn(d.a.k0.b_2.b())
-                .unsubscribeOn(d.a.k0.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
                 .subscribe(new Observer<BaseResponse<NewPictureBookBean.BookInfosBean>>() {

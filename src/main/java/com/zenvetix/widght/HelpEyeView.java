@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import com.cyrevel.wisdom.read.R;
 
 /**
  * A five-stop selector. A track runs between 40px insets and is split into four segments, with a
@@ -104,7 +105,7 @@ public class HelpEyeView extends View {
         float time = 0;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                Log.i(org.greenrobot.eventbus.c_2.q, "ACTION_DOWN: " + event.getX());
+                Log.i(org.greenrobot.eventbus.EventBus.TAG, "ACTION_DOWN: " + event.getX());
                 for (int i = 0; i < 5; i++) {
                     if (i == 0) {
                         time = itemWidth * i + 50;
@@ -128,7 +129,7 @@ public class HelpEyeView extends View {
                 // because touching stays false.
                 return true;
             case MotionEvent.ACTION_UP:
-                Log.i(org.greenrobot.eventbus.c_2.q, "ACTION_UP: " + event.getX());
+                Log.i(org.greenrobot.eventbus.EventBus.TAG, "ACTION_UP: " + event.getX());
                 // A release counts as a click only if it lands within 50px of the down position.
                 if (touching && (event.getX() > (touchDownX - 50) && event.getX() < (touchDownX + 50))) {
                     if (positionClickListener != null) {

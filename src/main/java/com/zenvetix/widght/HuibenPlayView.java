@@ -13,6 +13,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lornevik.widget.NoScrollViewPager;
+import com.cyrevel.wisdom.read.R;
 
 /**
  * A compound player view built from play_huiben_layout. It exposes its children through getters,

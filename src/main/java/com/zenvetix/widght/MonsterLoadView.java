@@ -11,6 +11,7 @@ import android.graphics.Point;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
+import com.cyrevel.wisdom.read.R;
 
 /**
  * Draws two frame bitmaps on top of each other. Both are scaled to fit the view and then shrunk to

@@ -3,8 +3,8 @@ package com.zenvetix.widght;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * A LinearLayoutManager that sizes itself from its children. Sizes add up along the orientation,

@@ -1,6 +1,6 @@
 package com.cyrevel.oraleva.bean;
 
-import c.d.a.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -721,7 +721,7 @@ public class EvaResultBean implements Serializable{
                  * overallX. Keep the annotation value as it is when renaming the field, because it
                  * is the only place in this class that holds the name overall.
                  */
-                @c_2("overall")
+                @SerializedName("overall")
                 private int overallX;
                 private int pronunciation;
                 private List<StressBean> stress;
@@ -761,7 +761,7 @@ public class EvaResultBean implements Serializable{
                      * Same annotation value as on ScoresBean.overallX. The two are separate fields
                      * on separate classes and are set independently.
                      */
-                    @c_2("overall")
+                    @SerializedName("overall")
                     private int overallX;
                     private int phoneme_offset;
                     private String phonetic;
@@ -830,7 +830,7 @@ public class EvaResultBean implements Serializable{
                  * The annotation again carries "overall" for the field named overallX. Keep the
                  * two names consistent with the other beans that use this pattern.
                  */
-                @c_2("overall")
+                @SerializedName("overall")
                 private int overallX;
                 private String spell;
                 private List<String> phoneme;

@@ -3,9 +3,9 @@ package com.cyrevel.oraleva.st;
 import android.content.Context;
 import android.util.Log;
 
-import c.d.a.JsonConverter;
-import c.l.d.a.EvaListener;
-import c.l.d.b.EvaEngine;
+import com.google.gson.Gson;
+import com.cyrevel.oraleva.EvaListener;
+import com.cyrevel.oraleva.EvaEngine;
 
 import com.stkouyu.SkEgnManager;
 import com.stkouyu.listener.OnRecordListener;
@@ -33,7 +33,7 @@ public class STManager implements EvaEngine {
      */
     private EvaResultBean.ResultBean trans(String str) {
         Log.i("TAG", "trans: " + str);
-        STResultBean stResultBean = new JsonConverter().fromJson(str, STResultBean.class);
+        STResultBean stResultBean = new Gson().fromJson(str, STResultBean.class);
         EvaResultBean.ResultBean resultBean = new EvaResultBean.ResultBean();
         STResultBean.ResultBean result = stResultBean.getResult();
         if (result != null) {

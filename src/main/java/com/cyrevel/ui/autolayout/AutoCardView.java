@@ -3,7 +3,7 @@ package com.cyrevel.ui.autolayout;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.cardview.widget.CardView;
+import android.support.v7.widget.CardView;
 
 public class AutoCardView extends CardView {
 

@@ -3,7 +3,7 @@ package com.cyrevel.wisdom.author;
 import android.content.Context;
 import android.content.Intent;
 
-import com.qq.mid.R;
+import com.cyrevel.wisdom.read.R;
 
 /**
  * Subclasses use title, message and url as share text. Only the AuthorCallBack constructor fills

@@ -18,10 +18,10 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -627,7 +627,7 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
             // A successful payment posts a refresh event, which onGetMessage here also receives to
             // reload course info.
             case 101:
-                EventBus.b().a(RefreshEventBus.getInstance(""));
+                EventBus.getDefault().post(RefreshEventBus.getInstance(""));
                 break;
         }
     }
@@ -644,7 +644,7 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_course);
         ButterKnife.bind(this);
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
         // initViews reads the intent and builds the adapter before initPlanContents fills it.
         initViews();
         initPlanContents();
@@ -657,7 +657,7 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
         if (audioPlayer != null) {
             audioPlayer.stop();
         }
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -895,7 +895,7 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
         // Only after the back button; onGetMessage here ignores this message, so the leaving
         // screen does not reload.
         if (backPressed) {
-            EventBus.b().a(RefreshEventBus.getInstance("can not refresh play activity"));
+            EventBus.getDefault().post(RefreshEventBus.getInstance("can not refresh play activity"));
         }
     }
 

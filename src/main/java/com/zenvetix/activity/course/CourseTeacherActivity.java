@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,7 +23,7 @@ import com.cyrevel.ui.NoScrollViewPager;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import org.litepal.R;
+import com.cyrevel.wisdom.read.R;
 
 /**
  * Teacher view of one course work item. It has two fragment pages, "all" and "wait", and they are

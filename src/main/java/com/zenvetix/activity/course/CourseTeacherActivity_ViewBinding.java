@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.cyrevel.ui.NoScrollViewPager;
 
-import org.litepal.R;
+import com.cyrevel.wisdom.read.R;
 
 /**
  * 教师作业

@@ -24,8 +24,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.viewpager.widget.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -150,7 +150,7 @@ public class DubTaskActivity extends UMengAppCompateActivity implements DubTaskV
         initOrientation();
         setContentView(2131492924);
         ButterKnife.bind(this);
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
         initAnimations();
         initViews();
         // The presenter is created after the views are bound. onResume reads it, so it must exist
@@ -270,7 +270,7 @@ public class DubTaskActivity extends UMengAppCompateActivity implements DubTaskV
     }
 
     private boolean hasRecordPermission() {
-        return androidx.core.content.a_2.a(getApplicationContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -656,7 +656,7 @@ public class DubTaskActivity extends UMengAppCompateActivity implements DubTaskV
     protected void onDestroy() {
         super.onDestroy();
         presenter.destroy();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.lornevik.widget.NoScrollViewPager;
 import com.lornevik.widget.ShadowView;
 import com.cyrevel.ui.LinePageIndicator;
 import com.cyrevel.wisdom.structure.widget.ScaleImageView;
+import com.cyrevel.wisdom.read.R;
 
 /**
  * Binds the layout's views into the target's fields and clears them again; each field set in the

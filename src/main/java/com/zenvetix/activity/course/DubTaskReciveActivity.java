@@ -22,8 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.PermissionChecker;
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.content.PermissionChecker;
+import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -52,6 +52,7 @@ import java.util.Arrays;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.cyrevel.wisdom.read.R;
 
 /**
  * 配音任务页
@@ -310,7 +311,7 @@ public class DubTaskReciveActivity extends UMengAppCompateActivity implements Du
     }
 
     private boolean hasRecordPermission() {
-        return androidx.core.content.a_2.a(getApplicationContext(), "android.permission.RECORD_AUDIO") == PermissionChecker.PERMISSION_GRANTED;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.RECORD_AUDIO") == PermissionChecker.PERMISSION_GRANTED;
     }
 
     //=================IDubTaskView start===========================
@@ -337,23 +338,23 @@ public class DubTaskReciveActivity extends UMengAppCompateActivity implements Du
     }
 
     private void showPermissionDialog(final Context context) {
-        androidx.appcompat.app.c_2.a_2 dialogBuilder = new androidx.appcompat.app.c_2.a_2(context);
-        dialogBuilder.b(R.string.permission_dialog_title_record);
-        dialogBuilder.a(R.string.permission_dialog_content_record);
-        dialogBuilder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(context);
+        dialogBuilder.setTitle(R.string.permission_dialog_title_record);
+        dialogBuilder.setMessage(R.string.permission_dialog_content_record);
+        dialogBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ToastUtils.show(context, "您将不能使用配音功能");
             }
         });
-        dialogBuilder.b(R.string.go_to_setting, new DialogInterface.OnClickListener() {
+        dialogBuilder.setPositiveButton(R.string.go_to_setting, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 PermissionUtils.openAppSettings(DubTaskReciveActivity.this);
             }
         });
-        dialogBuilder.a(false);
-        dialogBuilder.c();
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.show();
     }
 
     @Override
@@ -726,7 +727,7 @@ public class DubTaskReciveActivity extends UMengAppCompateActivity implements Du
         setupOrientation();
         setContentView(R.layout.activity_dubtask_new);
         ButterKnife.bind(this);
-        org.greenrobot.eventbus.c_2.b().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         loadAnimations();//加载动画
         initViews();
         initPresenter();
@@ -750,7 +751,7 @@ public class DubTaskReciveActivity extends UMengAppCompateActivity implements Du
     protected void onDestroy() {
         super.onDestroy();
         presenter.destroy();
-        org.greenrobot.eventbus.c_2.b().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     private void translateX(final View target, int from, int to) {

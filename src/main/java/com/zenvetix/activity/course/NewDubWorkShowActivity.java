@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -60,6 +60,7 @@ import com.cyrevel.wisdom.structure.picturebook.bean.PictureBookAlbumBean;
 import com.cyrevel.wisdom.structure.widget.ScaleImageView;
 
 import org.greenrobot.eventbus.EventBus;
+import com.cyrevel.wisdom.read.R;
 
 /**
  * 配音展示

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.TextView
 
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
+import android.support.v7.widget.RecyclerView
+import android.support.v4.view.ViewPager
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -50,6 +50,7 @@ import com.cyrevel.wisdom.structure.picturebook.bean.PictureBookAlbumBean
 import com.cyrevel.wisdom.structure.picturebook.bean.SeriesBean
 
 import retrofit2.Callback
+import com.cyrevel.wisdom.read.R
 
 class HuiBenNewCircleActivity : BaseActivity(), IHuiBenCircleModel, BannerClickListener, b_2, d_2 {
     /**

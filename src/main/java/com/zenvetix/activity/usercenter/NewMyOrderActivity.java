@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.recyclerview.widget.DefaultItemAnimator;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -32,7 +32,7 @@ import com.cyrevel.wisdom.structure.user.bean.NewOrderBean;
 import java.lang.ref.WeakReference;
 import java.util.Collection;
 
-import org.litepal.R;
+import com.cyrevel.wisdom.read.R;
 
 /**
  * Order list screen with two tabs, each with its own refresh layout, list, adapter and page

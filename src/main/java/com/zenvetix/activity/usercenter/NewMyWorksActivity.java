@@ -8,7 +8,7 @@ import com.zenvetix.view.BaseActivity;
 
 import java.lang.ref.WeakReference;
 
-import org.litepal.R;
+import com.cyrevel.wisdom.read.R;
 
 /**
  * Screen that only inflates its layout. It holds a handler whose message switch has no cases.

@@ -39,6 +39,7 @@ import com.cyrevel.wisdom.structure.user.activity.SelectBookForSampleReelsActivi
 import com.cyrevel.wisdom.structure.widget.LeverProgressBar;
 
 import java.lang.ref.WeakReference;
+import com.cyrevel.wisdom.read.R;
 
 /**
  * User-center screen. Counts, sign state and profile data come back from UserCenterModel through
@@ -47,87 +48,87 @@ import java.lang.ref.WeakReference;
  */
 public class NewUserCenterActivity extends BaseActivity implements IUserCenterModel {
 
-    @BindView(R2.id.bg_bottom)
+    @BindView(R.id.bg_bottom)
     ImageView bgBottom;
-    @BindView(R2.id.back)
+    @BindView(R.id.back)
     ImageView back;
-    @BindView(R2.id.setting)
+    @BindView(R.id.setting)
     ImageView setting;
-    @BindView(R2.id.sign_tuzi)
+    @BindView(R.id.sign_tuzi)
     ImageView signTuzi;
-    @BindView(R2.id.level_progress)
+    @BindView(R.id.level_progress)
     LeverProgressBar levelProgress;
-    @BindView(R2.id.lin_pro)
+    @BindView(R.id.lin_pro)
     LinearLayout linPro;
-    @BindView(R2.id.read_book_num)
+    @BindView(R.id.read_book_num)
     TextView readBookNum;
-    @BindView(R2.id.hear_book_num)
+    @BindView(R.id.hear_book_num)
     TextView hearBookNum;
-    @BindView(R2.id.works_num)
+    @BindView(R.id.works_num)
     TextView worksNum;
-    @BindView(R2.id.medal_num)
+    @BindView(R.id.medal_num)
     TextView medalNum;
-    @BindView(R2.id.lin_student_model)
+    @BindView(R.id.lin_student_model)
     LinearLayout linStudentModel;
-    @BindView(R2.id.teacher_read_book_num)
+    @BindView(R.id.teacher_read_book_num)
     TextView teacherReadBookNum;
-    @BindView(R2.id.teacher_hear_book_num)
+    @BindView(R.id.teacher_hear_book_num)
     TextView teacherHearBookNum;
-    @BindView(R2.id.class_works_num)
+    @BindView(R.id.class_works_num)
     TextView classWorksNum;
-    @BindView(R2.id.lin_teacher_model)
+    @BindView(R.id.lin_teacher_model)
     LinearLayout linTeacherModel;
-    @BindView(R2.id.re_info)
+    @BindView(R.id.re_info)
     RelativeLayout reInfo;
-    @BindView(R2.id.user_logo_biankuang)
+    @BindView(R.id.user_logo_biankuang)
     ImageView userLogoBiankuang;
-    @BindView(R2.id.user_logo)
+    @BindView(R.id.user_logo)
     RoundedImageView userLogo;
-    @BindView(R2.id.user_name)
+    @BindView(R.id.user_name)
     TextView userName;
-    @BindView(R2.id.vip_info)
+    @BindView(R.id.vip_info)
     TextView vipInfo;
-    @BindView(R2.id.re_user_info)
+    @BindView(R.id.re_user_info)
     RelativeLayout reUserInfo;
-    @BindView(R2.id.img_sign)
+    @BindView(R.id.img_sign)
     ImageView imgSign;
-    @BindView(R2.id.calendar_month)
+    @BindView(R.id.calendar_month)
     TextView calendarMonth;
-    @BindView(R2.id.calendar_day)
+    @BindView(R.id.calendar_day)
     TextView calendarDay;
-    @BindView(R2.id.calendar_week)
+    @BindView(R.id.calendar_week)
     TextView calendarWeek;
-    @BindView(R2.id.read_report)
+    @BindView(R.id.read_report)
     ImageView readReport;
-    @BindView(R2.id.vip_center)
+    @BindView(R.id.vip_center)
     ImageView vipCenter;
-    @BindView(R2.id.re_vip_center)
+    @BindView(R.id.re_vip_center)
     RelativeLayout reVipCenter;
-    @BindView(R2.id.my_order)
+    @BindView(R.id.my_order)
     ImageView myOrder;
-    @BindView(R2.id.card_bao)
+    @BindView(R.id.card_bao)
     ImageView cardBao;
-    @BindView(R2.id.activity_home)
+    @BindView(R.id.activity_home)
     RelativeLayout activityHome;
-    @BindView(R2.id.re_read_num)
+    @BindView(R.id.re_read_num)
     RelativeLayout reReadNum;
-    @BindView(R2.id.re_listen_num)
+    @BindView(R.id.re_listen_num)
     RelativeLayout reListenNum;
-    @BindView(R2.id.re_works)
+    @BindView(R.id.re_works)
     RelativeLayout reWorks;
-    @BindView(R2.id.re_my_medal)
+    @BindView(R.id.re_my_medal)
     RelativeLayout reMyMedal;
-    @BindView(R2.id.texy_level)
+    @BindView(R.id.texy_level)
     TextView texyLevel;
-    @BindView(R2.id.texy_level_next)
+    @BindView(R.id.texy_level_next)
     TextView texyLevelNext;
-    @BindView(R2.id.re_teacher_read_book)
+    @BindView(R.id.re_teacher_read_book)
     RelativeLayout reTeacherReadBook;
-    @BindView(R2.id.re_class_works)
+    @BindView(R.id.re_class_works)
     RelativeLayout reClassWorks;
-    @BindView(R2.id.re_dialog)
+    @BindView(R.id.re_dialog)
     RelativeLayout reDialog;
-    @BindView(R2.id.help)
+    @BindView(R.id.help)
     ImageView help;
 
     /**
@@ -370,10 +371,10 @@ public class NewUserCenterActivity extends BaseActivity implements IUserCenterMo
     }
 
     /**
-     * Annotation values must be compile-time constants, hence the R2 ids.
+     * Annotation values must be compile-time constants, as the app's R ids are.
      */
-    @OnClick({R2.id.help, R2.id.re_teacher_read_book, R2.id.re_class_works, R2.id.re_read_num, R2.id.re_listen_num,
-            R2.id.re_works, R2.id.re_my_medal, R2.id.back, R2.id.setting, R2.id.user_logo, R2.id.img_sign, R2.id.read_report, R2.id.re_vip_center, R2.id.my_order, R2.id.card_bao})
+    @OnClick({R.id.help, R.id.re_teacher_read_book, R.id.re_class_works, R.id.re_read_num, R.id.re_listen_num,
+            R.id.re_works, R.id.re_my_medal, R.id.back, R.id.setting, R.id.user_logo, R.id.img_sign, R.id.read_report, R.id.re_vip_center, R.id.my_order, R.id.card_bao})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.read_report:

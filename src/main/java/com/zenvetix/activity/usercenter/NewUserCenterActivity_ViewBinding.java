@@ -12,6 +12,7 @@ import butterknife.internal.Utils;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.cyrevel.wisdom.structure.widget.LeverProgressBar;
+import com.cyrevel.wisdom.read.R;
 
 /**
  * Assigns the activity's bound fields from the inflated layout and sends the listed clicks to

@@ -9,10 +9,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.view.ViewCompat;
-import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,6 +34,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import me.crosswall.lib.coverflow.core.PagerContainer;
+import com.cyrevel.wisdom.read.R;
 
 /**
  * Shows three report pages in a pager, filtered by class and date. Changing either filter
@@ -101,13 +102,13 @@ public class ReadReportActivity extends BaseActivity {
     }
 
     private void initViews() {
-        me.crosswall.lib.coverflow.a_2.a_3 coverFlowBuilder = new me.crosswall.lib.coverflow.a_2.a_3();
-        coverFlowBuilder.a(ultraViewPager);
-        coverFlowBuilder.a(0.0F);
-        coverFlowBuilder.c(0.1F);
-        coverFlowBuilder.d(0.0F);
-        coverFlowBuilder.b(0.0F);
-        coverFlowBuilder.a();
+        me.crosswall.lib.coverflow.CoverFlow.Builder coverFlowBuilder = new me.crosswall.lib.coverflow.CoverFlow.Builder();
+        coverFlowBuilder.with(ultraViewPager);
+        coverFlowBuilder.pagerMargin(0.0F);
+        coverFlowBuilder.scale(0.1F);
+        coverFlowBuilder.spaceSize(0.0F);
+        coverFlowBuilder.rotationY(0.0F);
+        coverFlowBuilder.build();
 
         pagerContainer.setOverlapEnabled(true);
         // With three pages, a limit of 3 keeps all of them instantiated, so no page is destroyed

@@ -4,13 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.view.ViewPager;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import me.crosswall.lib.coverflow.core.PagerContainer;
+import com.cyrevel.wisdom.read.R;
 
 /**
  * Fills the activity's view fields and click handlers from the layout. unbind undoes both.

@@ -19,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v4.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,6 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.common.share.ShareHelper;
 import app.module.work.upload.audio.task.AudioUploader;
+import com.cyrevel.wisdom.read.R;
 
 /**
  * 配音界面

@@ -12,6 +12,7 @@ import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zenvetix.widght.FontTextView;
+import com.cyrevel.wisdom.read.R;
 
 /**
  * Connects AudioActivity's fields to layout views and sends every clickable view to onViewClicked.

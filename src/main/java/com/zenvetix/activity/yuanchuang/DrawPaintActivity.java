@@ -206,8 +206,8 @@ public class DrawPaintActivity extends BaseActivity implements CanvasSelectListe
 
     private void showTip() {
         tipPopup = new CanvasSelectDialog(getActivityContext(), this, bookId);
-        tipPopup.a(com.xujiaji.happybubble.a_2.c_2.RIGHT);
-        tipPopup.b(drawCavns);
+        tipPopup.setPosition(com.xujiaji.happybubble.BubbleDialog.Position.RIGHT);
+        tipPopup.setClickedView(drawCavns);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.Fragment;
+import android.support.v4.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,7 +22,7 @@ import com.cyrevel.ui.NoScrollViewPager;
 
 import java.util.ArrayList;
 
-import org.litepal.R;
+import com.cyrevel.wisdom.read.R;
 
 /**
  * 创作作品页面

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.cyrevel.ui.NoScrollViewPager;
 
-import org.litepal.R;
+import com.cyrevel.wisdom.read.R;
 
 /**
  * Binds OriginalActivity's layout views into its fields and sends clicks on the five image buttons

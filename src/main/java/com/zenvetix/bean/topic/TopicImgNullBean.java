@@ -1,6 +1,6 @@
 package com.zenvetix.bean.topic;
 
-import c.d.a.e_2;
+import com.google.gson.Gson;
 
 /**
  * Plain holder with no Parcelable support. Its strings start as null and its ints as 0, unlike the
@@ -49,12 +49,12 @@ public class TopicImgNullBean {
     // 题轴 JSON 解析后缓存
     public AxisFBBean getAisFBBean(){
         try {
-            e_2 parser = new e_2();
+            Gson parser = new Gson();
             // The result is parsed once and kept in axisFBBean. setAxis does not clear it, so a
             // changed axis is not read again after a successful parse. A null result is not kept,
             // and the parse runs again on the next call.
             if (axisFBBean == null) {
-                axisFBBean = parser.a(axis, AxisFBBean.class);
+                axisFBBean = parser.fromJson(axis, AxisFBBean.class);
             }
             return axisFBBean;
         }catch (Exception e){

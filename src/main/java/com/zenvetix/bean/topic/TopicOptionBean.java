@@ -3,8 +3,8 @@ package com.zenvetix.bean.topic;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.d.a.w.a_2;
-import c.d.a.w.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public class TopicOptionBean implements Parcelable {
      * The getter and setter for this field are named optionId after the annotation's name, not the
      * field's.
      */
-    @c_2("optionId")
+    @SerializedName("optionId")
     private String id = "";//用于点击,多选记录答案 id
     private String topicId = "";
     private String optionContent = "";//选项内容 填空题答案
@@ -30,11 +30,11 @@ public class TopicOptionBean implements Parcelable {
      * The field name is capitalized, but its accessors are the usual getLinkId and setLinkId.
      */
     private String LinkId = "";
-    @a_2
+    @Expose
     private int order;//上传后给后台的跟下标对应的选项顺序,通过点击展示题时下标
 
     /**非后台返回**/
-    @a_2 //点击选项状态保存
+    @Expose //点击选项状态保存
     private boolean isCheckState = false;
     private String isCorrect = "";//"Y":正确 "N":错误
     private String inputId = "";

@@ -1,10 +1,10 @@
 package com.cyrevel.wisdom.structure.http;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 
 // Marks the request as cancelled once the lifecycle owner is destroyed.
-class LifecycleCancelObserver implements androidx.lifecycle.f_2 {
+class LifecycleCancelObserver implements android.arch.lifecycle.GenericLifecycleObserver {
     /**
      * Must be assigned before the owner is destroyed, or ON_DESTROY throws a NullPointerException.
      */

@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 
-import butterknife.R;
+import com.cyrevel.wisdom.read.R;
 
 import common.lib.ext.helper.vip.VipChecker;
 

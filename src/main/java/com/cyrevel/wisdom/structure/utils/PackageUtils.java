@@ -3,7 +3,7 @@ package com.cyrevel.wisdom.structure.utils;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.qq.mid.R;
+import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.application.WisDomApplication;
 
 /**

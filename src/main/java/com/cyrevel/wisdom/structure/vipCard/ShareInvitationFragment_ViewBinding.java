@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.airbnb.lottie.R;
+import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.widget.ScaleImageView;
 
 public class ShareInvitationFragment_ViewBinding<T extends ShareInvitationFragment> implements Unbinder {

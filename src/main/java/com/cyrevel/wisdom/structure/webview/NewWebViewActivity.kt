@@ -7,7 +7,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.KeyEvent
 import android.webkit.JavascriptInterface
-import androidx.appcompat.app.AppCompatActivity
+import android.support.v7.app.AppCompatActivity
 import com.cyrevel.wisdom.read.R
 import kotlinx.android.synthetic.main.activity_web_view.*
 

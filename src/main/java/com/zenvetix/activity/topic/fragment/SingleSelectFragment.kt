@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.x
-import androidx.recyclerview.widget.RecyclerView
+import android.arch.lifecycle.ViewModel
+import android.support.v7.widget.RecyclerView
 import butterknife.BindView
 import com.zenvetix.bean.TopicBean
 import com.zenvetix.view.BaseFragment
@@ -43,7 +43,7 @@ class SingleSelectFragment : BaseFragment() {
         bindTopic()
     }
 
-    override val viewModel: x?
+    override val viewModel: ViewModel?
         get() = null
 
     private fun bindTopic() {

@@ -23,6 +23,7 @@ import com.zenvetix.view.BaseActivity;
 import com.cyrevel.wisdom.structure.http.params.CommonParams;
 
 import java.util.HashMap;
+import com.cyrevel.wisdom.read.R;
 
 /**
  * Shows either the page passed in the "URL" extra or a signed about page built locally.

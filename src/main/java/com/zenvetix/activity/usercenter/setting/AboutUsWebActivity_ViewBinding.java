@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.cyrevel.wisdom.read.R;
 
 /**
  * Fails on a missing or mistyped back or webview view. unbind clears both, and a second unbind

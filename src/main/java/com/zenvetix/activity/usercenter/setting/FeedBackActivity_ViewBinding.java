@@ -8,11 +8,12 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.cyrevel.wisdom.read.R;
 
 /**
  * Wires each annotated field and click target of FeedBackActivity to its view by id. unbind undoes

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.x;
+import android.arch.lifecycle.ViewModel;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -204,7 +204,7 @@ public class LineTableFragment extends BaseFragment implements PieView2.OnSelect
     }
 
     @Override
-    protected x createLifecycleComponent() {
+    protected ViewModel createLifecycleComponent() {
         return null;
     }
 

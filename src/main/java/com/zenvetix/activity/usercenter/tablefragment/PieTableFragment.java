@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.x;
+import android.arch.lifecycle.ViewModel;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -269,7 +269,7 @@ public class PieTableFragment extends BaseFragment implements PieView2.OnSelecte
     }
 
     @Override
-    protected x createLifecycleComponent() {
+    protected ViewModel createLifecycleComponent() {
         return null;
     }
 

@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.x;
-import androidx.recyclerview.widget.DividerItemDecoration;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.arch.lifecycle.ViewModel;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -246,7 +246,7 @@ public class ReadRankFragment extends BaseFragment implements PieView2.OnSelecte
     }
 
     @Override
-    protected x createLifecycleComponent() {
+    protected ViewModel createLifecycleComponent() {
         return null;
     }
 

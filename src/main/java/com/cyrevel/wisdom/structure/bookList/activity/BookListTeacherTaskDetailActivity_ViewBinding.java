@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.airbnb.lottie.R;
+import com.cyrevel.wisdom.read.R;
 
 /**
  * Binds the five view fields of the activity. Each lookup throws if the id is missing or the view

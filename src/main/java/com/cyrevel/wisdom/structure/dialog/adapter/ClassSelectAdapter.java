@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.airbnb.lottie.R;
+import com.cyrevel.wisdom.read.R;
 import com.lornevik.widget.recyclerview.expand.ExpandBaseAdapter;
 import com.lornevik.widget.recyclerview.expand.ExpandBean;
 import com.cyrevel.utils.FontUtils;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.airbnb.lottie.R;
+import com.cyrevel.wisdom.read.R;
 
 /**
  * ButterKnife binding that fills the activity's view fields from the layout and clears them again

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.chad.library.R;
+import com.cyrevel.wisdom.read.R;
 import com.lornevik.utils.ImageUtils;
 import com.cyrevel.utils.FileUtils;
 import com.cyrevel.utils.MD5Util;
