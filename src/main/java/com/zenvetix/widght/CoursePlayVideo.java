@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
-import cn.jzvd.u;
-import cn.jzvd.v;
+import cn.jzvd.JZMediaInterface;
+import cn.jzvd.JZUtils;
 
 import com.cyrevel.wisdom.read.R;
 
@@ -44,7 +44,7 @@ public class CoursePlayVideo extends JzvdStd {
      */
     private boolean buyState = true;
     /**
-     * Set when the trial cutoff pauses playback. While set, z() refuses to start the video.
+     * Set when the trial cutoff pauses playback. While set, startVideo() refuses to start the video.
      * resumeVideo and setupPaywall clear it.
      */
     private boolean noPay = false;
@@ -64,8 +64,8 @@ public class CoursePlayVideo extends JzvdStd {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void init(Context context) {
+        super.init(context);
         playLayout = findViewById(R.id.play_layout);
         trialLayout = findViewById(R.id.layout_bottom);
         tipText = findViewById(R.id.tv_update_title);
@@ -78,7 +78,7 @@ public class CoursePlayVideo extends JzvdStd {
         playLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                z();
+                startVideo();
             }
         });
 
@@ -100,8 +100,8 @@ public class CoursePlayVideo extends JzvdStd {
         payOverlay.setVisibility(VISIBLE);
         trialLayout.setVisibility(View.GONE);
         // 1: fullscreen
-        if (b == 1) {
-            Jzvd.A();
+        if (screen == 1) {
+            Jzvd.backPress();
         }
 
     }
@@ -120,18 +120,18 @@ public class CoursePlayVideo extends JzvdStd {
     }
 
     @Override
-    public void L() {
+    public void dissmissControlView() {
         // Hides these controls in every state except 0, 6 and 7. The change is posted to the
         // view's queue and runs after the current work.
-        if (a != 0
-                && a != 7 && a != 6) {
+        if (state != 0
+                && state != 7 && state != 6) {
             post(new Runnable() {
                 public void run() {
-                    t.setVisibility(INVISIBLE);
-                    s.setVisibility(INVISIBLE);
-                    m.setVisibility(INVISIBLE);
-                    if (h0 != null) {
-                        h0.dismiss();
+                    bottomContainer.setVisibility(INVISIBLE);
+                    topContainer.setVisibility(INVISIBLE);
+                    startButton.setVisibility(INVISIBLE);
+                    if (clarityPopWindow != null) {
+                        clarityPopWindow.dismiss();
                     }
                 }
             });
@@ -140,34 +140,34 @@ public class CoursePlayVideo extends JzvdStd {
     }
 
     @Override
-    public void S() {
+    public void updateStartImage() {
         if (stateListener != null) {
-            stateListener.onStateChange(a);
+            stateListener.onStateChange(state);
         }
-        // play_layout and f0 are visible only in states 6 and 7. State 3 is the only state that
+        // play_layout and replayTextView are visible only in states 6 and 7. State 3 is the only state that
         // shows the pause image.
-        if (a == 3) {
-            t.setVisibility(VISIBLE);
-            m.setImageResource(R.drawable.jz_click_pause_selector);
+        if (state == 3) {
+            bottomContainer.setVisibility(VISIBLE);
+            startButton.setImageResource(R.drawable.jz_click_pause_selector);
             playLayout.setVisibility(GONE);
-            f0.setVisibility(GONE);
+            replayTextView.setVisibility(GONE);
 
-        } else if (a == 7) {
-            t.setVisibility(INVISIBLE);
+        } else if (state == 7) {
+            bottomContainer.setVisibility(INVISIBLE);
             playLayout.setVisibility(View.VISIBLE);
-            f0.setVisibility(View.VISIBLE);
+            replayTextView.setVisibility(View.VISIBLE);
 
 
-        } else if (a == 6) {
-            t.setVisibility(VISIBLE);
-            m.setImageResource(R.drawable.jz_click_play_selector);
+        } else if (state == 6) {
+            bottomContainer.setVisibility(VISIBLE);
+            startButton.setImageResource(R.drawable.jz_click_play_selector);
             playLayout.setVisibility(View.VISIBLE);
-            f0.setVisibility(View.VISIBLE);
+            replayTextView.setVisibility(View.VISIBLE);
 
         } else {
-            m.setImageResource(R.drawable.jz_click_play_selector);
+            startButton.setImageResource(R.drawable.jz_click_play_selector);
             playLayout.setVisibility(View.GONE);
-            f0.setVisibility(GONE);
+            replayTextView.setVisibility(GONE);
 
         }
 
@@ -175,38 +175,38 @@ public class CoursePlayVideo extends JzvdStd {
     }
 
     @Override
-    public void a(int screen, int w, int h, int oldw, int oldh, int rotate, int bar) {
+    public void setAllControlsVisiblity(int screen, int w, int h, int oldw, int oldh, int rotate, int bar) {
         // The parameters are visibility values applied in order to five controls, whatever their
         // names say. rotate and bar are ignored.
-        s.setVisibility(screen);
-        t.setVisibility(w);
-        m.setVisibility(h);
-        V.setVisibility(oldw);
-        a0.setVisibility(oldh);
+        topContainer.setVisibility(screen);
+        bottomContainer.setVisibility(w);
+        startButton.setVisibility(h);
+        loadingProgressBar.setVisibility(oldw);
+        posterImageView.setVisibility(oldh);
     }
 
     public void toFullscreenActivity() {
-        // Does nothing in state 6, or when b is already 1.
-        if (a == 6) {
+        // Does nothing in state 6, or when screen is already 1.
+        if (state == 6) {
             return;
         }
-        if (b != 1) {
-            if (this.a == 3) {
+        if (screen != 1) {
+            if (this.state == 3) {
                 Log.d("JZVD", "toFullscreenActivity [" + this.hashCode() + "] ");
             }
-            g();
+            gotoFullscreen();
         }
     }
 
     public void pauseVideo() {
-        if (g != null) {
-            g.pause();
+        if (mediaInterface != null) {
+            mediaInterface.pause();
         }
     }
 
     public void resumeVideo() {
-        if (g != null) {
-            g.start();
+        if (mediaInterface != null) {
+            mediaInterface.start();
             // Clearing the flag lets the next progress tick past the limit pause again while
             // buyState is false.
             noPay = false;
@@ -216,11 +216,11 @@ public class CoursePlayVideo extends JzvdStd {
     }
 
     public void exitFullscreenIfNeeded() {
-        if (a == 6) {
+        if (state == 6) {
             return;
         }
-        if (b == 1) {
-            Jzvd.A();
+        if (screen == 1) {
+            Jzvd.backPress();
         }
     }
 
@@ -229,12 +229,12 @@ public class CoursePlayVideo extends JzvdStd {
     }
 
     public int getProgress() {
-        return n.getProgress();
+        return progressBar.getProgress();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onStateNormal() {
+        super.onStateNormal();
 
     }
 
@@ -260,8 +260,8 @@ public class CoursePlayVideo extends JzvdStd {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void clickBack() {
+        super.clickBack();
         stateListener.onReturnClick();
     }
 
@@ -273,7 +273,7 @@ public class CoursePlayVideo extends JzvdStd {
     public void setSeekBar(int progress) {
         // progress is a percentage of the duration. A duration of 200000 with progress 50 gives
         // 100000.
-        k = getDuration() * progress / 100;
+        seekToInAdvance = getDuration() * progress / 100;
     }
 
     public void setStateChangeListener(PlayStateListener listener) {
@@ -281,9 +281,9 @@ public class CoursePlayVideo extends JzvdStd {
     }
 
     @Override
-    public void u() {
-        super.u();
-        o.setImageResource(2131231302);
+    public void onStatePlaying() {
+        super.onStatePlaying();
+        fullscreenButton.setImageResource(2131231302);
         if (stateListener == null) {
             return;
         }
@@ -291,9 +291,9 @@ public class CoursePlayVideo extends JzvdStd {
     }
 
     @Override
-    public void v() {
-        super.v();
-        o.setImageResource(2131231302);
+    public void onStatePause() {
+        super.onStatePause();
+        fullscreenButton.setImageResource(2131231302);
         if (stateListener == null) {
             return;
         }
@@ -301,14 +301,14 @@ public class CoursePlayVideo extends JzvdStd {
     }
 
     @Override
-    public void z() {
+    public void startVideo() {
         // Blocks restarting after the trial cutoff until noPay is cleared.
         if (noPay)
             return;
         Log.d("JZVD", "startVideo [" + hashCode() + "] ");
         Jzvd.setCurrentJzvd(this);
         try {
-            this.g = (u) f.getConstructor(Jzvd.class).newInstance(this);
+            this.mediaInterface = (JZMediaInterface) mediaInterfaceClass.getConstructor(Jzvd.class).newInstance(this);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -318,12 +318,12 @@ public class CoursePlayVideo extends JzvdStd {
         } catch (InvocationTargetException e) {
             e.printStackTrace();
         }
-        a();
-        this.y = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        addTextureView();
+        this.mAudioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         // Audio focus is requested again on every start.
-        this.y.requestAudioFocus(Jzvd.S, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
-        v.f(getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        r();
+        this.mAudioManager.requestAudioFocus(Jzvd.onAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+        JZUtils.scanForActivity(getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        onStatePreparing();
     }
 
     public void setupPaywall(boolean paywallEnabled, boolean showAdCopy) {
@@ -360,9 +360,9 @@ public class CoursePlayVideo extends JzvdStd {
     }
 
     @Override
-    public void a(int progress, long p, long l) {
-        super.a(progress, p, l);
-        n.setProgress(progress);
+    public void onProgress(int progress, long p, long l) {
+        super.onProgress(progress, p, l);
+        progressBar.setProgress(progress);
         if (stateListener != null) {
             stateListener.onProgress(progress);
         }
@@ -376,8 +376,8 @@ public class CoursePlayVideo extends JzvdStd {
                 // noPay makes the pause and overlay happen only once per crossing. Later ticks
                 // only keep outOfTimeForFree set.
                 if (!noPay) {
-                    g.pause();
-                    n.setProgress(20);
+                    mediaInterface.pause();
+                    progressBar.setProgress(20);
                     noPay = true;
                     showControlsLayout();
                 }
@@ -404,7 +404,7 @@ public class CoursePlayVideo extends JzvdStd {
     }
 
     @Override
-    public void b(int time) {
+    public void setBufferProgress(int time) {
 
 
     }

@@ -9,14 +9,14 @@ import android.os.HandlerThread;
 import android.view.Surface;
 
 import cn.jzvd.Jzvd;
-import cn.jzvd.u;
+import cn.jzvd.JZMediaInterface;
 
 /**
  * Engine backed by android.media.MediaPlayer. Every player call is posted to a private
  * HandlerThread, and every player callback is posted back through handler to the thread that
  * called prepare().
  */
-public class JZMediaSystem extends u implements MediaPlayer.OnPreparedListener,
+public class JZMediaSystem extends JZMediaInterface implements MediaPlayer.OnPreparedListener,
         MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnSeekCompleteListener,
         MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener, MediaPlayer.OnVideoSizeChangedListener {
 
@@ -41,7 +41,7 @@ public void prepare() {
         try{
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        mediaPlayer.setLooping(jzvd.c.e);
+        mediaPlayer.setLooping(jzvd.jzDataSource.looping);
         mediaPlayer.setOnPreparedListener(JZMediaSystem.this);
         mediaPlayer.setOnCompletionListener(JZMediaSystem.this);
         mediaPlayer.setOnBufferingUpdateListener(JZMediaSystem.this);
@@ -53,7 +53,7 @@ public void prepare() {
         Class<MediaPlayer> clazz = MediaPlayer.class;
         // setDataSource(String, Map) is called reflectively to pass the header map
         java.lang.reflect.Method method = clazz.getDeclaredMethod("setDataSource", String.class, java.util.Map.class);
-        method.invoke(mediaPlayer, jzvd.c.c().toString(), jzvd.c.d);
+        method.invoke(mediaPlayer, jzvd.jzDataSource.getCurrentUrl().toString(), jzvd.jzDataSource.headerMap);
         mediaPlayer.prepareAsync();
         // Uses the texture kept in SAVED_SURFACE, which outlives view re-creation. Any exception
         // in this block is only logged, leaving the player unprepared.
@@ -66,12 +66,12 @@ public void prepare() {
 
 @Override
 public void onPrepared(MediaPlayer mp) {
-        handler.post(()->jzvd.j());
+        handler.post(()->jzvd.onPrepared());
         }
 
 @Override
 public void onCompletion(MediaPlayer mp) {
-        handler.post(()->jzvd.i());
+        handler.post(()->jzvd.onCompletion());
         }
 
 @Override
@@ -81,12 +81,12 @@ public void onBufferingUpdate(MediaPlayer mp, int percent) {
 
 @Override
 public void onSeekComplete(MediaPlayer mp) {
-        handler.post(()->jzvd.k());
+        handler.post(()->jzvd.onSeekComplete());
         }
 
 @Override
 public boolean onError(MediaPlayer mp, int what, int extra) {
-        handler.post(()->jzvd.a(what,extra));
+        handler.post(()->jzvd.onError(what,extra));
         // Returning true marks the error as handled, so MediaPlayer does not also fire
         // onCompletion.
         return true;
@@ -94,13 +94,13 @@ public boolean onError(MediaPlayer mp, int what, int extra) {
 
 @Override
 public boolean onInfo(MediaPlayer mp, int what, int extra) {
-        handler.post(()->jzvd.b(what,extra));
+        handler.post(()->jzvd.onInfo(what,extra));
         return false;
         }
 
 @Override
 public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-        handler.post(()->jzvd.c(width, height));
+        handler.post(()->jzvd.onVideoSizeChanged(width, height));
         }
 
 @Override
@@ -190,7 +190,7 @@ public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int hei
         SAVED_SURFACE = surface;
         prepare();
         }else{
-       jzvd.u_2.setSurfaceTexture(SAVED_SURFACE);
+       jzvd.textureView.setSurfaceTexture(SAVED_SURFACE);
         }
         }
 
