@@ -38,7 +38,7 @@ public class QueryBookChatEntry extends BaseEntry {
 
     public void commit(String bookId, int pageNumber) {
         this.pageNumber = pageNumber;
-        Map<String, String> maps = new HashMap<>();
+        HashMap<String, String> maps = new HashMap<>();
         maps.put("operatorId", "" + UserModelManger.getInstance().getUserId());
         maps.put("bookId", "" + bookId);
         maps.put("operateId", UserModelManger.getInstance().getUserId());

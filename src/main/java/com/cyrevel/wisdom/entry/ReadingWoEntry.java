@@ -32,7 +32,7 @@ public class ReadingWoEntry extends BaseEntry {
      * user's own work on this book.
      */
     public void queryMyWork() {
-        Map<String, String> maps = new HashMap<>();
+        HashMap<String, String> maps = new HashMap<>();
         maps.put("userId", userModule.getUserId());
         maps.put("operatorId", userModule.getUserId());
         maps.put("bookId", imageBookConfigBean.getId());

@@ -31,7 +31,7 @@ public class UploadBianEntry extends BaseEntry {
      */
     public void upload(String userId, String title, String content, String modeType, String remark, String bookId) {
 
-        Map<String, String> maps = new HashMap<>();
+        HashMap<String, String> maps = new HashMap<>();
         maps.put("userId", userId);
         maps.put("title", title);
         maps.put("content", content);

@@ -31,7 +31,7 @@ public class WoDeCommitEntry extends BaseEntry {
      * userId is also sent as operatorId.
      */
     public void commit(String userId, String title, String content, String modeType, String audioTime, String remark, String bookId) {
-        Map<String, String> maps = new HashMap<>();
+        HashMap<String, String> maps = new HashMap<>();
         maps.put("userId", userId);
         maps.put("operatorId", userId);
         maps.put("title", title);

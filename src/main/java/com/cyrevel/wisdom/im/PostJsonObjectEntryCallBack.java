@@ -3,9 +3,9 @@ package com.cyrevel.wisdom.im;
 import org.json.JSONObject;
 
 /**
- * Delivers a finished post with its request tag, posted JSON string and JSON object.
+ * Delivers a finished post with the server's result code, its message and the answer's JSON object.
  */
 public interface PostJsonObjectEntryCallBack {
 
-    public void postDaoFinish(String requestTag, String postJson, JSONObject jsonObject);
+    public void postDaoFinish(String resultCode, String message, JSONObject jsonObject);
 }

@@ -53,7 +53,7 @@ public class QueryUserinfoPresenter extends BasePresenter {
         if (queryUserEntry == null) {
             queryUserEntry = new BaseEntry(activity, new PostJsonObjectEntryCallBack() {
                 @Override
-                public void postJsonObjectFinish(String code, String message, JSONObject data) {
+                public void postDaoFinish(String code, String message, JSONObject data) {
                     if (code.equals("0")) {
                         UserModule userBean = GsonUtils.json2obj(data.optString("record"), UserModule.class);
                         userBean.setClassInfoList(userModule.getClassInfoList());
@@ -119,7 +119,7 @@ public class QueryUserinfoPresenter extends BasePresenter {
         if (commitUserLogoEntry == null) {
             commitUserLogoEntry = new BaseEntry(activity, new PostJsonObjectEntryCallBack() {
                 @Override
-                public void postJsonObjectFinish(String code, String message, JSONObject data) {
+                public void postDaoFinish(String code, String message, JSONObject data) {
                     if (code.equals("0")) {
                         String msg = data.optString("message");
                         CommonUtils.showShortToast(activity, msg);
@@ -150,7 +150,7 @@ public class QueryUserinfoPresenter extends BasePresenter {
         if (modifyPsdEntry == null) {
             modifyPsdEntry = new BaseEntry(activity, new PostJsonObjectEntryCallBack() {
                 @Override
-                public void postJsonObjectFinish(String code, String message, JSONObject data) {
+                public void postDaoFinish(String code, String message, JSONObject data) {
                     if (code.equals("0")) {
                         String msg = data.optString("message");
                         CommonUtils.showShortToast(activity, msg);

@@ -1,6 +1,7 @@
 package com.cyrevel.wisdom.presenter;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.cyrevel.utils.SDFileManager;
 import com.cyrevel.wisdom.application.BaseActivity;
@@ -14,7 +15,12 @@ import com.cyrevel.wisdom.preferences.BookDetailCachePreferences;
 import com.cyrevel.wisdom.structure.http.BaseCallback;
 import com.cyrevel.wisdom.structure.http.RetrofitRequest;
 import com.cyrevel.wisdom.structure.http.RetrofitService;
+import com.cyrevel.wisdom.structure.http.response.BaseResponse;
 import com.cyrevel.wisdom.structure.http.response.NewBaseResponse;
+import com.cyrevel.wisdom.structure.user.activity.MedalShowActivity;
+import com.cyrevel.wisdom.structure.user.bean.MedalInfoBean;
+
+import java.util.ArrayList;
 
 /**
  * Loads a book's config from the server, falling back to the locally cached copy when the request
@@ -80,6 +86,63 @@ public class ReadingBookPresenter extends BasePresenter {
                 });
     }
 
+    /**
+     * Reports the book as read for medals; medals it earns are shown as the home screen shows
+     * them.
+     */
+    public void requestReadMedal() {
+        String userId = WisDomApplication.getInstance().getUserModule().getUserId();
+        RetrofitRequest.getInstance().getTestRetrofit().readBookForMedal(userId, pictureBookBean.getId() + "")
+                .enqueue(new BaseCallback<BaseResponse<MedalInfoBean>>(false) {
+                    @Override
+                    public void onSuccess(BaseResponse<MedalInfoBean> response) {
+                        ArrayList<MedalInfoBean> list = response.getList();
+                        if (list != null && list.size() > 0) {
+                            Intent intent = new Intent(activity, MedalShowActivity.class);
+                            intent.putExtra("list", list);
+                            activity.startActivity(intent);
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                    }
+                });
+    }
+
+    /**
+     * Records whether a parent ("1") or the child ("0") reads this book.
+     */
+    public void requestParentRead(boolean isParentRead) {
+        UserModule module = WisDomApplication.getInstance().getUserModule();
+        RetrofitRequest.getInstance().getTestRetrofit().requestParentRead(module.getUserId(), module.getSchoolId(),
+                isParentRead ? "1" : "0", pictureBookBean.getId() + "").enqueue(new BaseCallback<NewBaseResponse>() {
+            @Override
+            public void onSuccess(NewBaseResponse response) {
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+            }
+        });
+    }
+
+    /**
+     * Marks the book as read to its end.
+     */
+    public void requestReadOverMark() {
+        String userId = WisDomApplication.getInstance().getUserModule().getUserId();
+        RetrofitRequest.getInstance().getTestRetrofit().readOverBook(userId, pictureBookBean.getId() + "")
+                .enqueue(new BaseCallback<NewBaseResponse<PictureBookBean>>() {
+                    @Override
+                    public void onSuccess(NewBaseResponse<PictureBookBean> response) {
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                    }
+                });
+    }
 
     /**
      * This field is filled only through the setter. Query results go to the listener, not here.

@@ -41,7 +41,7 @@ public class ReadingSharePresenter extends BasePresenter {
         if (submitCommitEntry == null) {
             submitCommitEntry = new BaseEntry(activity, new PostJsonObjectEntryCallBack() {
                 @Override
-                public void sendJsonFinish(String stateCode, String stateMessage, JSONObject response) {
+                public void postDaoFinish(String stateCode, String stateMessage, JSONObject response) {
                     // "0" means posted. Any other code only shows the server's message as a toast.
                     if (stateCode.equals("0")) {
                         if (lisnter != null) {
@@ -54,7 +54,7 @@ public class ReadingSharePresenter extends BasePresenter {
                 }
             });
         }
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("userId", userId);
         // The same userId is sent as both the commenting user and the operator.
         map.put("operatorId", userId);
@@ -89,7 +89,7 @@ public class ReadingSharePresenter extends BasePresenter {
             });
         }
 
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         // The operator is the current user from userModule, not a caller-supplied id.
         map.put("operatorId", userModule.getUserId());
         map.put("bookId", contentId);

@@ -57,7 +57,7 @@ public class RegisterPresenter extends BasePresenter {
         if (sendCodeEntry == null) {
             sendCodeEntry = new BaseEntry(activity, new PostJsonObjectEntryCallBack() {
                 @Override
-                public void sendJsonFinish(String stateCode, String stateMessage, JSONObject response) {
+                public void postDaoFinish(String stateCode, String stateMessage, JSONObject response) {
                     // Both branches call listner without a null check, so setOnIdentifierListner
                     // must have been called before the reply arrives.
                     if (stateCode.equals("0")) {
@@ -72,7 +72,7 @@ public class RegisterPresenter extends BasePresenter {
                 }
             });
         }
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("userId", userId);
         map.put("mobile", mobile);
         map.put("optType", optType);

@@ -92,7 +92,7 @@ public class SampleReelsPresenter extends BasePresenter {
             });
         }
 
-        Map<String, String> param = new HashMap<>();
+        HashMap<String, String> param = new HashMap<>();
         param.put("userId", userId);
         // operatorId is always the same as userId.
         param.put("operatorId", userId);
@@ -138,7 +138,7 @@ public class SampleReelsPresenter extends BasePresenter {
             });
         }
 
-        Map<String, String> param = new HashMap<>();
+        HashMap<String, String> param = new HashMap<>();
         param.put("userId", userId);
         param.put("operatorId", userId);
         param.put("id", id);
@@ -166,7 +166,7 @@ public class SampleReelsPresenter extends BasePresenter {
             });
         }
 
-        Map<String, String> param = new HashMap<>();
+        HashMap<String, String> param = new HashMap<>();
         param.put("userId", userId);
         param.put("operatorId", userId);
         param.put("id", id);

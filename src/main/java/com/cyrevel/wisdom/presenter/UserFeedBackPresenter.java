@@ -35,7 +35,7 @@ public class UserFeedBackPresenter  extends BasePresenter{
                 }
             });
         }
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         // userId and operatorId both carry the current user's id, passed through nullToString.
         map.put("userId", CommonUtils.nullToString(userModule.getUserId()));
         map.put("operatorId", CommonUtils.nullToString(userModule.getUserId()));

@@ -37,7 +37,7 @@ public class UserSigninPresenter extends BasePresenter {
             });
         }
 
-        Map<String,String> param=new HashMap<>();
+        HashMap<String,String> param=new HashMap<>();
         param.put("userId",userId);
         param.put("version","1.0");
         String url="https://service.example/huiben/client/";

@@ -240,7 +240,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         if (!TextUtils.isEmpty(userId)) {
             // An empty or null userId sends no request. The medal screen opens only for a
             // non-empty list, and failures are silent.
-            RetrofitRequest.getInstance().getNormalRetrofit().startForMedal(userId, userId)
+            RetrofitRequest.getInstance().getNormalRetrofit().startForMedal(userId)
                     .enqueue(new BaseCallback<BaseResponse<MedalInfoBean>>(false) {
 
                 @Override

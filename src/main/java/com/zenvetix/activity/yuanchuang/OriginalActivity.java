@@ -1,6 +1,7 @@
 package com.zenvetix.activity.yuanchuang;
 
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -18,7 +19,7 @@ import app.original.adapter.FragmentListAdapter;
 import app.original.fragment.OriginalFragment;
 
 import com.zenvetix.view.BaseActivity;
-import com.cyrevel.ui.NoScrollViewPager;
+import com.lornevik.widget.NoScrollViewPager;
 
 import java.util.ArrayList;
 
@@ -52,6 +53,13 @@ public class OriginalActivity extends BaseActivity {
     private String bookIcon;
 
     private ImageView selectedTab;
+
+    public static void loadActivity(Context context, String bookId, String bookName) {
+        Intent intent = new Intent(context, OriginalActivity.class);
+        intent.putExtra("bookId", bookId);
+        intent.putExtra("bookName", bookName);
+        context.startActivity(intent);
+    }
     /**
      * Same pattern as the tool row in DrawPaintActivity, but with a 25 dp offset animated over 100
      * ms.
