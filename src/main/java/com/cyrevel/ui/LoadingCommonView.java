@@ -143,7 +143,7 @@ public class LoadingCommonView extends LinearLayout {
         public LoadingLayout(View view){
             layout = (RelativeLayout)view.findViewById(R.id.loading_layout);
             // This id comes from the library's R class, so the inflated layout must use that id.
-            mText = (TextView)view.findViewById(com.chad.library.R.id.loading_text);
+            mText = (TextView)view.findViewById(com.cyrevel.wisdom.read.R.id.loading_text);
             mLoadingView = (ImageView)view.findViewById(R.id.progressBar);
             mLoadingView.setImageResource(R.drawable.huiyun_list_refush_animal);
             // The drawable resource must be an animation list, otherwise this cast throws

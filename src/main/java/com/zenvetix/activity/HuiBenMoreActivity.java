@@ -20,7 +20,7 @@ import common.ui.adapter.BookAdapter;
 
 import com.zenvetix.view.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.lornevik.utils.ToastUtils;
 import com.cyrevel.utils.FontUtils;
 import com.cyrevel.wisdom.R;
@@ -40,7 +40,7 @@ import java.util.Collection;
  * other value shows the English one. Both listener interfaces are registered on the refresh layout
  * in initRecycler.
  */
-public class HuiBenMoreActivity extends BaseActivity implements com.scwang.smartrefresh.layout.c.b_2, d_2 {
+public class HuiBenMoreActivity extends BaseActivity implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.back)
     ImageView back;
     @BindView(R.id.text_title)
@@ -127,8 +127,8 @@ public class HuiBenMoreActivity extends BaseActivity implements com.scwang.smart
 
     private void initRecycler() {
         adapter = new BookAdapter(this);
-        srlPeopleDub.a((com.scwang.smartrefresh.layout.c.b_2) this);
-        srlPeopleDub.a((d_2) this);
+        srlPeopleDub.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
+        srlPeopleDub.setOnRefreshListener((OnRefreshListener) this);
         // Four columns, so one 20-item page fills five rows.
         rcvPeopleDub.setLayoutManager(new GridLayoutManager(this, 4));
         rcvPeopleDub.setAdapter(adapter);
@@ -147,8 +147,8 @@ public class HuiBenMoreActivity extends BaseActivity implements com.scwang.smart
                     public void onFailed(int code, String msg) {
                         SmartRefreshLayout srl = (SmartRefreshLayout) srlPeopleDub;
                         if (srl != null) {
-                            srl.f(false);
-                            srl.e(false);
+                            srl.finishRefresh(false);
+                            srl.finishLoadMore(false);
                         }
                         ToastUtils.show(HuiBenMoreActivity.this, msg);
                     }
@@ -157,8 +157,8 @@ public class HuiBenMoreActivity extends BaseActivity implements com.scwang.smart
                     public void onSuccess(NewBaseResponse<NewPictureBookBean.BookInfosBean> bookInfosBeanNewBaseResponse) {
                         SmartRefreshLayout srl = (SmartRefreshLayout) srlPeopleDub;
                         if (srl != null) {
-                            srl.f(true);
-                            srl.e(true);
+                            srl.finishRefresh(true);
+                            srl.finishLoadMore(true);
                         }
                         // Page 1 replaces the list, whether from a refresh or a new type. Later
                         // pages append, and a null or empty page only shows a "no more" toast.
@@ -187,7 +187,7 @@ public class HuiBenMoreActivity extends BaseActivity implements com.scwang.smart
 
     //加载更多
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // Advances before loading, so the request asks for the following page.
         page++;
         loadBooks();
@@ -195,7 +195,7 @@ public class HuiBenMoreActivity extends BaseActivity implements com.scwang.smart
 
     //刷新
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // Resets to the first page so the success callback replaces the data instead of appending.
         page = 1;
         loadBooks();

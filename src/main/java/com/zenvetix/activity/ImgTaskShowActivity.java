@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.image.loader.ImageLoader;
+import com.cyrevel.fresco.ImageLoader;
 import common.ui.dialog.EvaluationDialog;
 import common.ui.dialog.RequirementDialog;
 
@@ -35,13 +35,13 @@ import com.zenvetix.model.ICourseDubWorkModel;
 import com.zenvetix.model.ICourseTaskDetailModel;
 import com.zenvetix.model.IImgTaskModel;
 import com.zenvetix.model.ImgTaskModel;
-import com.lornevik.utils.ConvertUtils;
+import com.cyrevel.utils.GsonUtils;
 import com.lornevik.utils.ToastUtils;
 import com.cyrevel.ui.autolayout.AutoFrameLayout;
 import com.cyrevel.wisdom.R;
 import com.cyrevel.wisdom.application.UMengAppCompateActivity;
 import com.cyrevel.wisdom.application.WisDomApplication;
-import com.cyrevel.wisdom.structure.practice.ScreenUtils;
+import com.cyrevel.ui.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -223,7 +223,7 @@ public class ImgTaskShowActivity extends UMengAppCompateActivity implements IImg
                             EvaluationDialog d = (EvaluationDialog) dialog;
                             // Scores are converted, then saved with the star count and comment.
                             // The work id is sent as a string.
-                            dubWorkModel.saveWorkStar(ConvertUtils.convert(d.getScores()), d.getStarCount(), d.getComment()
+                            dubWorkModel.saveWorkStar(GsonUtils.objectToJson(d.getScores()), d.getStarCount(), d.getComment()
                                     , showBean.getId() + "");
                             dialog.dismiss();
 

@@ -18,8 +18,8 @@ import com.zenvetix.model.CourseDubWorkModel;
 import com.zenvetix.model.CourseTaskDetailModel;
 import com.zenvetix.model.ICourseDubWorkModel;
 import com.zenvetix.model.ICourseTaskDetailModel;
-import com.lornevik.util.ConvertUtils;
-import com.lornevik.util.ToastUtils;
+import com.cyrevel.utils.GsonUtils;
+import com.lornevik.utils.ToastUtils;
 import com.cyrevel.wisdom.R;
 import com.cyrevel.wisdom.application.UMengAppCompateActivity;
 import com.cyrevel.wisdom.application.WisDomApplication;
@@ -75,7 +75,7 @@ public class ImgWorkShowActivity extends UMengAppCompateActivity implements ICou
         if (courseWorkBean != null) {
             // The reply comes back through getStudentTaskAllFinishList, which then calls
             // showWorkImage.
-            taskDetailModel.queryStudentTaskFinishList(courseWorkBean.getId() + "", WisDomApplication.getInstance().getUserBean().getUserId(), courseWorkBean.getUserStatus(), 1);
+            taskDetailModel.queryStudentTaskFinishList(courseWorkBean.getId() + "", WisDomApplication.getInstance().getUserModule().getUserId(), courseWorkBean.getUserStatus(), 1);
         } else {
             showWorkImage();
         }
@@ -131,7 +131,7 @@ public class ImgWorkShowActivity extends UMengAppCompateActivity implements ICou
                         // ignored here, and the dialog stays open.
                         if (which == DialogInterface.BUTTON_NEGATIVE) {//保存
                             EvaluationDialog star = (EvaluationDialog) dialog;
-                            dubWorkModel.saveWorkStar(ConvertUtils.convert(star.getScoreList()),
+                            dubWorkModel.saveWorkStar(GsonUtils.objectToJson(star.getScoreList()),
                                     star.getStarLevel(),
                                     star.getComment(), workShow.getId() + "");
                             dialog.dismiss();

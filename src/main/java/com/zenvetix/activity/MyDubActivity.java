@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.zenvetix.adapter.MyDubFragmentAdapter;
 import com.zenvetix.fragment.FabuFragment;
 import com.zenvetix.view.BaseActivity;
-import com.cyrevel.ui.NoScrollViewPager;
+import com.lornevik.widget.NoScrollViewPager;
 import com.cyrevel.wisdom.read.R;
 
 import java.lang.ref.WeakReference;

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.cyrevel.wisdom.read.R;
-import com.cyrevel.ui.NoScrollViewPager;
+import com.lornevik.widget.NoScrollViewPager;
 
 /**
  * Binds MyDubActivity's three view fields from the given root; each lookup throws if the view is

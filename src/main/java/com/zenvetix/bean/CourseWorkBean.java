@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonParseException;
 
-import com.lornevik.utils.JsonUtils;
+import com.cyrevel.utils.GsonUtils;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.UserModule;
 
@@ -106,7 +106,7 @@ public class CourseWorkBean implements Parcelable {
      */
     public List<ExerImgBean> getImgContent() {
         try {
-            return JsonUtils.parseList(content, ExerImgBean.class);
+            return GsonUtils.fromJsonArray(content, ExerImgBean.class);
         } catch (JsonParseException e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package com.zenvetix.bean;
 
-import com.lornevik.utils.JsonUtils;
+import com.cyrevel.utils.GsonUtils;
 
 import java.util.List;
 
@@ -135,7 +135,7 @@ public class CourseWorkFinishShowBean {
      */
     public List<DubWorkDetailBean> getDubContent() {
         try {
-            return JsonUtils.parseList(workContent, DubWorkDetailBean.class);
+            return GsonUtils.fromJsonArray(workContent, DubWorkDetailBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package com.zenvetix.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.lornevik.utils.JsonUtils;
+import com.cyrevel.utils.GsonUtils;
 
 import java.util.List;
 
@@ -160,7 +160,7 @@ public class CourseWorkShowBean implements Parcelable {
      */
     public List<DubWorkDetailBean> getDubContent() {
         try {
-            return JsonUtils.parseList(workContent, DubWorkDetailBean.class);
+            return GsonUtils.fromJsonArray(workContent, DubWorkDetailBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -172,7 +172,7 @@ public class CourseWorkShowBean implements Parcelable {
      */
     public List<String> getEditList() {
         try {
-            return JsonUtils.parseList(workContent, String.class);
+            return GsonUtils.fromJsonArray(workContent, String.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -212,7 +212,7 @@ public class CourseWorkShowBean implements Parcelable {
      */
     public ImgAnswerBean getImgAnswerBean() {
         try {
-            return JsonUtils.parseObject(workContent, ImgAnswerBean.class);
+            return GsonUtils.json2obj(workContent, ImgAnswerBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -10,7 +10,7 @@ import com.uber.autodispose.AutoDispose;
 import com.zenvetix.bean.IdentifyCodeBeanResponse;
 import com.lornevik.utils.ToastUtils;
 import com.cyrevel.wisdom.bean.UserModule;
-import com.cyrevel.wisdom.structure.http.BaseCallback;
+import com.cyrevel.wisdom.structure.http.DataResponseCallback;
 import com.cyrevel.wisdom.structure.http.HttpClientManager;
 import com.cyrevel.wisdom.structure.http.PictureBookApi;
 import com.cyrevel.wisdom.structure.http.RequestUtil;
@@ -31,7 +31,7 @@ public class BindMobileModel {
 
     public void bindMobile(String userId, String mobile, String identifyId, String code) {
         Log.i("TAG", "bindMobile: "+mobile + " " + identifyId);
-        RequestUtil.request(userRetrofit.bindMobile(userId, userId, mobile, identifyId, code), lifecycle, new BaseCallback() {
+        RequestUtil.request(userRetrofit.bindMobile(userId, userId, mobile, identifyId, code), lifecycle, new DataResponseCallback() {
             @Override
             public void onFail(String errorCode, String errorMsg) {
                 iBindMobileModel.mobileBindSuccess(false, errorMsg);
@@ -45,7 +45,7 @@ public class BindMobileModel {
     }
 
     public void queryMobileBind(String userId, String logType) {
-        RequestUtil.request(userRetrofit.queryMobileBind(userId, logType), lifecycle, new BaseCallback() {
+        RequestUtil.request(userRetrofit.queryMobileBind(userId, logType), lifecycle, new DataResponseCallback() {
             @Override
             public void onFail(String errorCode, String errorMsg) {
                 iBindMobileModel.mobileBind(null, false);

@@ -2,12 +2,12 @@ package com.zenvetix.model;
 
 import android.arch.lifecycle.Lifecycle;
 
-import common.local.data.cache.BookConfigCache;
+import com.cyrevel.wisdom.preferences.BookDetailCachePreferences;
 
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.ImageBookConfigBean;
 import com.cyrevel.wisdom.bean.UserModule;
-import com.cyrevel.wisdom.structure.http.BaseCallback;
+import com.cyrevel.wisdom.structure.http.DataResponseCallback;
 import com.cyrevel.wisdom.structure.http.HttpClientManager;
 import com.cyrevel.wisdom.structure.http.PictureBookApi;
 import com.cyrevel.wisdom.structure.http.RequestUtil;
@@ -31,7 +31,7 @@ public class CourseDubWorkModel {
         UserModule userModule = WisDomApplication.getInstance().getUserModule();
 
         RequestUtil.request(retrofitService.getBookDetail(bookId + "", userModule.getUserId(), userModule.getSchoolId(),
-                userModule.getClassId() + "", userModule.getUserType()), lifecycle, new BaseCallback() {
+                userModule.getClassId() + "", userModule.getUserType()), lifecycle, new DataResponseCallback() {
             @Override
             public void onFail(String errorCode, String errorMsg) {
                 iCourseDubWorkModel.getBookInfo();
@@ -40,14 +40,14 @@ public class CourseDubWorkModel {
             @Override
             public void onSuccess(BaseResponse response) {
                 ImageBookConfigBean bookBean = (ImageBookConfigBean) response.getData();
-                BookConfigCache.put(bookBean.getId(), bookBean);
+                BookDetailCachePreferences.catchBookConfig(bookBean.getId(), bookBean);
                 iCourseDubWorkModel.getBookInfo();
             }
         });
     }
 
     public void saveWorkStar(String workId, String courseId, String star, String category) {
-        RequestUtil.request(retrofitService.saveWorkStar(workId, courseId, star, userModule.getUserId(), category), lifecycle, new BaseCallback() {
+        RequestUtil.request(retrofitService.saveWorkStar(workId, courseId, star, userModule.getUserId(), category), lifecycle, new DataResponseCallback() {
             @Override
             public void onFail(String errorCode, String errorMsg) {
                 iCourseDubWorkModel.saveFail();
@@ -61,7 +61,7 @@ public class CourseDubWorkModel {
     }
 
     public void saveWorkToDinzhen(String workId, String contentId) {
-        RequestUtil.request(retrofitService.saveWorkToDinzhen(workId, userModule.getUserId(), contentId), lifecycle, new BaseCallback() {
+        RequestUtil.request(retrofitService.saveWorkToDinzhen(workId, userModule.getUserId(), contentId), lifecycle, new DataResponseCallback() {
             @Override
             public void onFail(String errorCode, String errorMsg) {
                 iCourseDubWorkModel.saveFail();

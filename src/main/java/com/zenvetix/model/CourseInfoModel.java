@@ -3,7 +3,7 @@ package com.zenvetix.model;
 import android.arch.lifecycle.Lifecycle;
 
 import com.zenvetix.bean.CourseDetailBean;
-import com.cyrevel.wisdom.structure.http.BaseCallback;
+import com.cyrevel.wisdom.structure.http.DataResponseCallback;
 import com.cyrevel.wisdom.structure.http.HttpClientManager;
 import com.cyrevel.wisdom.structure.http.PictureBookApi;
 import com.cyrevel.wisdom.structure.http.RequestUtil;
@@ -21,7 +21,7 @@ public class CourseInfoModel {
     }
 
     public void getCourseInfo(String courseId, int courseLabel, boolean isAll) {
-        RequestUtil.request(retrofitService.getCourseInfo(courseLabel, isAll ? 1 : 0, courseId), lifecycle, new BaseCallback() {
+        RequestUtil.request(retrofitService.getCourseInfo(courseLabel, isAll ? 1 : 0, courseId), lifecycle, new DataResponseCallback() {
             @Override
             public void onFail(String errorCode, String errorMsg) {
                 iCourseInfoModel.getCourseInfo(null);

@@ -2,12 +2,12 @@ package com.zenvetix.model;
 
 import android.arch.lifecycle.Lifecycle;
 
-import common.local.data.cache.BookConfigCache;
+import com.cyrevel.wisdom.preferences.BookDetailCachePreferences;
 
 import com.zenvetix.bean.CourseDetailBean;
 import com.lornevik.utils.ToastUtils;
 import com.cyrevel.wisdom.bean.ImageBookConfigBean;
-import com.cyrevel.wisdom.structure.http.BaseCallback;
+import com.cyrevel.wisdom.structure.http.DataResponseCallback;
 import com.cyrevel.wisdom.structure.http.HttpClientManager;
 import com.cyrevel.wisdom.structure.http.PictureBookApi;
 import com.cyrevel.wisdom.structure.http.RequestUtil;
@@ -25,7 +25,7 @@ public class CoursePlayModel {
     }
 
     public void getCourseInfo(String courseId, int courseLabel, boolean isAll) {
-        RequestUtil.request(retrofitService.getCourseInfo(courseLabel, isAll ? 1 : 0, courseId), lifecycle, new BaseCallback() {
+        RequestUtil.request(retrofitService.getCourseInfo(courseLabel, isAll ? 1 : 0, courseId), lifecycle, new DataResponseCallback() {
             @Override
             public void onFail(String errorCode, String errorMsg) {
                 iCoursePlayModel.getCourseInfo(null);
@@ -40,7 +40,7 @@ public class CoursePlayModel {
     }
 
     public void getImageBookConfig(String contentId, String userTyep, String grade, String classId, String subject) {
-        RequestUtil.request(retrofitService.getBookDetail(contentId, userTyep, grade, classId, subject), lifecycle, new BaseCallback() {
+        RequestUtil.request(retrofitService.getBookDetail(contentId, userTyep, grade, classId, subject), lifecycle, new DataResponseCallback() {
             @Override
             public void onFail(String errorCode, String errorMsg) {
                 iCoursePlayModel.getPictureBookFail();
@@ -50,14 +50,14 @@ public class CoursePlayModel {
             @Override
             public void onSuccess(BaseResponse response) {
                 ImageBookConfigBean bookBean = (ImageBookConfigBean) response.getData();
-                BookConfigCache.put(bookBean.getId(), bookBean);
+                BookDetailCachePreferences.catchBookConfig(bookBean.getId(), bookBean);
                 iCoursePlayModel.getPictureBook(bookBean);
             }
         });
     }
 
     public void saveUserWatchRecord(int labelId, int minute, int second, int contentId, String categoryId) {
-        RequestUtil.request(retrofitService.saveWatchRecord(labelId, minute, second, contentId, categoryId), lifecycle, new BaseCallback() {
+        RequestUtil.request(retrofitService.saveWatchRecord(labelId, minute, second, contentId, categoryId), lifecycle, new DataResponseCallback() {
             @Override
             public void onSuccess(BaseResponse response) {
                 iCoursePlayModel.saveWatchSuccess();

@@ -5,7 +5,7 @@ import android.arch.lifecycle.Lifecycle;
 import com.zenvetix.bean.CourseWorkShowBeanB;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.UserModule;
-import com.cyrevel.wisdom.structure.http.BaseCallback;
+import com.cyrevel.wisdom.structure.http.DataResponseCallback;
 import com.cyrevel.wisdom.structure.http.HttpClientManager;
 import com.cyrevel.wisdom.structure.http.PictureBookApi;
 import com.cyrevel.wisdom.structure.http.RequestUtil;
@@ -25,7 +25,7 @@ public class CourseTaskDetailModel {
     }
 
     public void queryStudentTaskFinish(String classId, String courseId, String workTaskId, int type) {
-        RequestUtil.request(retrofitService.queryStudentTasks(classId, courseId, workTaskId, type, 20), lifecycle, new BaseCallback() {
+        RequestUtil.request(retrofitService.queryStudentTasks(classId, courseId, workTaskId, type, 20), lifecycle, new DataResponseCallback() {
             @Override
             public void onFail(String errorCode, String errorMsg) {
                 iCourseTaskDetailModel.getStudentTaskFinishList(null);
@@ -40,7 +40,7 @@ public class CourseTaskDetailModel {
     }
 
     public void queryStudentTaskFinishList(String classId, String courseId, String workTaskId,int type) {
-        RequestUtil.request(retrofitService.queryStudentTasks(classId, courseId, workTaskId, type, 20), lifecycle, new BaseCallback() {
+        RequestUtil.request(retrofitService.queryStudentTasks(classId, courseId, workTaskId, type, 20), lifecycle, new DataResponseCallback() {
             @Override
             public void onFail(String errorCode, String errorMsg) {
                 iCourseTaskDetailModel.getStudentTaskAllFinishList(null);

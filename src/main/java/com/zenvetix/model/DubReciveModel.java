@@ -6,7 +6,7 @@ import com.zenvetix.bean.CourseWorkShowBeanB;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.ImageBookConfigBean;
 import com.cyrevel.wisdom.bean.UserModule;
-import com.cyrevel.wisdom.structure.http.BaseCallback;
+import com.cyrevel.wisdom.structure.http.DataResponseCallback;
 import com.cyrevel.wisdom.structure.http.HttpClientManager;
 import com.cyrevel.wisdom.structure.http.PictureBookApi;
 import com.cyrevel.wisdom.structure.http.RequestUtil;
@@ -30,7 +30,7 @@ public class DubReciveModel {
         UserModule userModule = WisDomApplication.getInstance().getUserModule();
 
         RequestUtil.request(retrofitService.getBookDetail(id + "", userModule.getUserId(), userModule.getSchoolId()
-                , userModule.getClassId() + "", userModule.getUserType()), lifecycle, new BaseCallback() {
+                , userModule.getClassId() + "", userModule.getUserType()), lifecycle, new DataResponseCallback() {
             @Override
             public void onFail(String errorCode, String errorMsg) {
                 iDubReciveModel.getBookInfo(null);
@@ -45,7 +45,7 @@ public class DubReciveModel {
     }
 
     public void queryUserWork(String classId, String courseId, int type) {
-        RequestUtil.request(retrofitService.queryUserWorks(classId, userModule.getUserId(), courseId, type, 20), lifecycle, new BaseCallback() {
+        RequestUtil.request(retrofitService.queryUserWorks(classId, userModule.getUserId(), courseId, type, 20), lifecycle, new DataResponseCallback() {
             @Override
             public void onFail(String errorCode, String errorMsg) {
                 iDubReciveModel.getUserWorks(null);

@@ -3,7 +3,7 @@ package com.zenvetix.model;
 import com.google.gson.JsonElement;
 import com.zenvetix.bean.DubDetailBean;
 import com.zenvetix.bean.NewPeiyinBean;
-import com.lornevik.utils.GsonUtil;
+import com.cyrevel.utils.GsonUtils;
 import com.lornevik.utils.ToastUtils;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.ImageBookConfigBean;
@@ -63,7 +63,7 @@ public class HuiBenDetailModel {
                     // The response data is untyped, so isCollect is read from its string form; 1
                     // means collected. Any exception is caught and printed, and the view is then
                     // not updated.
-                    JsonElement isCollectNode = GsonUtil.parseJsonGetNode(response.getData().toString(), "isCollect");
+                    JsonElement isCollectNode = GsonUtils.parseJsonGetNode(response.getData().toString(), "isCollect");
                     int isCollect = isCollectNode.getAsInt();
                     iHuiBenDetailModel.updateCollect(isCollect == 1);
                 } catch (Exception e) {

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import core.lib.data.helper.manager.UserManager;
-import core.lib.data.helper.manager.file.FilePathManager;
+import com.cyrevel.wisdom.structure.user.manager.MedalResManger;
 
-import com.cyrevel.utils.FileNameUtils;
-import com.cyrevel.utils.JsonUtils;
+import com.cyrevel.utils.MD5Util;
+import com.cyrevel.utils.GsonUtils;
 import com.cyrevel.wisdom.bean.UserModule;
 import com.cyrevel.wisdom.structure.http.HttpClientManager;
 import com.cyrevel.wisdom.structure.http.JsonCallback;
@@ -78,7 +78,7 @@ public class MedalModel {
      */
     public void queryLocalRes() {
         String fileName = "temp.txt";
-        String targetPath = FilePathManager.getInstance().getResPath() + File.separator + FileNameUtils.getFileName(fileName);
+        String targetPath = MedalResManger.getInstance().getUnZipPath() + File.separator + MD5Util.getMD5Code(fileName);
 
         final File file = new File(targetPath);
         if (file.exists()) {
@@ -87,7 +87,7 @@ public class MedalModel {
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                 String jsonString = bufferedReader.readLine(); //jsonString 为你读取的String
-                List<MedalInfoBean> bookInfosBeanList = JsonUtils.parseList(jsonString, MedalInfoBean.class);
+                List<MedalInfoBean> bookInfosBeanList = GsonUtils.fromJsonArray(jsonString, MedalInfoBean.class);
                 HashMap<String, MedalInfoBean> bookInfosHashMap = transToHashMap(bookInfosBeanList);
 
                 iMedalModel.onGetLocalResHashMap(bookInfosHashMap);

@@ -1,6 +1,6 @@
 package com.zenvetix.model;
 
-import common.library.user.helper.manager.UserManager;
+import core.lib.data.helper.manager.UserManager;
 
 import com.zenvetix.bean.UserReadNumBean;
 import com.lornevik.utils.ToastUtils;

@@ -24,12 +24,12 @@ public abstract class BaseFragment extends Fragment {
 
     private void initViewModelEvent(){
         List<ViewModel> viewModelList = initViewModelList();
-        // A non-empty list takes priority over initViewModel(). If both give nothing, no events
+        // A non-empty list takes priority over createLifecycleComponent(). If both give nothing, no events
         // are observed.
         if(viewModelList!=null&&viewModelList.size()>0){
                 observeEvent(viewModelList);
         }else{
-            ViewModel viewModel = initViewModel();
+            ViewModel viewModel = createLifecycleComponent();
             if(viewModel!=null){
                 List<ViewModel> viewModels = new ArrayList<ViewModel>();
                 viewModels.add(viewModel);
@@ -66,7 +66,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    protected abstract ViewModel initViewModel();
+    protected abstract ViewModel createLifecycleComponent();
 
     protected List<ViewModel> initViewModelList(){
         return null;

@@ -16,7 +16,7 @@ import android.support.v7.widget.AppCompatTextView;
  */
 public class MyTextView extends LinearLayout {
 
-    public class MyTextViewInner extends androidx.appcompat.widget.AppCompatTextView {
+    public class MyTextViewInner extends android.support.v7.widget.AppCompatTextView {
         public MyTextViewInner(Context context) {
             super(context);
         }

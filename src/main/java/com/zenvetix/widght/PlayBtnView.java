@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.cyrevel.utils.AppLogger;
+import com.cyrevel.utils.LogUtil;
 
 /**
  * A circular play/pause button: a filled disc, a progress arc for values between 0 and 100, a
@@ -171,7 +171,7 @@ public class PlayBtnView extends View {
         if (progress < 0) progress = 0;
         if (progress > 100) progress = 100;
         this.progress = progress;
-        AppLogger.log("setProgress", "setProgress: " + progress);
+        LogUtil.v("setProgress", "setProgress: " + progress);
         if (progress == 100) {
             isPlaying = false;
         }

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.cyrevel.utils.MyThumbnailUtils;
+import com.cyrevel.utils.VideoUtils;
 import com.cyrevel.wisdom.bean.SampleBean;
 import com.cyrevel.wisdom.read.R;
 
@@ -44,7 +44,7 @@ public class SampleYanGridAdapter extends RecycleCommonAdapter {
         new AsyncTask() {
             @Override
             protected Bitmap doInBackground(Object[] params) {
-               Bitmap bm = MyThumbnailUtils.createVideoThumbnail(videoUrl,width, hight);
+               Bitmap bm = VideoUtils.createVideoThumbnail(videoUrl,width, hight);
                 return bm;
             }
 

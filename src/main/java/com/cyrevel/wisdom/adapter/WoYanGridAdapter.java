@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.cyrevel.utils.MyThumbnailUtils;
+import com.cyrevel.utils.VideoUtils;
 import com.cyrevel.wisdom.bean.ReadingWoDeBean;
 import com.cyrevel.wisdom.read.R;
 
@@ -44,7 +44,7 @@ public class WoYanGridAdapter extends RecycleCommonAdapter {
         AsyncTask asyncTask = new AsyncTask() {
             @Override
             protected Bitmap doInBackground(Object[] params) {
-                return MyThumbnailUtils.createVideoThumbnail(videoUrl, width, height);
+                return VideoUtils.createVideoThumbnail(videoUrl, width, height);
             }
 
             @Override

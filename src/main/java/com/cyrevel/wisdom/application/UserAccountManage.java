@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
-import com.lornevik.utils.GsonUtils;
+import com.cyrevel.utils.GsonUtils;
 import com.cyrevel.utils.SDFileManager;
 import com.cyrevel.wisdom.bean.UserModule;
 import com.cyrevel.wisdom.preferences.UserSharedPreferences;

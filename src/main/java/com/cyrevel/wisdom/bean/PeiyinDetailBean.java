@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.lornevik.utils.GsonUtil;
+import com.cyrevel.utils.GsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -220,7 +220,7 @@ public class PeiyinDetailBean implements Parcelable {
         if (TextUtils.isEmpty(recordContent)) {
             return new ArrayList<>();
         }
-        return GsonUtil.parseList(recordContent, RecordContentEntity.class);
+        return GsonUtils.fromJsonArray(recordContent, RecordContentEntity.class);
     }
 
 

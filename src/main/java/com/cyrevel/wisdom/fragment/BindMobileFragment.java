@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import common.lib.ext.helper.check.PhoneChecker;
+import com.cyrevel.wisdom.structure.utils.RegUtils;
 
 import com.zenvetix.model.BindMobileModel;
 import com.zenvetix.model.IBindMobileModel;
@@ -227,7 +227,7 @@ public class BindMobileFragment extends BaseFragment implements IBindMobileModel
         if (TextUtils.isEmpty(phoneNumber)) {
             ToastUtils.show("请输入手机号");
             return;
-        } else if (!PhoneChecker.checkMobile(phoneNumber)) {
+        } else if (!RegUtils.checkMobile(phoneNumber)) {
             // A failed checkMobile returns here without a toast.
             return;
         }
@@ -255,7 +255,7 @@ public class BindMobileFragment extends BaseFragment implements IBindMobileModel
             if (TextUtils.isEmpty(phoneNumber)) {
                 ToastUtils.show("请输入手机号");
                 return;
-            } else if (!PhoneChecker.checkMobile(phoneNumber)) {
+            } else if (!RegUtils.checkMobile(phoneNumber)) {
                 return;
             }
             if (isSendingCode) {

@@ -31,7 +31,7 @@ import com.cyrevel.audiorecord.PlayAudioManager;
 import com.cyrevel.audiorecord.RecorderService;
 import com.cyrevel.ui.DonutProgress;
 import com.cyrevel.ui.LinePageIndicator;
-import com.cyrevel.ui.NoScrollViewPager;
+import com.lornevik.widget.NoScrollViewPager;
 import com.cyrevel.ui.NoTextDonutProgress;
 import com.cyrevel.utils.CommonUtils;
 import com.cyrevel.utils.DisplayUtil;

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.cyrevel.ui.DonutProgress;
 import com.cyrevel.ui.LinePageIndicator;
-import com.cyrevel.ui.NoScrollViewPager;
+import com.lornevik.widget.NoScrollViewPager;
 import com.cyrevel.ui.NoTextDonutProgress;
 import com.cyrevel.wisdom.read.R;
 import com.zhy.android.percent.support.PercentFrameLayout;

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lornevik.utils.GsonUtil;
+import com.cyrevel.utils.GsonUtils;
 import com.cyrevel.utils.CommonUtils;
 import com.cyrevel.wisdom.application.BaseActivity;
 import com.cyrevel.wisdom.application.BasePresenter;
@@ -95,7 +95,7 @@ public class CircleReplayPresenter extends BasePresenter {
                 String object = simpleResultBaseResponse.getData().toString();
                 // The reply count is read from the "replyCount" node of the data's string form. It
                 // is posted with the post id so that subscribers can update that post.
-                int replayCount = GsonUtil.parseJsonGetNode(object,"replyCount").getAsInt();
+                int replayCount = GsonUtils.parseJsonGetNode(object,"replyCount").getAsInt();
                 CirclePostEvent replayEvent = new CirclePostEvent(100002, sendId, replayCount);
                 EventBus.getDefault().post(replayEvent);
             }

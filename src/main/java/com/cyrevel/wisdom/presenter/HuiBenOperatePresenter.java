@@ -2,7 +2,7 @@ package com.cyrevel.wisdom.presenter;
 
 import android.text.TextUtils;
 
-import com.lornevik.utils.GsonUtil;
+import com.cyrevel.utils.GsonUtils;
 import com.cyrevel.utils.CommonUtils;
 import com.cyrevel.wisdom.application.BaseActivity;
 import com.cyrevel.wisdom.application.BasePresenter;
@@ -42,8 +42,8 @@ public class HuiBenOperatePresenter extends BasePresenter {
         retrofit.savePraiseInfo(huiBenCirclePostBean.getId(), userModule.getUserId()).enqueue(new BaseCallback<NewBaseResponse<Object>>() {
             @Override
             public void onSuccess(NewBaseResponse<Object> response) {
-                int praiseCount = GsonUtil.parseJsonGetNode(response.getData().toString(), "praiseCount").getAsInt();
-                String isPraise = GsonUtil.parseJsonGetNode(response.getData().toString(), "isPraise").getAsString();
+                int praiseCount = GsonUtils.parseJsonGetNode(response.getData().toString(), "praiseCount").getAsInt();
+                String isPraise = GsonUtils.parseJsonGetNode(response.getData().toString(), "isPraise").getAsString();
                 // A numeric flag can render as "1.0" or "0.0". It is normalized to "1"/"0" so
                 // listeners get plain strings. Any other value passes through unchanged.
                 if (TextUtils.equals(isPraise, "1.0")) {

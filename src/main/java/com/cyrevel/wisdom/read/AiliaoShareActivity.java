@@ -21,7 +21,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.lornevik.utils.GsonUtils;
+import com.cyrevel.utils.GsonUtils;
 import com.lornevik.utils.ToastUtils;
 import com.cyrevel.utils.CommonUtils;
 import com.cyrevel.utils.FileUtils;

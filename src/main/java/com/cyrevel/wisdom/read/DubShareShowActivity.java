@@ -23,7 +23,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import core.lib.base.prefs.SharedPreferencesUtil;
-import core.lib.base.manager.channel.ChannelUtil;
 import core.lib.base.manager.upload.UploadManager;
 import core.lib.base.share.ShareCallback;
 import core.lib.base.share.ShareHelper;
@@ -37,17 +36,16 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.lornevik.utils.PackageUtils;
 import com.lornevik.utils.ToastUtils;
-import com.cyrevel.utils.ImageCache;
-import com.cyrevel.utils.ToastUtil;
+import com.cyrevel.utils.FileUtils;
 import com.cyrevel.wisdom.application.BaseActivity;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.UserModule;
 import com.cyrevel.wisdom.event.HuiBenCircleHomePageEvent;
 import com.cyrevel.wisdom.presenter.SubmitPresenter;
-import com.cyrevel.wisdom.read.wxapi.BitmapUtils;
+import com.cyrevel.wisdom.read.wxapi.WXUtil;
 import com.cyrevel.wisdom.read.wxapi.WXEntryActivity;
 import com.cyrevel.wisdom.structure.dialog.ConfirmDialog;
-import com.cyrevel.wisdom.structure.manger.ShareManager;
+import com.cyrevel.wisdom.structure.manger.ShareManger;
 import com.cyrevel.wisdom.structure.user.activity.MedalShowActivity;
 import com.cyrevel.wisdom.structure.user.bean.MedalInfoBean;
 
@@ -370,7 +368,7 @@ public class DubShareShowActivity extends BaseActivity implements ShareCallback,
                 shareToQq(comment, shareUrl);
                 break;
             case 2:
-                ShareManager.getInstance().share(this, "zone", "绘本森林" + bookName, comment, shareUrl, imagePath, "", 0, "");
+                ShareManger.getInstance().shareQQ(this, "zone", "绘本森林" + bookName, comment, shareUrl, imagePath, "", 0, "");
                 break;
 
             case 3:
@@ -429,7 +427,7 @@ public class DubShareShowActivity extends BaseActivity implements ShareCallback,
     @Override
     public void onCircleShareFailed(String recordId, String message, JSONObject score) {
         finish();
-        ToastUtil.show(this, message);
+        ToastUtils.show(this, message);
     }
 
     // 分享到微信好友或微信朋友圈
@@ -439,26 +437,26 @@ public class DubShareShowActivity extends BaseActivity implements ShareCallback,
         WXWebpageObject webPage = new WXWebpageObject();
         webPage.webpageUrl = shareUrl;
         WXMediaMessage msg = new WXMediaMessage(webPage);
-        String title = ChannelUtil.getShareTitlePrefix() + bookName;
+        String title = com.cyrevel.wisdom.structure.utils.PackageUtils.getAppName() + bookName;
         msg.title = title;
         msg.description = message;
-        String iconUrl = ImageCache.getCachePath(imagePath);
+        String iconUrl = FileUtils.getThumb(imagePath);
         // The app icon is used as the thumbnail when there is no image path or its cached file is
         // missing.
         if (TextUtils.isEmpty(imagePath) || !new File(iconUrl).exists()) {
-            Bitmap thumb = BitmapFactory.decodeResource(getResources(), ChannelUtil.getAppIconRes());
+            Bitmap thumb = BitmapFactory.decodeResource(getResources(), com.cyrevel.wisdom.structure.utils.PackageUtils.getAppIcon());
             Bitmap bmp = Bitmap.createScaledBitmap(thumb, 300, 300, true);
             thumb.recycle();
             // 32768 bytes is the WeChat thumbData size limit. A larger thumbnail makes the share
             // request fail.
-            thumbData = BitmapUtils.compressToBytes(bmp, 32768);
+            thumbData = WXUtil.bitmap2Bytes(bmp, 32768);
             msg.thumbData = thumbData;
         } else {
 
             Bitmap Webimg = BitmapFactory.decodeFile(iconUrl);
             Bitmap bmp = Bitmap.createScaledBitmap(Webimg, 300, 300, true);
             Webimg.recycle();
-            thumbData = BitmapUtils.compressToBytes(bmp, 32768);
+            thumbData = WXUtil.bitmap2Bytes(bmp, 32768);
             msg.thumbData = thumbData;
         }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -473,7 +471,7 @@ public class DubShareShowActivity extends BaseActivity implements ShareCallback,
 
     @Override
     public void onSubmitFailed(String message) {
-        ToastUtil.show(this, message);
+        ToastUtils.show(this, message);
     }
 
     /**
@@ -730,7 +728,7 @@ public class DubShareShowActivity extends BaseActivity implements ShareCallback,
         }
         //上传失败，清除超时监测
         uiHandler.removeMessages(101);
-        ToastUtil.show(this, "上传失败:" + filePath);
+        ToastUtils.show(this, "上传失败:" + filePath);
 
     }
 }

@@ -43,7 +43,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
-import com.lornevik.utils.NetUtils;
+import com.cyrevel.utils.NetWorkUtils;
 import com.lornevik.utils.ToastUtils;
 import com.lornevik.widget.SizeChangeView;
 import com.cyrevel.ui.RecycleEmptyView;
@@ -511,7 +511,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     public void retrofitLogin(String userName, String password) {
-        if (!NetUtils.showNet(this)) {
+        if (!NetWorkUtils.isAvailable(this)) {
             ToastUtils.show("没有网络了,检查你的网络是否已经连接好了");
             return;
         }

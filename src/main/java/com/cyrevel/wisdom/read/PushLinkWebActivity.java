@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushManager;
-import com.lornevik.utils.GsonUtil;
+import com.cyrevel.utils.GsonUtils;
 import com.cyrevel.utils.FontUtils;
 import com.cyrevel.wisdom.application.BaseActivity;
 import com.cyrevel.wisdom.application.WisDomApplication;
@@ -255,7 +255,7 @@ public class PushLinkWebActivity extends BaseActivity implements View.OnClickLis
         this.shareDate = shareData;
         mHandler.sendEmptyMessage(1111);
 
-        dataBean = GsonUtil.json2Obj(shareData, DataBean.class);
+        dataBean = GsonUtils.json2obj(shareData, DataBean.class);
         if (TextUtils.equals(dataBean.getType(), "image")) {
             qqkj.setVisibility(View.GONE);
         } else {
@@ -269,7 +269,7 @@ public class PushLinkWebActivity extends BaseActivity implements View.OnClickLis
         this.params = params;
         this.shareDate = shareData;
         mHandler.sendEmptyMessage(1111);
-        dataBean = GsonUtil.json2Obj(shareData, DataBean.class);
+        dataBean = GsonUtils.json2obj(shareData, DataBean.class);
         if (TextUtils.equals(dataBean.getType(), "image")) {
             qqkj.setVisibility(View.GONE);
         } else {
@@ -279,7 +279,7 @@ public class PushLinkWebActivity extends BaseActivity implements View.OnClickLis
 
     public void onQQWXClick(int shareType) {
         ShareImgTool shareImgTool = new ShareImgTool();
-        DataBean dataBean = GsonUtil.json2Obj(shareDate, DataBean.class);
+        DataBean dataBean = GsonUtils.json2obj(shareDate, DataBean.class);
         saveUserClockInfo();
         if (TextUtils.equals(dataBean.getType(), "image")) {
             shareImgTool.setImg(dataBean.getUrl()).shareNet(this, shareType);

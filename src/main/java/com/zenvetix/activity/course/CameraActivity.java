@@ -14,9 +14,9 @@ import com.zenvetix.activity.course.dialog.PhotoPickDialog;
 import com.zenvetix.view.BaseActivity;
 import com.lornevik.imageselect.compress.ImageCompressor;
 import com.lornevik.imageselect.config.CompressConfig;
-import com.lornevik.util.FileProviderUtils;
-import com.lornevik.util.ToastUtils;
-import com.cyrevel.utils.ImageCache;
+import com.lornevik.utils.ProviderUtils;
+import com.lornevik.utils.ToastUtils;
+import com.lornevik.utils.FileUtils;
 import com.cyrevel.wisdom.R;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.structure.dialog.ProgressDialog;
@@ -150,7 +150,7 @@ public class CameraActivity extends BaseActivity implements UploadManager.OnUplo
             // The compressed image is capped at 1080 by 1080 pixels.
             compressConfig.setMaxWidth(1080);
             compressConfig.setMaxHeight(1080);
-            ImageCompressor.newInstance(ImageCache.getCachePath(2, 2), compressConfig,
+            ImageCompressor.newInstance(FileUtils.getCache(2, 2), compressConfig,
                     new ImageCompressor.OnCompressListener() {
                         @Override
                         public void onCompressSuccess(ArrayList<String> copyFilePaths) {
@@ -202,10 +202,10 @@ public class CameraActivity extends BaseActivity implements UploadManager.OnUplo
     private void openCamera() {
         // The target path is fixed before the camera starts, because onActivityResult reads this
         // field to find the photo.
-        imagePath = WisDomApplication.getInstance().getFileConfig().getImageDir() + File.separator + ImageCache.createFileName(".png");
+        imagePath = WisDomApplication.getInstance().getFileConfig().getImageDir() + File.separator + FileUtils.createFileName(".png");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            Uri uri = FileProviderUtils.getUriForFile(WisDomApplication.getInstance().getApplicationContext(), intent, new File(imagePath));
+            Uri uri = ProviderUtils.getProviderUri(WisDomApplication.getInstance().getApplicationContext(), intent, new File(imagePath));
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             startActivityForResult(intent, 1);
         } else {

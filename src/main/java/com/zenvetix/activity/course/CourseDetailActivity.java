@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import app.course.adapter.CourseContentAdapter;
 import app.course.adapter.CourseIntroAdapter;
-import app.common.system.helper.util.ChannelUtil;
+import com.cyrevel.wisdom.structure.utils.PackageUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -251,9 +251,9 @@ public class CourseDetailActivity extends BaseActivity implements ICourseInfoMod
                 "&sourceType=" + "course" +
                 "&sourceId=" + courseDetailBean.getId() +
                 "&orderPrice=" + price +
-                "&systemVersion=" + ChannelUtil.getSystemVersion() +
+                "&systemVersion=" + PackageUtils.getSystemVersion() +
                 "&appType=" + "Android" +
-                "&clientPackage=" + ChannelUtil.getClientPackage();
+                "&clientPackage=" + PackageUtils.getPackageName();
         Log.i("test", "onPay: " + url);
         Intent intent = new Intent(this, PayWebViewActivity.class);
         intent.putExtra("url", url);
@@ -453,7 +453,7 @@ public class CourseDetailActivity extends BaseActivity implements ICourseInfoMod
             }
         });
         rcvCourse.setAdapter(courseContentAdapter);
-        courseContentAdapter.a(detail.getPlanContents());
+        courseContentAdapter.setNewData(detail.getPlanContents());
 
         CourseIntroAdapter courseIntroAdapter = new CourseIntroAdapter(this, detail.getIntroduce());
         rcvCourseIntroduce.setAdapter(courseIntroAdapter);

@@ -29,8 +29,8 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.common.media.AudioPlayer;
-import com.common.tools.cache.ImageBookConfigCache;
-import com.common.tools.device.channel.ChannelUtil;
+import com.cyrevel.wisdom.preferences.BookDetailCachePreferences;
+import com.cyrevel.wisdom.structure.utils.PackageUtils;
 import com.course.adapter.CourseListAdapter;
 import com.course.adapter.PictureBookPagerAdapter;
 
@@ -184,7 +184,7 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
         for (PlanContentsBean planContentsBean : courseDetail.getPlanContents()) {
             planContentsBean.setFree(true);
         }
-        courseListAdapter.a(courseDetail.getPlanContents());
+        courseListAdapter.setNewData(courseDetail.getPlanContents());
         if (TextUtils.equals("book", currentContent.getType())) {
             huibenPlayView.getTextBuy().setVisibility(View.GONE);
             autoFlipEnabled = true;
@@ -288,7 +288,7 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
                 }
             }
         }
-        courseListAdapter.a(courseDetail.getPlanContents());
+        courseListAdapter.setNewData(courseDetail.getPlanContents());
     }
 
     // orientation requests are ignored on this screen
@@ -315,7 +315,7 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
         courseListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                PlanContentsBean planContentsBean = (PlanContentsBean) adapter.g(position);
+                PlanContentsBean planContentsBean = (PlanContentsBean) adapter.getItem(position);
                 // Tapping the playing item does nothing.
                 if (planContentsBean == currentContent) {
                     return;
@@ -354,7 +354,7 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
                 // item.
                 currentContent.setPlayVideo(false);
                 planContentsBean.setPlayVideo(true);
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 currentContent = planContentsBean;
             }
         });
@@ -396,7 +396,7 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
             @Override
             public void onClick(View v) {
                 int currentItem = huibenPlayView.getViewPage().getCurrentItem();
-                bigPlayView.a(currentItem, false);
+                bigPlayView.setCurrentItem(currentItem, false);
                 bigPlayView.setVisibility(View.VISIBLE);
                 huibenPlayView.setVisibility(View.GONE);
                 reBigBottom.setVisibility(View.VISIBLE);
@@ -456,7 +456,7 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
         }
         bookLoadPending = false;
         UserModule userModule = WisDomApplication.getInstance().getUserModule();
-        bookConfig = ImageBookConfigCache.getConfig("" + bookContent.getBookId());
+        bookConfig = BookDetailCachePreferences.getBookConfig("" + bookContent.getBookId());
         if (bookConfig == null || bookConfig.getImageBookPageBeanList() == null ||
                 bookConfig.getImageBookPageBeanList().size() == 0) {
             coursePlayModel.getImageBookConfig("" + bookContent.getBookId(),
@@ -525,9 +525,9 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
                 "&sourceType=course" +
                 "&sourceId=" + courseDetail.getId() +
                 "&orderPrice=" + price +
-                "&systemVersion=" + ChannelUtil.getSystemVersion() +
+                "&systemVersion=" + PackageUtils.getSystemVersion() +
                 "&appType=Android" +
-                "&clientPackage=" + ChannelUtil.getAppPackage();
+                "&clientPackage=" + PackageUtils.getPackageName();
         Log.i("test", "onPay: " + url);
         // Courses with getIsVip() == 1 open Pay2Activity without the order URL. Both screens
         // answer with request code 101, handled in onActivityResult.
@@ -805,7 +805,7 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
             playHandler.removeMessages(0);
             huibenPlayView.getReBuyView().setVisibility(View.VISIBLE);
             int currentItem = bigPlayView.getCurrentItem();
-            huibenPlayView.getViewPage().a(currentItem, false);
+            huibenPlayView.getViewPage().setCurrentItem(currentItem, false);
             huibenPlayView.setVisibility(View.VISIBLE);
             bigPlayView.setVisibility(View.GONE);
             reBigBottom.setVisibility(View.GONE);
@@ -875,14 +875,14 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
             // Both buttons leave the full-size pager for the small view at the same page.
             case R.id.imgBigFullscreen:
                 int currentItem = bigPlayView.getCurrentItem();
-                huibenPlayView.getViewPage().a(currentItem, false);
+                huibenPlayView.getViewPage().setCurrentItem(currentItem, false);
                 huibenPlayView.setVisibility(View.VISIBLE);
                 bigPlayView.setVisibility(View.GONE);
                 reBigBottom.setVisibility(View.GONE);
                 break;
             case R.id.huibenBigBack:
                 currentItem = bigPlayView.getCurrentItem();
-                huibenPlayView.getViewPage().a(currentItem, false);
+                huibenPlayView.getViewPage().setCurrentItem(currentItem, false);
                 huibenPlayView.setVisibility(View.VISIBLE);
                 bigPlayView.setVisibility(View.GONE);
                 reBigBottom.setVisibility(View.GONE);

@@ -15,7 +15,6 @@ import butterknife.OnClick;
 
 import app.base.module.share.ShareCallback;
 import app.base.module.share.ShareHelper;
-import app.base.module.util.channel.ChannelUtil;
 
 import com.zenvetix.bean.CourseDetailBean;
 import com.zenvetix.view.BaseActivity;
@@ -24,11 +23,11 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.lornevik.utils.AppUtils;
+import com.lornevik.utils.PackageUtils;
 import com.lornevik.utils.ToastUtils;
-import com.cyrevel.utils.ImageCache;
+import com.cyrevel.utils.FileUtils;
 import com.cyrevel.wisdom.read.R;
-import com.cyrevel.wisdom.read.wxapi.BitmapUtils;
+import com.cyrevel.wisdom.read.wxapi.WXUtil;
 
 import java.io.File;
 
@@ -85,13 +84,13 @@ public class CourseShareActivity extends BaseActivity implements ShareCallback {
         /**
          *  若手机未安装QQ QQ空间，则分享方式置灰
          */
-        if (!AppUtils.isAppInstalled(this, "com.tencent.mobileqq") && !AppUtils.isAppInstalled(this, "com.tencent.minihd.qq")) {
+        if (!PackageUtils.isAppInstalled(this, "com.tencent.mobileqq") && !PackageUtils.isAppInstalled(this, "com.tencent.minihd.qq")) {
             // The button is only dimmed and stays clickable. QQ counts as installed if either of
             // the two QQ packages is present.
             dubShareQq.setAlpha(0.5f);
             dubShareQqkj.setAlpha(0.5f);
         }
-        if (!AppUtils.isAppInstalled(this, "com.tencent.mm")) {
+        if (!PackageUtils.isAppInstalled(this, "com.tencent.mm")) {
             dubShareWx.setAlpha(0.5f);
             dubSharePyq.setAlpha(0.5f);
         }
@@ -165,21 +164,21 @@ public class CourseShareActivity extends BaseActivity implements ShareCallback {
         msg.title = courseDetail.getCourseDesc();
         msg.description = introduce;
         //如果课程封面为空
-        String imageUrl=ImageCache.getCachedFilePath(courseDetail.getIcon());
+        String imageUrl=FileUtils.getThumb(courseDetail.getIcon());
         // Falls back to the channel logo when the course has no icon or the cached file is
         // missing. The cache path is looked up before the empty check.
         if (TextUtils.isEmpty(courseDetail.getIcon())||!new File(imageUrl).exists()){
-            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), ChannelUtil.getLogoRes());
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), com.cyrevel.wisdom.structure.utils.PackageUtils.getAppIcon());
             // The image is forced to 300x300 whatever its aspect ratio, then compressed under a
             // 32768-byte limit. The full-size source is recycled once scaled.
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 300, 300, true);
             bitmap.recycle();
-            thumbData = BitmapUtils.compressToBytes(thumbBmp, 32768);
+            thumbData = WXUtil.bitmap2Bytes(thumbBmp, 32768);
         }else {
             Bitmap bitmap = BitmapFactory.decodeFile(imageUrl);
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 300, 300, true);
             bitmap.recycle();
-            thumbData = BitmapUtils.compressToBytes(thumbBmp, 32768);
+            thumbData = WXUtil.bitmap2Bytes(thumbBmp, 32768);
         }
         msg.thumbData = thumbData;
 

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows a course plan's after-class tasks in a two-column grid. a and c send a tapped task through
  * the same dispatch by state and type.
  */
-public class CourseTaskActivity extends BaseActivity implements ICourseTaskModel, com.chad.library.a.a.b_2.h_2, com.chad.library.a.a.b_2.f_2 {
+public class CourseTaskActivity extends BaseActivity implements ICourseTaskModel, com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener, com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener {
     @BindView(R.id.back)
     ImageView back;
     @BindView(R.id.textTitle)
@@ -88,7 +88,7 @@ public class CourseTaskActivity extends BaseActivity implements ICourseTaskModel
     private void loadCourseInfo() {
         // Needs a logged-in user and planContents. initView sets planContents, so it must run
         // before the first load.
-        taskModel.getCourseInfo(WisDomApplication.getInstance().getUserInfo().getUserId(), planContents.getId());
+        taskModel.getCourseInfo(WisDomApplication.getInstance().getUserModule().getUserId(), planContents.getId());
     }
 
     private void initView() {
@@ -115,9 +115,9 @@ public class CourseTaskActivity extends BaseActivity implements ICourseTaskModel
     }
 
     @Override
-    public void a(com.chad.library.a.a.b_2 adapter, View view, int position) {
+    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // Every item in the adapter must be a CourseWorkBean, or this cast throws.
-        CourseWorkBean bean = (CourseWorkBean) adapter.g(position);
+        CourseWorkBean bean = (CourseWorkBean) adapter.getItem(position);
         Intent intent = new Intent();
         intent.putExtra("CourseWorkBean", bean);
         // State 3 reopens the editor for the task's type without openWork's permission checks.
@@ -141,9 +141,9 @@ public class CourseTaskActivity extends BaseActivity implements ICourseTaskModel
     }
 
     @Override
-    public void c(com.chad.library.a.a.b_2 adapter, View view, int position) {
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // Same dispatch as a, for taps on an item's child views.
-        CourseWorkBean bean = (CourseWorkBean) adapter.g(position);
+        CourseWorkBean bean = (CourseWorkBean) adapter.getItem(position);
         Intent intent = new Intent();
         intent.putExtra("CourseWorkBean", bean);
         if (bean.getState() == 3) {
@@ -172,7 +172,7 @@ public class CourseTaskActivity extends BaseActivity implements ICourseTaskModel
             finish();
             return;
         }
-        adapter.a(taskList);
+        adapter.setNewData(taskList);
     }
 
     @Override

@@ -39,9 +39,9 @@ import com.zenvetix.view.BaseActivity;
 import com.zenvetix.widght.FontTextView;
 import com.zenvetix.widght.MyTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.lornevik.transform.RoundCornerTransformation;
 import com.lornevik.utils.ToastUtils;
 import com.cyrevel.ui.DividerDecoration;
@@ -58,7 +58,7 @@ import java.util.List;
  * 作业详情
  */
 
-public class CourseTaskDetailActivity extends BaseActivity implements ICourseTaskDetailModel, b_2, d_2 {
+public class CourseTaskDetailActivity extends BaseActivity implements ICourseTaskDetailModel, OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.back)
     ImageView back;
     @BindView(R.id.task_icon)
@@ -185,8 +185,8 @@ public class CourseTaskDetailActivity extends BaseActivity implements ICourseTas
         mLLShowAllText.setTag(false);
         // The activity registers itself under both interfaces. Each cast selects a different
         // overload of a.
-        srlTaskAnswer.a((b_2) this);
-        srlTaskAnswer.a((d_2) this);
+        srlTaskAnswer.setOnLoadMoreListener((OnLoadMoreListener) this);
+        srlTaskAnswer.setOnRefreshListener((OnRefreshListener) this);
     }
 
     /**
@@ -211,7 +211,7 @@ public class CourseTaskDetailActivity extends BaseActivity implements ICourseTas
         setupAnswerAdapter();
         // Fetches this student's record for the work. The list query below uses a null user id
         // with status "finished".
-        model.queryStudentTaskFinish(courseWork.getId() + "", WisDomApplication.getInstance().getUser().getUserId(), courseWork.getUserStatus(), 1);
+        model.queryStudentTaskFinish(courseWork.getId() + "", WisDomApplication.getInstance().getUserModule().getUserId(), courseWork.getUserStatus(), 1);
 
         loadFinishList();
     }
@@ -274,7 +274,7 @@ public class CourseTaskDetailActivity extends BaseActivity implements ICourseTas
         rcvEvaluate.setLayoutManager(new GridLayoutManager(this, 2));
         EvaluationAdapter evaluationAdapter = new EvaluationAdapter(this, null);
         rcvEvaluate.setAdapter(evaluationAdapter);
-        evaluationAdapter.a(workShow.getEvalutionInfoScoreEntities());
+        evaluationAdapter.setNewData(workShow.getEvalutionInfoScoreEntities());
 
     }
 
@@ -283,7 +283,7 @@ public class CourseTaskDetailActivity extends BaseActivity implements ICourseTas
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // On reload, pageIndex returns to 1 so the reply takes the first-page path in
         // getStudentTaskAllFinishList.
         pageIndex = 1;
@@ -295,8 +295,8 @@ public class CourseTaskDetailActivity extends BaseActivity implements ICourseTas
         // These calls sit before the empty check so they run for every reply, including an empty
         // page. The null check covers replies that arrive after unbind.
         if (srlTaskAnswer != null) {
-            srlTaskAnswer.b();
-            srlTaskAnswer.d();
+            srlTaskAnswer.finishRefresh();
+            srlTaskAnswer.finishLoadMore();
         }
 
         // A null or empty page leaves the adapter content unchanged.
@@ -308,15 +308,15 @@ public class CourseTaskDetailActivity extends BaseActivity implements ICourseTas
         // other overload is called.
         if (pageIndex == 1) {
             if (TextUtils.equals(courseWork.getType(), "book")) {
-                bookAnswerAdapter.a(studentTaskAllFinishList);//显示出所有的已完成的作业情况
+                bookAnswerAdapter.setNewData(studentTaskAllFinishList);//显示出所有的已完成的作业情况
             } else {
-                imageAnswerAdapter.a(studentTaskAllFinishList);
+                imageAnswerAdapter.setNewData(studentTaskAllFinishList);
             }
         } else {
             if (TextUtils.equals(courseWork.getType(), "book")) {
-                bookAnswerAdapter.a((Collection<CourseWorkShowBean>) studentTaskAllFinishList);
+                bookAnswerAdapter.addData((Collection<CourseWorkShowBean>) studentTaskAllFinishList);
             } else {
-                imageAnswerAdapter.a((Collection<CourseWorkShowBean>) studentTaskAllFinishList);
+                imageAnswerAdapter.addData((Collection<CourseWorkShowBean>) studentTaskAllFinishList);
             }
 
         }
@@ -345,7 +345,7 @@ public class CourseTaskDetailActivity extends BaseActivity implements ICourseTas
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Load-more moves to the next page, and its reply takes the non-first-page path.
         pageIndex++;
         loadFinishList();

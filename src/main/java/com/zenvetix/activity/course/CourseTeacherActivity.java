@@ -18,7 +18,7 @@ import lib.course.fragment.CourseWorkFragment;
 
 import com.zenvetix.bean.CourseWorkBean;
 import com.zenvetix.view.BaseActivity;
-import com.cyrevel.ui.NoScrollViewPager;
+import com.lornevik.widget.NoScrollViewPager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -142,10 +142,10 @@ public class CourseTeacherActivity extends BaseActivity {
             // Any other checked id is ignored and leaves the current page as it is.
             switch (id) {
                 case R.id.rb_all_online:
-                    viewPage.a(0, false);
+                    viewPage.setCurrentItem(0, false);
                     break;
                 case R.id.rb_not_answered:
-                    viewPage.a(1, false);
+                    viewPage.setCurrentItem(1, false);
                     break;
 
             }

@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.cyrevel.ui.NoScrollViewPager;
+import com.lornevik.widget.NoScrollViewPager;
 
 import com.cyrevel.wisdom.read.R;
 

@@ -30,13 +30,13 @@ import android.support.v4.view.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import lib.course.util.ClickUtils;
+import com.zenvetix.oneclick.AntiShake;
 import lib.book.app.structure.dub.view.DubTaskView;
-import lib.book.app.structure.user.UserManager;
-import lib.book.app.structure.util.DeviceUtils;
+import core.lib.data.helper.manager.UserManager;
+import com.cyrevel.wisdom.structure.utils.SystemUtil;
 
-import com.lornevik.util.PermissionUtils;
-import com.lornevik.util.ToastUtils;
+import com.lornevik.utils.PermissionUtils;
+import com.lornevik.utils.ToastUtils;
 import com.lornevik.widget.NoScrollViewPager;
 import com.lornevik.widget.ShadowView;
 import com.cyrevel.ui.LinePageIndicator;
@@ -228,8 +228,8 @@ public class DubTaskActivity extends UMengAppCompateActivity implements DubTaskV
         if (!PictureBookBean.isLandscape(getIntent().getIntExtra("isAcross", 1))) {
             String[] strings = new String[]{"PACM00",};
             List<String> filterNetCheckList = Arrays.asList("OPPO", "VIVO");
-            String manufacturer = DeviceUtils.getManufacturer();
-            if (filterNetCheckList.contains(manufacturer) && Arrays.asList(strings).contains(DeviceUtils.getModel())) {
+            String manufacturer = SystemUtil.getDeviceBrand();
+            if (filterNetCheckList.contains(manufacturer) && Arrays.asList(strings).contains(SystemUtil.getSystemModel())) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(mHeadView.getLayoutParams());
                 layoutParams.setMargins(200, 80, 200, 0);
                 mHeadView.setLayoutParams(layoutParams);
@@ -504,7 +504,7 @@ public class DubTaskActivity extends UMengAppCompateActivity implements DubTaskV
     }
 
     @Override
-    public void onScaleClick(ScaleImageView sciv) {
+    public void onScaleViewClick(ScaleImageView sciv) {
         onClick(sciv);
     }
 
@@ -523,7 +523,7 @@ public class DubTaskActivity extends UMengAppCompateActivity implements DubTaskV
     public void onClick(View v) {
         // Fast repeated clicks on the same id are dropped first. Pager clicks then skip the 500 ms
         // cooldown and the operable check.
-        if (ClickUtils.isFastClick(v.getId())) return;
+        if (AntiShake.check(v.getId())) return;
         if (v.getId() == 2131298279) {
             presenter.onPagerClick(true);
             return;

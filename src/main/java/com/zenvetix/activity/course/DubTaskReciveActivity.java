@@ -28,10 +28,10 @@ import android.support.v4.view.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import base.lib.edu.home.device.DeviceUtils;
+import com.cyrevel.wisdom.structure.utils.SystemUtil;
 import base.lib.edu.home.dub.view.DubTaskView;
-import base.lib.edu.home.user.UserManager;
-import base.util.click.ClickUtils;
+import core.lib.data.helper.manager.UserManager;
+import com.zenvetix.oneclick.AntiShake;
 
 import com.lornevik.utils.PermissionUtils;
 import com.lornevik.utils.ToastUtils;
@@ -272,7 +272,7 @@ public class DubTaskReciveActivity extends UMengAppCompateActivity implements Du
 
             // Applies only in portrait and only when both brand and model match; the list
             // comparison is exact and case-sensitive.
-            if (Arrays.asList(TargetBrand).contains(DeviceUtils.getBrand()) && Arrays.asList(TargetModel).contains(DeviceUtils.getModel())) {
+            if (Arrays.asList(TargetBrand).contains(SystemUtil.getDeviceBrand()) && Arrays.asList(TargetModel).contains(SystemUtil.getSystemModel())) {
                 // Only width and height carry over from the old params here; the margins are raw
                 // pixels, not scaled by density.
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(mHeadView.getLayoutParams());
@@ -609,7 +609,7 @@ public class DubTaskReciveActivity extends UMengAppCompateActivity implements Du
         /**
          * 快速点击不响应
          */
-        if (ClickUtils.isFastClick(v.getId())) {
+        if (AntiShake.check(v.getId())) {
             return;
         }
 

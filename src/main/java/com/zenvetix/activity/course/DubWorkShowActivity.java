@@ -28,7 +28,7 @@ import butterknife.OnClick;
 import core.feature.adapter.DubWorkPagerAdapter;
 import core.feature.dialog.WorkEvaluateDialog;
 import core.feature.dialog.WorkTipDialog;
-import core.local.book.store.BookConfigCache;
+import com.cyrevel.wisdom.preferences.BookDetailCachePreferences;
 
 import com.zenvetix.bean.CourseWorkBean;
 import com.zenvetix.bean.CourseWorkShowBean;
@@ -37,7 +37,7 @@ import com.zenvetix.model.CourseDubWorkModel;
 import com.zenvetix.model.CourseTaskDetailModel;
 import com.zenvetix.model.ICourseDubWorkModel;
 import com.zenvetix.model.ICourseTaskDetailModel;
-import com.lornevik.utils.JsonUtils;
+import com.cyrevel.utils.GsonUtils;
 import com.lornevik.utils.ToastUtils;
 import com.lornevik.widget.NoScrollViewPager;
 import com.lornevik.widget.ShadowView;
@@ -139,7 +139,7 @@ public class DubWorkShowActivity extends UMengAppCompateActivity implements ICou
 
         if (courseWork != null) {
 
-            taskDetailModel.queryStudentTaskFinishList(courseWork.getId() + "", WisDomApplication.getInstance().getUserInfo().getUserId(), courseWork.getUserStatus(), 1);
+            taskDetailModel.queryStudentTaskFinishList(courseWork.getId() + "", WisDomApplication.getInstance().getUserModule().getUserId(), courseWork.getUserStatus(), 1);
         } else {
             checkWorkData();
         }
@@ -238,7 +238,7 @@ public class DubWorkShowActivity extends UMengAppCompateActivity implements ICou
      */
     private void loadBook() {
         if (bookConfig == null)
-            bookConfig = BookConfigCache.getBookConfig(workShow.getBookId());
+            bookConfig = BookDetailCachePreferences.getBookConfig(workShow.getBookId());
         if (bookConfig == null || bookConfig.getImageBookPageBeanList() == null || bookConfig.getImageBookPageBeanList().size() == 0) {
             if (needBookQuery) {
                 //加载图书数据
@@ -471,7 +471,7 @@ public class DubWorkShowActivity extends UMengAppCompateActivity implements ICou
                                 break;
                             case DialogInterface.BUTTON_NEGATIVE:
                                 WorkEvaluateDialog dialog1 = (WorkEvaluateDialog) dialog;
-                                dubWorkModel.saveWorkStar(JsonUtils.toJson(dialog1.getScoreEntities()), dialog1.getStarCount(), dialog1.getComment(), workShow.getId() + "");
+                                dubWorkModel.saveWorkStar(GsonUtils.objectToJson(dialog1.getScoreEntities()), dialog1.getStarCount(), dialog1.getComment(), workShow.getId() + "");
                                 dialog.dismiss();
                                 break;
                         }

@@ -24,7 +24,7 @@ import com.lornevik.retrofit2.download.DownloadControl;
 import com.lornevik.retrofit2.download.DownloadInfo;
 import com.lornevik.retrofit2.download.DownloadManager;
 import com.lornevik.utils.ToastUtils;
-import com.cyrevel.utils.FileNameUtils;
+import com.cyrevel.utils.MD5Util;
 import com.cyrevel.wisdom.R;
 import com.cyrevel.wisdom.application.UMengAppCompateActivity;
 import com.cyrevel.wisdom.application.WisDomApplication;
@@ -74,7 +74,7 @@ public class ImgDownLoadActivity extends UMengAppCompateActivity implements IImg
         // ".../a/b/pic.jpg" the file name is "pic.jpg".
         showProgressDialog();
         String cacheDir = WisDomApplication.getInstance().getPathManager().getCachePath();
-        String s = FileNameUtils.toFileName(courseWork.getImgContent().get(0).getContent());
+        String s = MD5Util.getMD5Code(courseWork.getImgContent().get(0).getContent());
         // String.split drops trailing empty strings, so the array is empty only when the content
         // is made of slashes alone. Only that case reaches the "地址错误" branch.
         String[] split = courseWork.getImgContent().get(0).getContent().split("\\/");

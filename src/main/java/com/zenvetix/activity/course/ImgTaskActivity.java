@@ -29,17 +29,17 @@ import com.zenvetix.bean.topic.ExercisesBean;
 import com.zenvetix.bean.topic.TopicImgNullBean;
 import com.zenvetix.model.IImgTaskModel;
 import com.zenvetix.model.ImgTaskModel;
-import com.lornevik.utils.JsonUtils;
+import com.cyrevel.utils.GsonUtils;
 import com.lornevik.utils.ToastUtils;
-import com.lornevik.utils.ViewBitmapUtil;
+import com.lornevik.utils.ImageUtils;
 import com.cyrevel.ui.autolayout.AutoFrameLayout;
-import com.cyrevel.utils.FileNameUtils;
+import com.cyrevel.utils.MD5Util;
 import com.cyrevel.wisdom.R;
 import com.cyrevel.wisdom.application.UMengAppCompateActivity;
 import com.cyrevel.wisdom.application.WisDomApplication;
-import com.cyrevel.wisdom.structure.practice.ScreenUtils;
+import com.cyrevel.ui.utils.ScreenUtils;
 
-import common.media.image.ImageLoader;
+import com.cyrevel.fresco.ImageLoader;
 import common.media.net.upload.file.FileUploader;
 import common.widget.dialog.MessageDialog;
 
@@ -102,7 +102,7 @@ public class ImgTaskActivity extends UMengAppCompateActivity implements IImgTask
         }
         imgAnswerBean.setAnswerList(answerList);
 
-        String userWorkContent = JsonUtils.toJson(imgAnswerBean);
+        String userWorkContent = GsonUtils.objectToJson(imgAnswerBean);
         // The result arrives through saveSuccess or saveFail.
         model.saveUserWork(courseWork, userWorkContent);
     }
@@ -114,7 +114,7 @@ public class ImgTaskActivity extends UMengAppCompateActivity implements IImgTask
         model = new ImgTaskModel(this);
 
         if (isReceived) {
-            String userId = WisDomApplication.getInstance().getUser().getUserId();
+            String userId = WisDomApplication.getInstance().getUserModule().getUserId();
             // 获取学生作答
             model.getExercisesByExerciseId(courseWork.getId(), userId);
         } else {
@@ -278,13 +278,13 @@ public class ImgTaskActivity extends UMengAppCompateActivity implements IImgTask
                 // with the same title overwrite each other's file.
                 String path = WisDomApplication.getInstance().getPathManager().getCachePath();
                 String adviceDir = "workImg";
-                String dirName = FileNameUtils.toFileName(adviceDir);// 缓存路径
+                String dirName = MD5Util.getMD5Code(adviceDir);// 缓存路径
                 File file = new File(path, dirName);
                 if (!file.exists()) file.mkdirs();
-                String time = FileNameUtils.toFileName(courseWork.getTitle());
+                String time = MD5Util.getMD5Code(courseWork.getTitle());
                 imagePath = file.getAbsolutePath() + "/" + time + ".jpg";
                 // The snapshot of the container includes the answers typed into the blanks.
-                Bitmap bitmap = ViewBitmapUtil.getBitmapFromView(editTextContainer);
+                Bitmap bitmap = ImageUtils.getBitmapFromView(editTextContainer);
                 saveBitmap(bitmap, imagePath);
                 break;
             case R.id.ing_need:

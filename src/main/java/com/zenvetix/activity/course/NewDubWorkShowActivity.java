@@ -21,9 +21,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import common.logic.app.model.DubProgress;
-import common.logic.app.helper.user.UserManager;
+import core.lib.data.helper.manager.UserManager;
 import common.logic.app.helper.book.AlbumAccessChecker;
-import common.logic.app.helper.book.ReadPermissionChecker;
+import com.cyrevel.wisdom.structure.utils.VipUtils;
 import common.logic.app.helper.book.record.RecordState;
 
 import com.bumptech.glide.Glide;
@@ -35,7 +35,6 @@ import com.lornevik.utils.ToastUtils;
 import com.lornevik.widget.NoScrollViewPager;
 import com.cyrevel.audiorecord.AudioRecorder;
 import com.cyrevel.ui.LinePageIndicator;
-import com.cyrevel.utils.ToastUtil;
 import com.cyrevel.wisdom.application.BaseFragment;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.HuiBenCirclePostBean;
@@ -208,7 +207,7 @@ public class NewDubWorkShowActivity extends BaseFragment implements Handler.Call
     }
 
     @Override
-    public void onImageClick(ScaleImageView iv) {
+    public void onScaleViewClick(ScaleImageView iv) {
         // Taps on a scalable page image go through the same switch. Ids not listed there are
         // ignored.
         onClick(iv);
@@ -428,7 +427,7 @@ public class NewDubWorkShowActivity extends BaseFragment implements Handler.Call
 
     private void openIntroduction() {
         // The introduction opens only when the permission checker allows it.
-        if (ReadPermissionChecker.check(getActivity(), pictureBook))
+        if (VipUtils.canReadBook(getActivity(), pictureBook))
             IntroductionBookActivity.start(getActivity(), pictureBook.getType(), pictureBook);
     }
 
@@ -569,7 +568,7 @@ public class NewDubWorkShowActivity extends BaseFragment implements Handler.Call
         this.dubIndocator.setViewPager(viewPager);
         dubIndocator.setCompletedColor(Color.parseColor("#02A689"));
         dubIndocator.setSelectedColor(Color.parseColor("#F1EF62"));
-        ToastUtil.init(getActivity());
+        ToastUtils.initToast(getActivity());
         // density turns dp into pixels, so the gap is 2.5 dp and the stroke below is 3 dp.
         dubIndocator.setGapWidth((density * 1.25f) * 2);
         dubIndocator.setStrokeWidth(density * 3);

@@ -27,9 +27,9 @@ import com.google.gson.Gson
 import com.zenvetix.model.HuiBenCircleModel
 import com.zenvetix.model.IHuiBenCircleModel
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.b_2
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.lornevik.utils.ParamUtils
 import com.cyrevel.wisdom.application.BaseActivity
 import com.cyrevel.wisdom.application.WisDomApplication
@@ -40,7 +40,7 @@ import com.cyrevel.wisdom.read.HbCircleDetailActivity
 import com.cyrevel.wisdom.read.LoginActivity
 import com.cyrevel.wisdom.read.PushLinkWebActivity
 import com.cyrevel.wisdom.structure.http.JsonCallback
-import com.cyrevel.wisdom.structure.http.RetrofitRequest
+import com.cyrevel.wisdom.structure.http.HttpClientManager
 import com.cyrevel.wisdom.structure.http.params.CommonParams
 import com.cyrevel.wisdom.structure.http.response.BaseResponse
 import com.cyrevel.wisdom.structure.picturebook.activity.IntroductionBookActivity
@@ -52,7 +52,7 @@ import com.cyrevel.wisdom.structure.picturebook.bean.SeriesBean
 import retrofit2.Callback
 import com.cyrevel.wisdom.read.R
 
-class HuiBenNewCircleActivity : BaseActivity(), IHuiBenCircleModel, BannerClickListener, b_2, d_2 {
+class HuiBenNewCircleActivity : BaseActivity(), IHuiBenCircleModel, BannerClickListener, OnLoadMoreListener, OnRefreshListener {
     /**
      * The model gets this activity's lifecycle along with the activity, which receives its results
      * through IHuiBenCircleModel.
@@ -140,8 +140,8 @@ class HuiBenNewCircleActivity : BaseActivity(), IHuiBenCircleModel, BannerClickL
         initBannerPager()
         // Each cast picks which a() overload to call, so this activity is registered under both
         // listener interfaces.
-        srlHuibenCircle!!.a(this as b_2)
-        srlHuibenCircle!!.a(this as d_2)
+        srlHuibenCircle!!.setOnLoadMoreListener(this as OnLoadMoreListener)
+        srlHuibenCircle!!.setOnRefreshListener(this as OnRefreshListener)
 
     }
 
@@ -157,7 +157,7 @@ class HuiBenNewCircleActivity : BaseActivity(), IHuiBenCircleModel, BannerClickL
         bannerViewPage!!.currentItem = 100
     }
 
-    override fun a(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
 
     }
 
@@ -180,7 +180,7 @@ class HuiBenNewCircleActivity : BaseActivity(), IHuiBenCircleModel, BannerClickL
 
     }
 
-    override fun b(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
     }
 
     @OnClick(
@@ -282,7 +282,7 @@ class HuiBenNewCircleActivity : BaseActivity(), IHuiBenCircleModel, BannerClickL
 
     private fun reportBannerClick(bannerId: String) {
         val userId = UserModelManger.getInstance().userId
-        val call = RetrofitRequest.getInstance().api.reportBanner(userId, bannerId)
+        val call = HttpClientManager.getInstance().api.reportBanner(userId, bannerId)
         // The callback ignores both success and failure.
         call.enqueue(BannerRequestCallback() as Callback<BaseResponse<*>>)
     }

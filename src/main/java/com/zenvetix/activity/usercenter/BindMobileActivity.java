@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.lib.core.helper.util.PhoneUtils;
+import com.cyrevel.wisdom.structure.utils.RegUtils;
 
 import com.zenvetix.model.BindMobileModel;
 import com.zenvetix.model.IBindMobileModel;
@@ -79,7 +79,7 @@ public class BindMobileActivity extends BaseActivity implements IBindMobileModel
             ToastUtils.show("请输入手机号");
             return;
         }
-        if (!PhoneUtils.checkMobile(phoneNumber)) {
+        if (!RegUtils.checkMobile(phoneNumber)) {
             return;
         }
         //验证code码
@@ -126,7 +126,7 @@ public class BindMobileActivity extends BaseActivity implements IBindMobileModel
             if (TextUtils.isEmpty(phone)) {
                 ToastUtils.show("请输入手机号");
             } else {
-                if (PhoneUtils.checkMobile(phone)) {
+                if (RegUtils.checkMobile(phone)) {
                     if (checking) {
                         ToastUtils.show("请稍候");
                         return;

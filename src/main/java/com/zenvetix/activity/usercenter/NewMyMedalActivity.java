@@ -191,9 +191,9 @@ public class NewMyMedalActivity extends BaseActivity implements IMedalModel, Dow
     for (MedalBean festivalIcon : dubIcons) {
       fillMedalInfo(festivalIcon);
     }
-    experAdapter.a(experIcons);
-    festivalAdapter.a(festivalIcons);
-    dubAdapter.a(dubIcons);
+    experAdapter.setNewData(experIcons);
+    festivalAdapter.setNewData(festivalIcons);
+    dubAdapter.setNewData(dubIcons);
   }
 
 

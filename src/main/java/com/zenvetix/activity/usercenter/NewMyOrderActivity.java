@@ -21,7 +21,7 @@ import app.usercenter.adapter.OrderAdapter;
 
 import com.zenvetix.view.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.structure.http.HttpClientManager;
 import com.cyrevel.wisdom.structure.http.JsonCallback;
@@ -39,7 +39,7 @@ import com.cyrevel.wisdom.read.R;
  * counters. The key held in currentTab is also the state sent to getOrderList, so "YZF" and "DZF"
  * must match the keys given to the adapters in initViews.
  */
-public class NewMyOrderActivity extends BaseActivity implements d_2, com.scwang.smartrefresh.layout.c.b_2 {
+public class NewMyOrderActivity extends BaseActivity implements OnRefreshListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     @BindView(R.id.back)
     ImageView back;
     @BindView(R.id.bg_bottom)
@@ -90,10 +90,10 @@ public class NewMyOrderActivity extends BaseActivity implements d_2, com.scwang.
      */
     private void stopRefreshing() {
         if (refBuyAlbum != null && refNoAlbum != null) {
-            refBuyAlbum.e(true);
-            refBuyAlbum.f(true);
-            refNoAlbum.e(true);
-            refNoAlbum.f(true);
+            refBuyAlbum.finishLoadMore(true);
+            refBuyAlbum.finishRefresh(true);
+            refNoAlbum.finishLoadMore(true);
+            refNoAlbum.finishRefresh(true);
         }
     }
 
@@ -157,7 +157,7 @@ public class NewMyOrderActivity extends BaseActivity implements d_2, com.scwang.
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // Restarts only the tab that is shown at page 1. The other tab's counter is left alone.
         if(TextUtils.equals("YZF", currentTab)){
             paidPage=1;
@@ -181,11 +181,11 @@ public class NewMyOrderActivity extends BaseActivity implements d_2, com.scwang.
     }
 
     private void setupRecyclerView(SmartRefreshLayout smartRefreshLayout, RecyclerView recyclerView,
-                                   com.chad.library.a.a.b_2 adapter) {
+                                   com.chad.library.adapter.base.BaseQuickAdapter adapter) {
 
         // The casts choose which overload of a receives this activity, once as each listener type.
-        smartRefreshLayout.a((com.scwang.smartrefresh.layout.c.b_2) this);
-        smartRefreshLayout.a((d_2) this);
+        smartRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
+        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -193,7 +193,7 @@ public class NewMyOrderActivity extends BaseActivity implements d_2, com.scwang.
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if(TextUtils.equals("YZF", currentTab)){
             // Example: with nextPageNo 3 and the page at 3, the page becomes 4. Since 4 > 3, no
             // request is sent and stopRefreshing runs instead.
@@ -217,7 +217,7 @@ public class NewMyOrderActivity extends BaseActivity implements d_2, com.scwang.
         paidPage = 1;
         unpaidPage = 1;
         apiService = HttpClientManager.getInstance().getApi();
-        userId = WisDomApplication.getInstance().getUser().getUserId();
+        userId = WisDomApplication.getInstance().getUserModule().getUserId();
         // Only the "YZF" tab loads up front. The other tab loads when its button is checked.
         loadOrders("YZF", paidPage);
     }
@@ -231,10 +231,10 @@ public class NewMyOrderActivity extends BaseActivity implements d_2, com.scwang.
             @Override
             public void onSuccess(NewBaseResponse<NewOrderBean> response) {
                 if (refBuyAlbum != null && refNoAlbum != null) {
-                    refBuyAlbum.e(true);
-                    refBuyAlbum.f(true);
-                    refNoAlbum.e(true);
-                    refNoAlbum.f(true);
+                    refBuyAlbum.finishLoadMore(true);
+                    refBuyAlbum.finishRefresh(true);
+                    refNoAlbum.finishLoadMore(true);
+                    refNoAlbum.finishRefresh(true);
                 }
                 // Branches on the state the request was made with, so a reply goes to its own tab
                 // even if the user has switched tabs since.
@@ -243,16 +243,16 @@ public class NewMyOrderActivity extends BaseActivity implements d_2, com.scwang.
                     // Page 1 goes to the List overload of a. Later pages go through the Collection
                     // overload, which the raw cast selects.
                     if (paidPage == 1) {
-                        paidAdapter.a(response.getData().getRecords());
+                        paidAdapter.setNewData(response.getData().getRecords());
                     }else{
-                        paidAdapter.a((Collection) response.getData().getRecords());
+                        paidAdapter.addData((Collection) response.getData().getRecords());
                     }
                 }else{
                     unpaidNextPage=response.getData().getNextPageNo();
                     if (unpaidPage == 1) {
-                        unpaidAdapter.a(response.getData().getRecords());
+                        unpaidAdapter.setNewData(response.getData().getRecords());
                     }else{
-                        unpaidAdapter.a((Collection) response.getData().getRecords());
+                        unpaidAdapter.addData((Collection) response.getData().getRecords());
                     }
                 }
             }
@@ -262,10 +262,10 @@ public class NewMyOrderActivity extends BaseActivity implements d_2, com.scwang.
                 // Mirrors the success path, so both layouts get the same calls whether or not the
                 // request worked. Page counters keep whatever value they had.
                 if (refBuyAlbum != null && refNoAlbum != null) {
-                    refBuyAlbum.e(true);
-                    refBuyAlbum.f(true);
-                    refNoAlbum.e(true);
-                    refNoAlbum.f(true);
+                    refBuyAlbum.finishLoadMore(true);
+                    refBuyAlbum.finishRefresh(true);
+                    refNoAlbum.finishLoadMore(true);
+                    refNoAlbum.finishRefresh(true);
                 }
             }
         });

@@ -18,7 +18,7 @@ import app.usercenter.adapter.ReadingAdapter;
 
 import com.zenvetix.view.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.structure.http.HttpClientManager;
 import com.cyrevel.wisdom.structure.http.JsonCallback;
@@ -37,7 +37,7 @@ import com.cyrevel.wisdom.read.R;
  * Reading history screen: one paged list plus summary counts. Pull-to-refresh and paging both go
  * through loadReadData, driven by pageNum.
  */
-public class NewMyReadActivity extends BaseActivity implements d_2, com.scwang.smartrefresh.layout.c.b_2 {
+public class NewMyReadActivity extends BaseActivity implements OnRefreshListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
 
     @BindView(R.id.bg_bottom)
@@ -109,9 +109,9 @@ public class NewMyReadActivity extends BaseActivity implements d_2, com.scwang.s
     }
 
     private void initViews() {
-        // Method references bind b to the d_2 slot and a to the b_2 slot.
-        refReadReport.a((d_2) this::b);
-        refReadReport.a((com.scwang.smartrefresh.layout.c.b_2) this::a);
+        // Method references bind onRefresh to the OnRefreshListener slot and onLoadMore to the OnLoadMoreListener slot.
+        refReadReport.setOnRefreshListener((OnRefreshListener) this::onRefresh);
+        refReadReport.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onLoadMore);
         readAdapter = new ReadingAdapter(this);
         rcvRead.setLayoutManager(new LinearLayoutManager(this));
         rcvRead.setItemAnimator(new DefaultItemAnimator());
@@ -120,20 +120,20 @@ public class NewMyReadActivity extends BaseActivity implements d_2, com.scwang.s
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         pageNum++;
         loadReadData();
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         pageNum = 1;
         loadReadData();
     }
 
     private void initData() {
         apiService = HttpClientManager.getInstance().getApi();
-        userId = WisDomApplication.getInstance().getUser().getUserId();
+        userId = WisDomApplication.getInstance().getUserModule().getUserId();
         pageNum = 1;
         loadReadData();
     }
@@ -146,17 +146,17 @@ public class NewMyReadActivity extends BaseActivity implements d_2, com.scwang.s
             public void onSuccess(NewBaseResponse<NewMyReadingBean> response) {
                 // Guards against replies arriving after unbind has set refReadReport to null.
                 if (refReadReport != null) {
-                    refReadReport.f(true);
-                    refReadReport.e(true);
+                    refReadReport.finishRefresh(true);
+                    refReadReport.finishLoadMore(true);
                 }
                 ArrayList<MyReadingBean> data = (ArrayList<MyReadingBean>) response.getData().getPageInfo().getList();
                 // Page 1 uses the List overload of a. Later pages use the Collection overload,
                 // chosen by the raw cast, and only on that path is e() called.
                 if (pageNum == 1) {
-                    readAdapter.a(data);
+                    readAdapter.setNewData(data);
                 } else {
-                    readAdapter.a((Collection) data);
-                    readAdapter.e();
+                    readAdapter.addData((Collection) data);
+                    readAdapter.notifyDataSetChanged();
                 }
                 // String concatenation turns the count into text, so setText never receives a bare
                 // number, which it would treat as a resource id.
@@ -169,8 +169,8 @@ public class NewMyReadActivity extends BaseActivity implements d_2, com.scwang.s
                 // Only the layout calls run on failure. pageNum keeps any value a has already
                 // advanced it to.
                 if (refReadReport != null) {
-                    refReadReport.f(true);
-                    refReadReport.e(true);
+                    refReadReport.finishRefresh(true);
+                    refReadReport.finishLoadMore(true);
                 }
             }
         });

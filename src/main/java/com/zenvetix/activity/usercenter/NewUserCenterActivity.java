@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import core.lib.ext.helper.manager.UserManager;
+import core.lib.data.helper.manager.UserManager;
 import core.lib.ext.helper.router.VipRouter;
 
 import com.bumptech.glide.Glide;
@@ -28,7 +28,7 @@ import com.zenvetix.bean.UserReadNumBean;
 import com.zenvetix.model.IUserCenterModel;
 import com.zenvetix.model.UserCenterModel;
 import com.zenvetix.view.BaseActivity;
-import com.cyrevel.ui.autolayout.ScreenConfig;
+import com.cyrevel.ui.autolayout.AutoLayoutConifg;
 import com.cyrevel.utils.CalendarUtils;
 import com.cyrevel.utils.FontUtils;
 import com.cyrevel.wisdom.application.WisDomApplication;
@@ -305,7 +305,7 @@ public class NewUserCenterActivity extends BaseActivity implements IUserCenterMo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout depends on the aspect ratio: 1.78 takes the first layout, 1.6 the second.
-        float screenRatio = ScreenConfig.getInstance().getAspectRatio();
+        float screenRatio = AutoLayoutConifg.getInstance().getAspectRatio();
         userCenterModel = new UserCenterModel(this);
 
         if (screenRatio > 1.7) {

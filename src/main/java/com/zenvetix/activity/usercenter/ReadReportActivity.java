@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import core.lib.base.helper.support.dialog.DatePickerDialog2;
-import core.lib.base.helper.support.util.DateUtil;
+import app.lib.core.helper.user.time.DateUtil;
 
 import com.zenvetix.activity.usercenter.tablefragment.ReadRankFragment;
 import com.zenvetix.activity.usercenter.tablefragment.ScoreFragment;
@@ -83,9 +83,9 @@ public class ReadReportActivity extends BaseActivity {
      */
     private void initData() {
         subject = "";
-        year = DateUtil.getYear() + "";
+        year = DateUtil.getCurrentYear() + "";
         term = "";
-        month = DateUtil.getMonth() + "";
+        month = DateUtil.getCurrentMonth() + "";
         userModule = WisDomApplication.getInstance().getUserModule();
         classInfoList = userModule.getClassInfoList();
         // With a null or empty class list, the picker is hidden. A placeholder bean keeps

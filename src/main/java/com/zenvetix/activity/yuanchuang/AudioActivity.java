@@ -33,9 +33,9 @@ import com.lornevik.utils.PermissionUtils;
 import com.lornevik.utils.ToastUtils;
 import com.cyrevel.audiorecord.AudioRecorder;
 import com.cyrevel.audiorecord.RecorderService;
-import com.cyrevel.utils.AppLogger;
-import com.cyrevel.utils.AudioFileDirectory;
-import com.cyrevel.utils.ToastUtil;
+import com.cyrevel.utils.LogUtil;
+import com.cyrevel.utils.SDFileManager;
+import com.cyrevel.utils.CommonUtils;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.structure.user.bean.MyZuoPinBean;
 
@@ -139,7 +139,7 @@ public class AudioActivity extends BaseActivity implements AudioRecorder.AudioRe
                     } else if (state == 2) {
                         checkRecordedFile();
                     } else if (state < 0) {
-                        ToastUtil.show(AudioActivity.this, "录音失败，请重新录音");
+                        ToastUtils.show(AudioActivity.this, "录音失败，请重新录音");
                         imgAudioAnim.h();
                     }
                 }
@@ -165,7 +165,7 @@ public class AudioActivity extends BaseActivity implements AudioRecorder.AudioRe
     private MyZuoPinBean myWork;
     private String bookId;
     private String bookName;
-    private AudioFileDirectory audioFileDirectory;
+    private SDFileManager audioFileDirectory;
 
     /**
      * The path is passed both as an intent extra and to startRecord once connected.
@@ -173,7 +173,7 @@ public class AudioActivity extends BaseActivity implements AudioRecorder.AudioRe
     private void startRecording() {
         isServiceBound = true;
         Intent intent = new Intent(this, RecorderService.class);
-        AppLogger.log("test", "路径地址：" + filePath);
+        LogUtil.v("test", "路径地址：" + filePath);
         intent.putExtra("filePath", filePath);
         bindService(intent, recorderConnection, BIND_AUTO_CREATE);
     }
@@ -195,7 +195,7 @@ public class AudioActivity extends BaseActivity implements AudioRecorder.AudioRe
     }
 
     private void initViews() {
-        audioFileDirectory = new AudioFileDirectory(WisDomApplication.getInstance().getUser().getUserId());
+        audioFileDirectory = WisDomApplication.getInstance().getSDFileManager();
         imgAudioAnim.setImageAssetsFolder("audioplay/images");  //设置图片文件夹
         imgAudioAnim.setAnimation("audioplay/data.json");       //设置动画
         imgAudioAnim.b(true);
@@ -213,11 +213,11 @@ public class AudioActivity extends BaseActivity implements AudioRecorder.AudioRe
     private void checkRecordedFile() {
         if (!TextUtils.isEmpty(filePath)) {
             File recordedFile = new File(filePath);
-            AppLogger.print("" + recordedFile.length());
+            LogUtil.v("" + recordedFile.length());
             // A missing file, or one of at most 3 * 1024 = 3072 bytes, is treated as too short to
             // keep.
             if (!recordedFile.exists() || recordedFile.length() <= 1024 * 3) {
-                ToastUtil.show(this, "录音时间数据太少了");
+                ToastUtils.show(this, "录音时间数据太少了");
             } else {
                 linPlay.setVisibility(View.VISIBLE);
             }
@@ -232,7 +232,7 @@ public class AudioActivity extends BaseActivity implements AudioRecorder.AudioRe
         } else {
             //开始录音
             filePath =
-                    audioFileDirectory.getAudioDir() + File.separator + ToastUtil.encode(System.currentTimeMillis() + "") + ".mp3";
+                    audioFileDirectory.getLoaclCachePath() + File.separator + CommonUtils.dateFormat(System.currentTimeMillis() + "") + ".mp3";
             File tempFile = new File(filePath);
             tempFile.delete();
             // Posts the new path before the service is bound.
@@ -475,12 +475,12 @@ public class AudioActivity extends BaseActivity implements AudioRecorder.AudioRe
             canUpload = false;
             uploadHandler.sendEmptyMessageDelayed(CODE_UPLOAD_AVAILABLE, 500);
             if (pcmFile == null || !pcmFile.exists()) {
-                ToastUtil.show(this, "没有录音可以上传");
+                ToastUtils.show(this, "没有录音可以上传");
                 return;
             }
 
             AudioUploader uploader = new AudioUploader();
-            uploader.upload(AudioActivity.this, false, WisDomApplication.getInstance().getUser().getUserId(),
+            uploader.upload(AudioActivity.this, false, WisDomApplication.getInstance().getUserModule().getUserId(),
                     pcmFile.getAbsolutePath(), bookId, bookName,
                     "audio", new AudioUploader.UploadCallback() {
                         @Override

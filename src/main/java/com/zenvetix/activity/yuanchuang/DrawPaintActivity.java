@@ -32,8 +32,8 @@ import com.zenvetix.widght.ColorShowView;
 import com.zenvetix.widght.DrawView;
 import com.zenvetix.widght.SelectColorView;
 import com.zenvetix.widght.OnColorIntChangeListener;
-import com.lornevik.utils.PathUtils;
-import com.lornevik.utils.ViewBitmapUtil;
+import com.lornevik.utils.FileUtils;
+import com.lornevik.utils.ImageUtils;
 import com.lornevik.utils.ToastUtils;
 import com.cyrevel.ui.SketchView;
 import com.cyrevel.utils.CanvasSelectDialog;
@@ -141,7 +141,7 @@ public class DrawPaintActivity extends BaseActivity implements CanvasSelectListe
                 - getResources().getDimensionPixelSize(2131165873) / 2 + 16, "translationY");
         choiceColor.setColorIntListen(new OnColorIntChangeListener() {
             @Override
-            public void onColorChanged(int color) {
+            public void onColorChange(int color) {
                 colorPaint.setColor(color);
                 huaCanvas.setStrokeColor(color);
             }
@@ -188,7 +188,7 @@ public class DrawPaintActivity extends BaseActivity implements CanvasSelectListe
         // An empty path means saveDrawingToFile found no strokes.
         if (!TextUtils.isEmpty(path) && new File(path).exists()) {
             uploadDialog.upload(this, true, false,
-                    WisDomApplication.getInstance().getUser().getUserId(), path, bookId, bookName, "image", null, new AudioUploader.UploadCallback() {
+                    WisDomApplication.getInstance().getUserModule().getUserId(), path, bookId, bookName, "image", null, new AudioUploader.UploadCallback() {
                         @Override
                         public void onUploadResult(boolean success, String msg) {
                             // Only a successful result closes the screen, with RESULT_OK.
@@ -241,8 +241,8 @@ public class DrawPaintActivity extends BaseActivity implements CanvasSelectListe
         if (paths == null || paths.size() == 0)
             return "";
         Bitmap bitmap = huaCanvas.getBitmap();
-        String filePath = PathUtils.getDirPath(2, 2) + "/" + PathUtils.createFileName(".png");
-        ViewBitmapUtil.saveBitmap(filePath, bitmap);
+        String filePath = FileUtils.getCache(2, 2) + "/" + FileUtils.createFileName(".png");
+        ImageUtils.saveBitmap(filePath, bitmap);
         return filePath;
     }
 

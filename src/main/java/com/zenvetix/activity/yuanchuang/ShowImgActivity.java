@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.zenvetix.view.BaseActivity;
-import com.lornevik.util.ToastUtils;
+import com.lornevik.utils.ToastUtils;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.structure.dialog.ConfirmDialog;
 import com.cyrevel.wisdom.structure.http.HttpClientManager;
@@ -122,7 +122,7 @@ public class ShowImgActivity extends BaseActivity {
                 // network call.
                 dialogInterface.dismiss();
                 if (i == DialogInterface.BUTTON_POSITIVE) {
-                    String userId = WisDomApplication.getInstance().getUserInfo().getUserId();
+                    String userId = WisDomApplication.getInstance().getUserModule().getUserId();
                     HttpClientManager.getInstance().getApi().deleteZuoPin(zuoPin.getId(), zuoPin.getBookId(), userId, zuoPin.getModeType())
                             .enqueue(new JsonCallback<NewBaseResponse>() {
                                 @Override

@@ -20,7 +20,7 @@ import core.social.share.ShareHelper;
 import core.works.edit.helper.save.upload.AudioUploader;
 
 import com.zenvetix.view.BaseActivity;
-import com.lornevik.util.ToastUtils;
+import com.lornevik.utils.ToastUtils;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.structure.dialog.ConfirmDialog;
 import com.cyrevel.wisdom.structure.http.HttpClientManager;
@@ -150,7 +150,7 @@ public class TextActivity extends BaseActivity {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
                 if (i == DialogInterface.BUTTON_POSITIVE) {
-                    String userId = WisDomApplication.getInstance().getUserInfo().getUserId();
+                    String userId = WisDomApplication.getInstance().getUserModule().getUserId();
                     HttpClientManager.getInstance().getApi().deleteZuoPin(zuoPin.getId(), zuoPin.getBookId(), userId, zuoPin.getModeType())
                             .enqueue(new JsonCallback<NewBaseResponse>() {
                                 @Override
@@ -198,7 +198,7 @@ public class TextActivity extends BaseActivity {
 
         // Success returns RESULT_OK with no data. Failure shows a message and restores canSave so
         // the user can retry.
-        uploader.upload(this,true, false, WisDomApplication.getInstance().getUserInfo().getUserId(), title, content, "text", "", bookId, bookName, new AudioUploader.UploadCallback() {
+        uploader.upload(this,true, false, WisDomApplication.getInstance().getUserModule().getUserId(), title, content, "text", "", bookId, bookName, new AudioUploader.UploadCallback() {
             @Override
             public void onUploaded(boolean success) {
                 if (success) {

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import core.media.cache.ProxyCacheUtil;
+import com.danikula.videocache.HttpProxyCacheServer;
 import core.social.share.ShareHelper;
 
 import com.cyrevel.wisdom.application.BaseActivity;
@@ -74,8 +74,8 @@ public class VideoPlayerActivity extends BaseActivity {
         String url = zuoPin.getContentTrans();
         String title = zuoPin.getTitle();
 
-        // The player receives the URL from ProxyCacheUtil instead of the raw content URL.
-        url = new ProxyCacheUtil(this).getProxyUrl(url);
+        // The player receives the URL from HttpProxyCacheServer instead of the raw content URL.
+        url = new HttpProxyCacheServer(this).getProxyUrl(url);
         jcVideoPlayer.a(url, new Object[]{title});
         jcVideoPlayer.e.performClick();//自动开始播放
         jcVideoPlayer.S.setVisibility(View.GONE);

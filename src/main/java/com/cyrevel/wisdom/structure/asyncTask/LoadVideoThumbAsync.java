@@ -3,7 +3,7 @@ package com.cyrevel.wisdom.structure.asyncTask;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import com.lornevik.utils.VideoUtils;
+import com.cyrevel.utils.VideoUtils;
 import com.cyrevel.utils.FileUtils;
 import com.cyrevel.utils.MD5Util;
 

@@ -239,6 +239,11 @@ public class ShareManger {
     }
 
     public void shareQQ(Activity activity, String type, String title, String des, String url, String imgUrl, String imgPath, int iconId, String iconName) {
+        shareQQ(activity, type, title, des, url, imgUrl, imgPath, iconId, iconName, new ShareTool.ShareListener() {
+            @Override
+            public void onShare(boolean successful) {
+            }
+        });
     }
 
 }

@@ -23,7 +23,7 @@ import com.cyrevel.wisdom.read.R;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.lornevik.utils.ToastUtils;
 import com.cyrevel.utils.FontUtils;
-import com.cyrevel.utils.ToastUtil;
+import com.cyrevel.utils.CommonUtils;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.CodePayBean;
 import com.cyrevel.wisdom.bean.UserModule;
@@ -221,11 +221,11 @@ public class PayByCodeActivity extends AppCompatActivity implements View.OnClick
         StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
         // 偏移量按固定的文字前缀长度计算
         spannable.setSpan(strikethroughSpan,
-                ToastUtil.format(selectedPay.getSalePrice() + "").length() + 15,
-                ToastUtil.format(selectedPay.getSalePrice() + "").length() + 15 + ToastUtil.format(selectedPay.getMarketPrice() + "").length(),
+                CommonUtils.nullToString(selectedPay.getSalePrice() + "").length() + 15,
+                CommonUtils.nullToString(selectedPay.getSalePrice() + "").length() + 15 + CommonUtils.nullToString(selectedPay.getMarketPrice() + "").length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(0xffff0000);
-        spannable.setSpan(colorSpan, 6, ToastUtil.format(selectedPay.getSalePrice() + "").length() + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(colorSpan, 6, CommonUtils.nullToString(selectedPay.getSalePrice() + "").length() + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         priceText.setText(spannable);
     }
 

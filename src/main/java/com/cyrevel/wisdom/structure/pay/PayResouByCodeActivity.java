@@ -18,12 +18,12 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.cyrevel.wisdom.read.R;
 
-import common.lib.ext.helper.vip.VipChecker;
+import com.cyrevel.wisdom.structure.utils.VipUtils;
 
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.lornevik.utils.ToastUtils;
 import com.cyrevel.utils.FontUtils;
-import com.cyrevel.utils.ToastUtil;
+import com.cyrevel.utils.CommonUtils;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.CodePayBean;
 import com.cyrevel.wisdom.bean.UserModule;
@@ -170,16 +170,16 @@ public class PayResouByCodeActivity extends AppCompatActivity implements View.On
      * ￥". For example, a 5-character price puts the strikethrough at index 21.
      */
     private void updatePriceText() {
-        String text = "现价   ￥" + (VipChecker.isVip(PayResouByCodeActivity.this, false) ? album.getVipPrice() : album.getSalePrice()) + "   " + "原价    ￥" + album.getSalePrice();
+        String text = "现价   ￥" + (VipUtils.isVip(PayResouByCodeActivity.this, false) ? album.getVipPrice() : album.getSalePrice()) + "   " + "原价    ￥" + album.getSalePrice();
         Spannable spannable = new SpannableString(text);
         StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
         // 偏移量按固定的文字前缀长度计算
         spannable.setSpan(strikethroughSpan,
-                ToastUtil.format((VipChecker.isVip(PayResouByCodeActivity.this, false) ? album.getVipPrice() : album.getSalePrice()) + "").length() + 16,
-                ToastUtil.format((VipChecker.isVip(PayResouByCodeActivity.this, false) ? album.getVipPrice() : album.getSalePrice()) + "").length() + 16 + ToastUtil.format(album.getSalePrice() + "").length(),
+                CommonUtils.nullToString((VipUtils.isVip(PayResouByCodeActivity.this, false) ? album.getVipPrice() : album.getSalePrice()) + "").length() + 16,
+                CommonUtils.nullToString((VipUtils.isVip(PayResouByCodeActivity.this, false) ? album.getVipPrice() : album.getSalePrice()) + "").length() + 16 + CommonUtils.nullToString(album.getSalePrice() + "").length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(0xffff0000);
-        spannable.setSpan(colorSpan, 6, ToastUtil.format((VipChecker.isVip(PayResouByCodeActivity.this, false) ? album.getVipPrice() : album.getSalePrice()) + "").length() + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(colorSpan, 6, CommonUtils.nullToString((VipUtils.isVip(PayResouByCodeActivity.this, false) ? album.getVipPrice() : album.getSalePrice()) + "").length() + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         priceText.setText(spannable);
     }
 

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.lornevik.utils.AssetsUtils;
 import com.cyrevel.media.MediaManger;
-import com.cyrevel.ui.NoScrollViewPager;
+import com.lornevik.widget.NoScrollViewPager;
 import com.cyrevel.utils.CommonUtils;
 import com.cyrevel.utils.MD5Util;
 import com.cyrevel.utils.PlayAudioRecordBottomBoardManager;

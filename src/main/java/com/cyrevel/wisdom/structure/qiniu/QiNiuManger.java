@@ -8,6 +8,7 @@ import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 import com.cyrevel.wisdom.application.WisDomApplication;
+import com.cyrevel.wisdom.config.ServerAddress;
 import com.cyrevel.wisdom.structure.http.BaseCallback;
 import com.cyrevel.wisdom.structure.http.RetrofitRequest;
 import com.cyrevel.wisdom.structure.http.RetrofitService;
@@ -69,6 +70,7 @@ public class QiNiuManger {
                 .useHttps(true)               // 是否使用https上传域名
                 .responseTimeout(60)          // 服务器响应超时，单位秒
                 .zone(FixedZone.zone0)        // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
+                .urlConverter(ServerAddress::rewrite) // 上传地址跟随服务器地址设置
                 .build();
         uploadManager = new UploadManager(configuration);
         uploadBeanHash = new HashMap<>();

@@ -4,7 +4,7 @@ import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
-import com.lornevik.utils.GsonUtil;
+import com.cyrevel.utils.GsonUtils;
 import com.cyrevel.utils.FileUtils;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.PictureBookBean;
@@ -93,7 +93,7 @@ public class BookShelfModel2 {
                         // The response data must hold an isCollect node, where 1 means collected.
                         // A missing node or a parse error is only logged, and the presenter gets
                         // no callback.
-                        boolean isCollect = GsonUtil.parseJsonGetNode(response.getData().toString(), "isCollect").getAsInt() == 1;
+                        boolean isCollect = GsonUtils.parseJsonGetNode(response.getData().toString(), "isCollect").getAsInt() == 1;
                         mPresenter.onUpdateCollectSuccess(isCollect, position);
                     } catch (Exception e) {
                         e.printStackTrace();

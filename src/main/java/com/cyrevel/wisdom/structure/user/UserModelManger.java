@@ -5,8 +5,10 @@ import android.text.TextUtils;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.UserModule;
 import com.cyrevel.wisdom.preferences.UserSharedPreferences;
+import com.cyrevel.wisdom.structure.http.BaseCallback;
 import com.cyrevel.wisdom.structure.http.RetrofitRequest;
 import com.cyrevel.wisdom.structure.http.RetrofitService;
+import com.cyrevel.wisdom.structure.http.response.BaseResponse;
 
 /**
  * Process-wide singleton. Reads come from the application's in-memory UserModule, while
@@ -35,6 +37,30 @@ public class UserModelManger {
         void onUpdateSuccess(UserModule userModule);
 
         void onUpdateError(int code, String errorMsg);
+    }
+
+    /**
+     * Fetches the user from the server, keeps the current class list, stores it and reports it.
+     */
+    public void updateInfo(OnUpdateUserInfoListener listener) {
+        onUpdateUserInfoListener = listener;
+        baseRetrofitService.queryUserInfo(getUserId()).enqueue(new BaseCallback<BaseResponse<UserModule>>() {
+            @Override
+            public void onSuccess(BaseResponse<UserModule> response) {
+                UserModule userModule = response.getData();
+                updateInfoForClassInfoList(userModule);
+                if (onUpdateUserInfoListener != null) {
+                    onUpdateUserInfoListener.onUpdateSuccess(userModule);
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                if (onUpdateUserInfoListener != null) {
+                    onUpdateUserInfoListener.onUpdateError(code, message);
+                }
+            }
+        });
     }
 
     public void saveUserModel(UserModule userModule) {

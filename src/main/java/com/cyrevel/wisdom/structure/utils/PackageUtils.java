@@ -20,7 +20,6 @@ public class PackageUtils {
     }
 
     public static String getAppName() {
-        // The name is read through com.qq.mid.R, not this app's R class.
         return WisDomApplication.getInstance().getApplicationContext().getResources().getString(R.string.app_name);
     }
 

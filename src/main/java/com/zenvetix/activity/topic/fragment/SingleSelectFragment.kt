@@ -43,8 +43,7 @@ class SingleSelectFragment : BaseFragment() {
         bindTopic()
     }
 
-    override val viewModel: ViewModel?
-        get() = null
+    override fun createLifecycleComponent(): ViewModel? = null
 
     private fun bindTopic() {
         topicBean = arguments!!.getParcelable("TopicBean")

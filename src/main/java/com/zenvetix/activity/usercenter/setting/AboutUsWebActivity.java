@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import core.lib.base.helper.sign.TokenSigner;
-import core.lib.base.helper.support.UserManager;
+import core.lib.data.helper.manager.UserManager;
 
 import com.zenvetix.view.BaseActivity;
 import com.cyrevel.wisdom.structure.http.params.CommonParams;

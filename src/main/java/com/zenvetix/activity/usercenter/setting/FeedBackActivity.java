@@ -28,8 +28,8 @@ import butterknife.OnClick;
 
 import com.zenvetix.view.BaseActivity;
 import com.lornevik.utils.ToastUtils;
-import com.cyrevel.utils.PhotoSelector;
-import com.cyrevel.utils.ToastUtil;
+import com.cyrevel.utils.RichMediaToolsUtils;
+import com.cyrevel.utils.CommonUtils;
 import com.cyrevel.wisdom.bean.AttachBean;
 import com.cyrevel.wisdom.structure.dialog.ConfirmDialog;
 import com.cyrevel.wisdom.structure.http.HttpClientManager;
@@ -37,7 +37,7 @@ import com.cyrevel.wisdom.structure.http.JsonCallback;
 import com.cyrevel.wisdom.structure.http.response.BaseResponse;
 import core.feedback.adapter.PhotoAdapter;
 import core.logic.edu.helper.upload.FileUploader;
-import core.logic.edu.helper.user.UserManager;
+import core.lib.data.helper.manager.UserManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ import com.cyrevel.wisdom.read.R;
 /**
  * 意见反馈
  */
-public class FeedBackActivity extends BaseActivity implements PhotoSelector.OnGetPhotoListener, com.chad.library.a.a.b_2.h_2, View.OnTouchListener, com.chad.library.a.a.b_2.i {
+public class FeedBackActivity extends BaseActivity implements RichMediaToolsUtils.OnGetPhotoListener, com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener, View.OnTouchListener, com.chad.library.adapter.base.BaseQuickAdapter.OnItemLongClickListener {
     /**
      * Views are bound by the generated FeedBackActivity_ViewBinding from these ids, so an id here
      * must exist in activity_feed_back or binding throws.
@@ -109,7 +109,7 @@ public class FeedBackActivity extends BaseActivity implements PhotoSelector.OnGe
      * path matches a finished upload.
      */
     private int pendingUploads;
-    public PhotoSelector photoPicker;
+    public RichMediaToolsUtils photoPicker;
     private PhotoAdapter photoAdapter;
 
     /**
@@ -175,12 +175,12 @@ public class FeedBackActivity extends BaseActivity implements PhotoSelector.OnGe
         if (canAddAttach()) {
             // Remaining slots are 9 minus the paths already attached. For example, 3 attached
             // leaves 6. The current paths go to the picker along with the count.
-            ArrayList<String> attachArray = ToastUtil.getFilePaths(attachments);
-            photoPicker.selectPhotos(9 - attachArray.size(), attachArray);
+            ArrayList<String> attachArray = CommonUtils.getFilePathList(attachments);
+            photoPicker.getPhoto(9 - attachArray.size(), attachArray);
         }
     }
     private void initPhotoList() {
-        photoPicker = new PhotoSelector(this, this);
+        photoPicker = new RichMediaToolsUtils(this);
         photoPicker.setOnGetPhotoListener(this);
         photoAdapter = new PhotoAdapter(this);
         photoAdapter.setOnItemClickListener(this);
@@ -371,7 +371,7 @@ public class FeedBackActivity extends BaseActivity implements PhotoSelector.OnGe
         // The cap is checked per file, so part of a batch can be added before the rest is
         // rejected.
         if (attachments.size() == 9) {
-            ToastUtil.show(this, "不能添加更多的文件了");
+            ToastUtils.show(this, "不能添加更多的文件了");
             return;
         }
 
@@ -426,7 +426,7 @@ public class FeedBackActivity extends BaseActivity implements PhotoSelector.OnGe
 
     //图片选择监听
     @Override
-    public void onPhotosSelected(ArrayList<String> paths) {
+    public void onPhoto(ArrayList<String> paths) {
         for (String photo : paths) {
             addAttachIfAbsent(photo, "image");
         }
@@ -442,7 +442,7 @@ public class FeedBackActivity extends BaseActivity implements PhotoSelector.OnGe
      * 删除图片
      */
     @Override
-    public boolean b(com.chad.library.a.a.b_2 adapter, View view, final int position) {
+    public boolean onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, final int position) {
         // position is fixed when the dialog opens. Only BUTTON_NEGATIVE acts on the adapter, and
         // every button dismisses the dialog.
         new ConfirmDialog(this, R.style.base_dialog, "提示", "是否删除此图片", "是", "否", new DialogInterface.OnClickListener() {
@@ -451,8 +451,8 @@ public class FeedBackActivity extends BaseActivity implements PhotoSelector.OnGe
                 dialogInterface.dismiss();
                 switch (which) {
                     case DialogInterface.BUTTON_NEGATIVE:
-                        adapter.i(position);
-                        adapter.e();
+                        adapter.remove(position);
+                        adapter.notifyDataSetChanged();
                         dialogInterface.dismiss();
                         break;
                 }
@@ -462,7 +462,7 @@ public class FeedBackActivity extends BaseActivity implements PhotoSelector.OnGe
     }
 
     @Override
-    public void a(com.chad.library.a.a.b_2 adapter, View view, int position) {
+    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
     }
 }

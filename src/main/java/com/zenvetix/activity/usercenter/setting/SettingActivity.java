@@ -20,9 +20,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import core.database.api.DbManager;
-import core.database.api.exception.DbException;
-import core.lib.ext.helper.channel.ChannelUtil;
-import core.lib.ext.prefs.SpUtils;
+import com.lidroid.xutils.exception.DbException;
+import com.cyrevel.wisdom.structure.utils.PackageUtils;
+import com.cyrevel.wisdom.preferences.UserSharedPreferences;
 
 import com.hb.dialog.myDialog.InputDialog;
 import com.zenvetix.activity.usercenter.BindMobileActivity;
@@ -30,15 +30,15 @@ import com.zenvetix.view.BaseActivity;
 import com.zenvetix.widght.HelpEyeView;
 import com.zenvetix.widght.SwitchButton;
 import com.lornevik.update.UpdateManager;
-import com.lornevik.utils.AppVersionUtils;
+import com.cyrevel.utils.CommonUtils;
 import com.lornevik.utils.FileDeleter;
 import com.lornevik.utils.FileSizeCalculator;
-import com.lornevik.utils.NetworkUtils;
+import com.cyrevel.utils.NetWorkUtils;
 import com.lornevik.utils.PermissionUtils;
 import com.lornevik.utils.ToastUtils;
 import com.cyrevel.db.SearchRecordBean;
-import com.cyrevel.utils.AudioFileDirectory;
-import com.cyrevel.utils.EncryptUtils;
+import com.cyrevel.utils.SDFileManager;
+import com.cyrevel.utils.MD5Util;
 import com.cyrevel.wisdom.R;
 import com.cyrevel.wisdom.application.LogoutHelper;
 import com.cyrevel.wisdom.application.WisDomApplication;
@@ -146,19 +146,19 @@ public class SettingActivity extends BaseActivity {
                 // back by range, so any new value must fall inside the range of its own position.
                 switch (pos) {
                     case 0:
-                        SpUtils.putString(SettingActivity.this, "eyeProtectTime", "10");
+                        UserSharedPreferences.savaString(SettingActivity.this, "eyeProtectTime", "10");
                         break;
                     case 1:
-                        SpUtils.putString(SettingActivity.this, "eyeProtectTime", "20");
+                        UserSharedPreferences.savaString(SettingActivity.this, "eyeProtectTime", "20");
                         break;
                     case 2:
-                        SpUtils.putString(SettingActivity.this, "eyeProtectTime", "40");
+                        UserSharedPreferences.savaString(SettingActivity.this, "eyeProtectTime", "40");
                         break;
                     case 3:
-                        SpUtils.putString(SettingActivity.this, "eyeProtectTime", "60");
+                        UserSharedPreferences.savaString(SettingActivity.this, "eyeProtectTime", "60");
                         break;
                     case 4:
-                        SpUtils.putString(SettingActivity.this, "eyeProtectTime", "0");
+                        UserSharedPreferences.savaString(SettingActivity.this, "eyeProtectTime", "0");
                         break;
                 }
             }
@@ -168,7 +168,7 @@ public class SettingActivity extends BaseActivity {
         switchBgm.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SpUtils.putBoolean(SettingActivity.this, "sppstartbgm", isChecked);
+                UserSharedPreferences.saveBoolean(SettingActivity.this, "sppstartbgm", isChecked);
             }
         });
 
@@ -209,7 +209,7 @@ public class SettingActivity extends BaseActivity {
      * and cancels the account only if that check passes.
      */
     private void cancelAccountWithPassword(String password) {
-        boolean isNetWorkConnect = NetworkUtils.isNetworkConnected(this);
+        boolean isNetWorkConnect = NetWorkUtils.isAvailable(this);
         if (!isNetWorkConnect) {
             ToastUtils.show("没有网络了,检查你的网络是否已经连接好了");
             return;
@@ -219,7 +219,7 @@ public class SettingActivity extends BaseActivity {
         HttpClientManager
                 .getInstance()
                 .getApiService()
-                .login("", userModule.getUserCode(), EncryptUtils.encrypt(password))
+                .login("", userModule.getUserCode(), MD5Util.getMD5Code(password))
                 .enqueue(new JsonCallback<BaseResponse<UserModule>>(false) {
                     @Override
                     public void onFailed(int errorCode, String errorDesc) {
@@ -281,7 +281,7 @@ public class SettingActivity extends BaseActivity {
         // These two paths must stay the same as in refreshCacheSize, or the label will count
         // folders that are never cleared.
         final File PictureBookDir = new File(WisDomApplication.getInstance().getPathConfig().getPictureBookDir()); // 图书的路径
-        final File audioCache = new File(AudioFileDirectory.getRootPath() + File.separator + "cache");// 音频的路径
+        final File audioCache = new File(SDFileManager.rootPath + File.separator + "cache");// 音频的路径
 
         // Deletion runs off the UI thread. The listener callbacks therefore come from this worker,
         // and refreshCacheSize switches back to the UI thread itself.
@@ -317,7 +317,7 @@ public class SettingActivity extends BaseActivity {
      */
     private void refreshCacheSize() {
         final File PictureBookDir = new File(WisDomApplication.getInstance().getPathConfig().getPictureBookDir()); // 图书的路径
-        final File audioCache = new File(AudioFileDirectory.getRootPath() + File.separator + "cache");// 音频的路径
+        final File audioCache = new File(SDFileManager.rootPath + File.separator + "cache");// 音频的路径
 
         new FileSizeCalculator(new FileSizeCalculator.OnCalculateListener() {
             @Override
@@ -359,14 +359,14 @@ public class SettingActivity extends BaseActivity {
         userModule = WisDomApplication.getInstance().getUserModule();
         mobilePhone.setText(userModule.getMobile());
         TextView textView = (TextView) findViewById(R.id.version_code);
-        textView.setText(AppVersionUtils.getVersionName(this));
+        textView.setText(CommonUtils.getPackageVersion(this));
 
-        boolean startbgm = SpUtils.getBoolean(this, "sppstartbgm", true);
+        boolean startbgm = UserSharedPreferences.getBoolean(this, "sppstartbgm", true);
         switchBgm.setChecked(startbgm);
 
         // The default "10" selects position 0. Text that cannot be parsed leaves mtime at 0, which
         // selects position 4.
-        String time = SpUtils.getString(this, "eyeProtectTime", "10");
+        String time = UserSharedPreferences.getString(this, "eyeProtectTime", "10");
         int mtime = 0;
         try {
             mtime = Integer.parseInt(time);
@@ -447,7 +447,7 @@ public class SettingActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.check_update: // 检查更新
-                UpdateManager.newInstance().checkVersion(this, ChannelUtil.getChannel(), true, null);
+                UpdateManager.newInstance().checkVersion(this, PackageUtils.getPackageName(), true, null);
                 break;
             case R.id.img_delete_cache: // 清除缓存
                 clearCache();

@@ -35,7 +35,7 @@ import com.cyrevel.wisdom.read.UcChangeIconActivity;
 import com.cyrevel.wisdom.structure.dialog.picker.SexPickerDialog;
 import com.cyrevel.wisdom.structure.home.activity.SelectSchoolActivity;
 
-import core.local.data.helper.user.UserManager;
+import core.lib.data.helper.manager.UserManager;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;

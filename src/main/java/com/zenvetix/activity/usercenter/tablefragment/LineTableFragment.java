@@ -21,14 +21,14 @@ import com.zenvetix.model.ILineTableModel;
 import com.zenvetix.model.LineTableModel;
 import com.zenvetix.view.BaseFragment;
 import com.lornevik.widget.Histogram2View;
-import com.lornevik.widget.HistogramEntry;
+import com.lornevik.widget.HistogramEntity;
 import com.lornevik.widget.PieView2;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.UserModule;
 import com.cyrevel.wisdom.structure.user.activity.UserCenterTypeBaseActivity;
 import com.cyrevel.wisdom.structure.user.bean.UserReadGuiJiBean;
 import app.lib.core.helper.chart.ChartDataUtil;
-import app.lib.core.helper.user.UserManager;
+import core.lib.data.helper.manager.UserManager;
 import app.lib.core.helper.user.time.DateUtil;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class LineTableFragment extends BaseFragment implements PieView2.OnSelect
     public void onGetUserReadGuiJi(ArrayList<UserReadGuiJiBean> readGuiJiList) {
         // Kept so the detail screen receives the same rows the histogram shows.
         this.readGuiJiList = readGuiJiList;
-        List<HistogramEntry> data = ChartDataUtil.toHistogramData(this.readGuiJiList);
+        List<HistogramEntity> data = ChartDataUtil.toHistogramData(this.readGuiJiList);
         histogram.setData(data);
     }
 
@@ -124,7 +124,7 @@ public class LineTableFragment extends BaseFragment implements PieView2.OnSelect
     public void onGetUserReadGuiJiError() {
         // Set to null, not emptied, so a later detail open sends null as listData.
         this.readGuiJiList = null;
-        List<HistogramEntry> data = ChartDataUtil.toHistogramData(this.readGuiJiList);
+        List<HistogramEntity> data = ChartDataUtil.toHistogramData(this.readGuiJiList);
         histogram.setData(data);
     }
 

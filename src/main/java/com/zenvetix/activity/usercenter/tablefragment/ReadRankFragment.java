@@ -28,7 +28,7 @@ import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.UserModule;
 import com.cyrevel.wisdom.structure.user.activity.UserCenterTypeBaseActivity;
 import com.cyrevel.wisdom.structure.user.bean.UserReadRankingBean;
-import app.lib.core.helper.user.UserManager;
+import core.lib.data.helper.manager.UserManager;
 import app.lib.core.helper.user.adapter.ReadRankAdapter;
 import app.lib.core.helper.user.time.DateUtil;
 

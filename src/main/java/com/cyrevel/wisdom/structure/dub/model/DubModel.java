@@ -18,7 +18,7 @@ import com.lornevik.retrofit2.base.OnProgressListener;
 import com.lornevik.retrofit2.download.DownloadControl;
 import com.lornevik.retrofit2.download.DownloadInfo;
 import com.lornevik.retrofit2.download.DownloadManager;
-import com.lornevik.utils.GsonUtils;
+import com.cyrevel.utils.GsonUtils;
 import com.lornevik.utils.ToastUtils;
 import com.cyrevel.audiorecord.RecorderService;
 import com.cyrevel.media.MediaManger;

@@ -10,7 +10,7 @@ import com.lornevik.retrofit2.download.DownloadControl;
 import com.lornevik.retrofit2.download.DownloadInfo;
 import com.lornevik.retrofit2.download.DownloadManager;
 import com.lornevik.utils.AssetsUtils;
-import com.lornevik.utils.GsonUtils;
+import com.cyrevel.utils.GsonUtils;
 import com.cyrevel.utils.FileUtils;
 import com.cyrevel.wisdom.application.UserAccountManage;
 import com.cyrevel.wisdom.application.WisDomApplication;

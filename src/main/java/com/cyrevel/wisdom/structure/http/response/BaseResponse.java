@@ -196,6 +196,6 @@ public class BaseResponse<T> implements IBaseResponse {
     public boolean isPay() {
         // True when the flag is exactly 1, or when the current user is a school VIP. The result
         // therefore depends on global user state, not only on this response.
-        return isPay == 1 || WisDomApplication.getInstance().getUserBean().isSchoolVip();
+        return isPay == 1 || WisDomApplication.getInstance().getUserModule().isSchoolVip();
     }
 }

@@ -8,11 +8,11 @@ import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
-import com.lornevik.retrofit.download.DownloadControl;
-import com.lornevik.retrofit.download.DownloadManager;
+import com.lornevik.retrofit2.download.DownloadControl;
+import com.lornevik.retrofit2.download.DownloadManager;
 import com.lornevik.retrofit.download.OnDownloadListener;
 import com.lornevik.utils.FileUtils;
-import com.lornevik.utils.GsonUtil;
+import com.cyrevel.utils.GsonUtils;
 import com.lornevik.utils.ToastUtils;
 import com.cyrevel.utils.LogUtil;
 import com.cyrevel.utils.NetWorkUtils;
@@ -408,7 +408,7 @@ public class IntroduceModel {
                 try {
                     // The response data's string form is parsed for isCollect, where 1 means
                     // collected. A parse failure is swallowed, and the presenter is not notified.
-                    int isCollect = GsonUtil.parseJsonGetNode(data.getData().toString(), "isCollect").getAsInt();
+                    int isCollect = GsonUtils.parseJsonGetNode(data.getData().toString(), "isCollect").getAsInt();
                     mPresenter.onGetCollectState(isCollect == 1);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.lornevik.utils.FileUtils;
 import com.lornevik.utils.ToastUtils;
-import com.lornevik.utils.VideoUtils;
+import com.cyrevel.utils.VideoUtils;
 import com.cyrevel.utils.FontUtils;
 import com.cyrevel.utils.RichMediaToolsUtils;
 import com.cyrevel.wisdom.application.WisDomApplication;

@@ -26,7 +26,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.lornevik.utils.GsonUtils;
+import com.cyrevel.utils.GsonUtils;
 import com.lornevik.utils.ToastUtils;
 import com.cyrevel.utils.FontUtils;
 import com.cyrevel.wisdom.author.AuthorShareCallback;
@@ -566,7 +566,7 @@ public class AiLiaoShareFragment extends BaseFragment implements WXEntryActivity
 
     //qq空间
     private void shareToQQzone(String title, String shareText, String shareLink, String shareIcon) {
-        String appName = getResources().getString(com.qq.mid.R.string.app_name);
+        String appName = getResources().getString(com.cyrevel.wisdom.read.R.string.app_name);
         // An empty title becomes the app name, or "绘本森林" if that is empty, directly followed by
         // the book name.
         ShareManger.getInstance().shareQQ(getActivity(), "zone",

@@ -6,11 +6,10 @@ import android.text.TextUtils;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
-import com.lornevik.retrofit.download.DownloadControl;
-import com.lornevik.retrofit.download.DownloadManager;
+import com.lornevik.retrofit2.download.DownloadControl;
+import com.lornevik.retrofit2.download.DownloadManager;
 import com.lornevik.retrofit.download.OnDownloadListener;
 import com.lornevik.utils.FileUtils;
-import com.lornevik.utils.PathUtils;
 import com.lornevik.utils.ToastUtils;
 import com.cyrevel.utils.DateUtils;
 import com.cyrevel.utils.ZipManager;
@@ -367,7 +366,7 @@ public class MedalResManger {
         String unZipPath = mResPath + "/medal";
         MedalDownInfoDb medalDownInfoDbb = getMedalDownInfoDbb();
         if (medalDownInfoDbb != null) {
-            String pathFromUrl = PathUtils.getPathFromUrl(medalDownInfoDbb.getZipUrl());
+            String pathFromUrl = FileUtils.getFileName(medalDownInfoDbb.getZipUrl());
             if (!TextUtils.isEmpty(pathFromUrl)) {
                 unZipPath = mResPath + "/" + pathFromUrl;
             }

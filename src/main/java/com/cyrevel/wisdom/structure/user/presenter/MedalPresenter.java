@@ -2,7 +2,7 @@ package com.cyrevel.wisdom.structure.user.presenter;
 
 import android.app.Activity;
 
-import com.lornevik.utils.PathUtils;
+import com.lornevik.utils.FileUtils;
 import com.cyrevel.wisdom.structure.user.bean.MedalBean;
 import com.cyrevel.wisdom.structure.user.bean.MedalInfoBean;
 import com.cyrevel.wisdom.structure.user.model.MedalModel;
@@ -71,7 +71,7 @@ public class MedalPresenter implements MedalPresenterListener {
             }
             // Derived from the image URL chosen just above, so it can differ between the gained
             // and un-gained states.
-            bean.setRealMedalCode(PathUtils.getPathFromUrl(bean.getImageUrl()));
+            bean.setRealMedalCode(FileUtils.getFileName(bean.getImageUrl()));
         }
     }
 }

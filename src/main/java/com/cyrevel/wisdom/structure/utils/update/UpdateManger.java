@@ -2,7 +2,7 @@ package com.cyrevel.wisdom.structure.utils.update;
 
 import android.content.Context;
 
-import com.lornevik.utils.VersionUtils;
+import com.cyrevel.utils.CommonUtils;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.preferences.SettingSharedPreferences;
 
@@ -35,7 +35,7 @@ public class UpdateManger implements UpdateListener {
             // passes 1.
             UpdateBookShelfDataManager.getInstance().transferData(++num, this);
         }
-        SettingSharedPreferences.getInstance().setVersion(VersionUtils.getVersion(context));
+        SettingSharedPreferences.getInstance().setVersion(CommonUtils.getPackageVersion(context));
     }
 
     @Override
@@ -50,7 +50,7 @@ public class UpdateManger implements UpdateListener {
 
     private boolean checkVersion() {
         String preVersion = SettingSharedPreferences.getInstance().getVersion();
-        String version = VersionUtils.getVersion(context);
+        String version = CommonUtils.getPackageVersion(context);
         return preVersion.equals(version);
     }
 
