@@ -16,8 +16,14 @@ public class AnswerPresenter {
         this.imageBookConfigBean = imageBookConfigBean;
     }
 
+    /**
+     * The questions of this book arrive on the EventBus as a list of ExamListBean.ResultEntity.
+     */
     public void queryExamList() {
-
+        if (answerEntry == null) {
+            answerEntry = new AnswerEntry(activity);
+        }
+        answerEntry.queryExamList(imageBookConfigBean.getId());
     }
 
     /**

@@ -52,7 +52,7 @@ public class VideoPlayerActivity extends BaseActivity {
         HttpProxyCacheServer proxy = new HttpProxyCacheServer(this);
         String proxyUrl = proxy.getProxyUrl(videoUrl);
         Log.i("test", "initVideo: " + proxyUrl);
-        jcVideoPlayer.setUp(proxyUrl, title);
+        jcVideoPlayer.setUp(proxyUrl, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, title);
         // Starts playback immediately without a user tap.
         jcVideoPlayer.startButton.performClick();
         handler.sendEmptyMessageDelayed(0, 1000);

@@ -22,7 +22,7 @@ import java.util.List;
  * empty list.
  */
 public class SpinnerNormalDialog extends Dialog {
-    public SpinnerNormalDialog(@NonNull Context context, int leftMargin, int topMargin, int width, @Nullable List<ISpinnerData> dataList, @Nullable ISpinnerData selectBean, @Nullable OnSpinnerSelectListener selectListener) {
+    public SpinnerNormalDialog(@NonNull Context context, int leftMargin, int topMargin, int width, @Nullable List<? extends ISpinnerData> dataList, @Nullable ISpinnerData selectBean, @Nullable OnSpinnerSelectListener selectListener) {
         super(context, R.style.dialog2);
         LinearLayout linearLayout = new LinearLayout(context);
         addContentView(linearLayout, new PercentRelativeLayout.LayoutParams(-1, -1));
@@ -67,7 +67,7 @@ public class SpinnerNormalDialog extends Dialog {
      * Order is kept so a list position maps to the same index in dataList. A null list gives an
      * empty result.
      */
-    private ArrayList<String> spinnerDataListToStringList(List<ISpinnerData> dataList) {
+    private ArrayList<String> spinnerDataListToStringList(List<? extends ISpinnerData> dataList) {
         ArrayList<String> datas = new ArrayList<>();
         if (dataList != null) {
             for (int i = 0; i < dataList.size(); i++) {

@@ -32,7 +32,7 @@ import com.cyrevel.wisdom.structure.http.RetrofitRequest;
 import com.cyrevel.wisdom.structure.http.RetrofitService;
 import com.cyrevel.wisdom.structure.http.response.BaseResponse;
 import com.cyrevel.wisdom.structure.practice.bean.TopicBean;
-import com.cyrevel.wisdom.structure.practice.bean.TopicResult;
+import com.zenvetix.bean.topic.TopicResult;
 import com.cyrevel.wisdom.structure.practice.fragment.PracticeBaseFragment;
 
 import java.io.File;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.cyrevel.ui.FullyGridLayoutManager;
 import com.cyrevel.wisdom.application.BaseActivity;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.ImageBookConfigBean;

@@ -15,9 +15,9 @@ import com.cyrevel.fresco.ImageLoader;
 import com.cyrevel.ui.utils.AutoUtils;
 import com.cyrevel.wisdom.adapter.RecycleCommonViewHolder;
 import com.cyrevel.wisdom.read.R;
-import com.cyrevel.wisdom.structure.practice.bean.TopicAttachBean;
+import com.zenvetix.bean.topic.TopicAttachBean;
 import com.cyrevel.wisdom.structure.practice.bean.TopicBean;
-import com.cyrevel.wisdom.structure.practice.bean.TopicContentBean;
+import com.zenvetix.bean.topic.TopicContentBean;
 import com.cyrevel.wisdom.structure.practice.completion.DraweeSpan;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.cyrevel.wisdom.application.BaseActivity;
 import com.cyrevel.wisdom.application.BasePresenter;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.practice.bean.LinkViewBean;
-import com.cyrevel.wisdom.structure.practice.bean.MatchCorrectBean;
+import com.zenvetix.bean.topic.MatchCorrectBean;
 import com.cyrevel.wisdom.structure.practice.bean.TopicBean;
 import com.cyrevel.wisdom.structure.practice.bean.TopicOptionBean;
 

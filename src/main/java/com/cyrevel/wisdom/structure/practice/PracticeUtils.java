@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.cyrevel.wisdom.structure.practice.bean.MatchCorrectBean;
+import com.zenvetix.bean.topic.MatchCorrectBean;
 import com.cyrevel.wisdom.structure.practice.bean.TopicBean;
 import com.cyrevel.wisdom.structure.practice.bean.TopicOptionBean;
 

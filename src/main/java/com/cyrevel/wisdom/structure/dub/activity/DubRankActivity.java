@@ -62,7 +62,7 @@ public class DubRankActivity extends AppCompatActivity implements ScaleImageView
     }
 
     private void findView() {
-        mTVTitle = (TextView) findViewById(android.support.v4.R.id.title);
+        mTVTitle = (TextView) findViewById(R.id.title);
         mTVCancel = (TextView) findViewById(R.id.cancel_text);
         mTVStartRecord = (TextView) findViewById(R.id.start_record_text);
         mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
@@ -114,8 +114,8 @@ public class DubRankActivity extends AppCompatActivity implements ScaleImageView
         // The page is advanced before the request. Only the empty-page failure after page 1 steps
         // it back.
         currentPos++;
-        // Asks for 20 rows per page. userId is passed for both user parameters.
-        retrofitService.queryDubRank(userId, userId, bookId, 20, currentPos).enqueue(new BaseCallback<BaseResponse<DubRankBean>>(false) {
+        // Asks for 20 rows per page.
+        retrofitService.queryDubRank(bookId, 20, currentPos).enqueue(new BaseCallback<BaseResponse<DubRankBean>>(false) {
             @Override
             public void onSuccess(BaseResponse<DubRankBean> response) {
                 // The same callback serves both refresh and load-more, so both indicators are
@@ -151,7 +151,7 @@ public class DubRankActivity extends AppCompatActivity implements ScaleImageView
         // The adapter is built on the first data and keeps the same datas list, so later pages
         // only need notifyDataSetChanged.
         if (adapter == null) {
-            adapter = new DubRankAdapter(this, datas, new View.OnClickListener() {
+            adapter = new DubRankAdapter(this, datas, true, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The clicked row's bean is read from the view's tag.

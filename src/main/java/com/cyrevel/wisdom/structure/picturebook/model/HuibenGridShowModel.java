@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.lornevik.utils.ToastUtils;
+import com.cyrevel.wisdom.bean.PictureBookBean;
 import com.cyrevel.wisdom.structure.http.BaseCallback;
 import com.cyrevel.wisdom.structure.http.RetrofitRequest;
 import com.cyrevel.wisdom.structure.http.RetrofitService;
@@ -119,7 +120,7 @@ public class HuibenGridShowModel {
                 int pageNum = data.getData().getPageNum();
                 Log.i(TAG, "onSuccess: " + datas.size());
 
-                mPresenter.onGetSeriesListA(datas);
+                mPresenter.onGetSeriesListA(new ArrayList<>(datas));
             }
 
             @Override
@@ -136,7 +137,7 @@ public class HuibenGridShowModel {
         call.enqueue(new BaseCallback<NewBaseResponse<NewPictureBookBean>>(false) {
             @Override
             public void onSuccess(NewBaseResponse<NewPictureBookBean> data) {
-                ArrayList<NewPictureBookBean.BookInfosBean.ListBean> datas = (ArrayList<NewPictureBookBean.BookInfosBean.ListBean>) data.getData().getBookInfos().getList();
+                ArrayList<PictureBookBean> datas = (ArrayList<PictureBookBean>) data.getData().getBookInfos().getList();
                 ArrayList<PictureBookAlbumBean> albumBeen = (ArrayList<PictureBookAlbumBean>) data.getData().getSeriesInfos();
                 int pageSize = data.getData().getBookInfos().getPageSize();
                 int pageNum = data.getData().getBookInfos().getPageNum();
@@ -164,7 +165,7 @@ public class HuibenGridShowModel {
             @Override
             public void onSuccess(NewBaseResponse<NewSeriesBean> data) {
                 ArrayList<NewSeriesBean.ListBean> datas = (ArrayList<NewSeriesBean.ListBean>) data.getData().getList();
-                mPresenter.onGetSeriesList(datas);
+                mPresenter.onGetSeriesList(new ArrayList<>(datas));
             }
 
             @Override

@@ -3,6 +3,9 @@ package com.cyrevel.wisdom.structure.practice.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenvetix.bean.topic.AxisBlankPositionBean;
+import com.zenvetix.bean.topic.AxisFBImageBean;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -3,6 +3,8 @@ package com.cyrevel.wisdom.structure.practice.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenvetix.bean.topic.SingleClassifyCorrectBean;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -7,6 +7,9 @@ import android.text.TextUtils;
 import com.cyrevel.wisdom.bean.AttachBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.zenvetix.bean.topic.MatchCorrectBean;
+import com.zenvetix.bean.topic.SingleClassifyCorrectBean;
+import com.zenvetix.bean.topic.TopicContentBean;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

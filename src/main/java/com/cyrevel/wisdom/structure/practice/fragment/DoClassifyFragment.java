@@ -24,7 +24,7 @@ import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.practice.ClassifyViewPresenter;
 import com.cyrevel.wisdom.structure.practice.PracticeAttachGridAdapter;
 import com.cyrevel.wisdom.structure.practice.bean.ClassifyCorrectBean;
-import com.cyrevel.wisdom.structure.practice.bean.SingleClassifyCorrectBean;
+import com.zenvetix.bean.topic.SingleClassifyCorrectBean;
 import com.cyrevel.wisdom.structure.practice.bean.TopicBean;
 import com.cyrevel.wisdom.structure.practice.bean.TopicClassBean;
 import com.cyrevel.wisdom.structure.practice.bean.TopicOptionBean;

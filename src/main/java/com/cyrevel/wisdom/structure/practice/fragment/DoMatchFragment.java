@@ -24,7 +24,7 @@ import com.cyrevel.wisdom.bean.AttachBean;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.practice.MatchViewPresenter;
 import com.cyrevel.wisdom.structure.practice.PracticeAttachGridAdapter;
-import com.cyrevel.wisdom.structure.practice.bean.MatchCorrectBean;
+import com.zenvetix.bean.topic.MatchCorrectBean;
 import com.cyrevel.wisdom.structure.practice.bean.TopicBean;
 
 /**

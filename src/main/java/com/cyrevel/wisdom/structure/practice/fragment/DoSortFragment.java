@@ -25,7 +25,7 @@ import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.practice.DoSortGridAdapter;
 import com.cyrevel.wisdom.structure.practice.DragGridView;
 import com.cyrevel.wisdom.structure.practice.PracticeAttachGridAdapter;
-import com.cyrevel.wisdom.structure.practice.bean.MatchCorrectBean;
+import com.zenvetix.bean.topic.MatchCorrectBean;
 import com.cyrevel.wisdom.structure.practice.bean.TopicBean;
 import com.cyrevel.wisdom.structure.practice.bean.TopicOptionBean;
 import com.cyrevel.wisdom.structure.practice.completion.DraweeSpan;

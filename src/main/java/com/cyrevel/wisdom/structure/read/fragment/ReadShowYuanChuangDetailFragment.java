@@ -144,7 +144,7 @@ public class ReadShowYuanChuangDetailFragment extends BaseFragment implements Vi
                 // The player's own back control is hidden so that only this screen's back button
                 // is used.
                 jcVideoPlayer.findViewById(R.id.back).setVisibility(View.GONE);
-                jcVideoPlayer.setUp(url, "");
+                jcVideoPlayer.setUp(url, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
                 jcVideoPlayer.startButton.performClick();
                 break;
             case 5:
