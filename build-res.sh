@@ -10,7 +10,9 @@
 #   - unpack each AAR; its classes.jar and libs/*.jar go into target/classes (the class path)
 #   - unpack each apklib; its src/ becomes target/generated-sources/apklib, its res/ goes to aapt
 #   - target/manifest/AndroidManifest.xml: src/main's with Gradle-style ${placeholders} filled in
-#   - aapt (Debian's, API 29 framework) merges src/main/res with every library's res/ (and assets):
+#   - Debian's aapt2 (from its aapt package; API 29 framework) compiles src/main/res and every library's
+#     res/ and links them (and the assets); aapt2, unlike aapt, pins any type at the ids that
+#     res/values/public.xml names (anims at 0x7f01…), as the code's numeric ids need:
 #       target/generated-sources/r/**/R.java   app package, $1, and each library package whose R
 #                                              the libraries' classes reference (same ids everywhere)
 #       target/resources.ap_                   binary resources + manifest, for Robolectric
@@ -21,10 +23,11 @@ shopt -s nullglob
 EXTRA_PKGS="${1:-}"
 read -r -a SKIP_RES <<<"${2:-}"   # (read: no glob expansion)
 FW=/usr/share/android-framework-res/framework-res.apk
+AAPT2=/usr/lib/android-sdk/build-tools/debian/aapt2
 T=target
 pkg_of() { sed -n 's/.*package="\([^"]*\)".*/\1/p' "$1" | head -1; }
 
-if ! command -v aapt >/dev/null || [ ! -f "$FW" ]; then
+if [ ! -x "$AAPT2" ] || [ ! -f "$FW" ]; then
   if [ "$(id -u)" = 0 ] && command -v apt-get >/dev/null; then
     echo "build-res.sh: installing Debian's aapt and android-framework-res" >&2
     apt-get update -qq
@@ -35,8 +38,8 @@ if ! command -v aapt >/dev/null || [ ! -f "$FW" ]; then
   fi
 fi
 
-rm -rf "$T/aar-x" "$T/generated-sources/r" "$T/generated-sources/apklib"
-mkdir -p "$T/aar-x" "$T/generated-sources/r" "$T/generated-sources/apklib" "$T/classes" \
+rm -rf "$T/aar-x" "$T/res-compiled" "$T/generated-sources/r" "$T/generated-sources/apklib"
+mkdir -p "$T/aar-x" "$T/res-compiled" "$T/generated-sources/r" "$T/generated-sources/apklib" "$T/classes" \
   "$T/test-classes/com/android/tools" "$T/manifest"
 
 # Gradle manifest placeholders: ${applicationId} -> the package, any other ${NAME} -> NAME
@@ -61,7 +64,7 @@ for aar in "$T"/aar/*.aar; do
   done
   skip=""
   for pat in "${SKIP_RES[@]}"; do [[ "$name" == $pat ]] && skip=1; done
-  if [ -d "$d/res" ] && [ -z "$skip" ]; then RES+=(-S "$d/res"); fi
+  if [ -d "$d/res" ] && [ -z "$skip" ]; then RES+=("$d/res"); fi
   if [ -n "$(ls -A "$d/assets" 2>/dev/null)" ]; then ASSETS+=(-A "$d/assets"); fi
   CANDIDATES="$CANDIDATES $(pkg_of "$d/AndroidManifest.xml")"
 done
@@ -72,7 +75,7 @@ for apklib in "$T"/aar/*.apklib; do
   d="$T/aar-x/$(basename "$apklib" .apklib)"
   unzip -qq -o "$apklib" -d "$d"
   [ -d "$d/src" ] && cp -r "$d/src/." "$T/generated-sources/apklib/"
-  [ -d "$d/res" ] && RES+=(-S "$d/res")
+  [ -d "$d/res" ] && RES+=("$d/res")
   PKGS="$PKGS:$(pkg_of "$d/AndroidManifest.xml")"
 done
 
@@ -83,15 +86,25 @@ done
 PKGS="${PKGS#:}"
 rm -f "$CLASSBYTES"
 
+# compile each res folder; link them as overlays, libraries first and the app's last, so that
+# the app's resources win over the libraries' (later overlays win)
+LINK=()
+n=0
+for r in "${RES[@]}" src/main/res; do
+  n=$((n + 1))
+  out="$T/res-compiled/$(printf %03d $n).zip"
+  "$AAPT2" compile --dir "$r" -o "$out" 2>&1 | { grep -v 'iCCP' || true; }
+  LINK+=(-R "$out")
+done
 set -x
-aapt package -f -m --auto-add-overlay \
-  -M "$MANIFEST" \
-  -S src/main/res "${RES[@]}" \
-  "${ASSETS[@]}" \
+"$AAPT2" link --auto-add-overlay \
+  --manifest "$MANIFEST" \
   -I "$FW" \
-  -J "$T/generated-sources/r" \
+  "${ASSETS[@]}" \
+  --java "$T/generated-sources/r" \
   ${PKGS:+--extra-packages "$PKGS"} \
-  -F "$T/resources.ap_"
+  -o "$T/resources.ap_" \
+  "${LINK[@]}"
 { set +x; } 2>/dev/null
 # the app's Manifest (its custom permissions) is checked in as read/Manifest.java
 find "$T/generated-sources/r" -name Manifest.java -delete

@@ -19,18 +19,15 @@ public class AssetsUtils {
     }
 
     /**
-     * The asset as UTF-8 text, or "" when it cannot be read.
+     * The asset as UTF-8 text; a missing or unreadable asset throws.
      */
-    public static String getText(Context context, String assetPath) {
+    public static String getText(Context context, String assetPath) throws IOException {
         InputStream in = null;
         try {
             in = getIS(context, assetPath);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             copy(in, out);
             return out.toString("UTF-8");
-        } catch (IOException e) {
-            e.printStackTrace();
-            return "";
         } finally {
             close(in);
         }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.ui.adapter.BookAdapter;
+import com.zenvetix.adapter.TodayRecommendAdapter;
 
 import com.zenvetix.view.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -53,7 +53,7 @@ public class HuiBenMoreActivity extends BaseActivity implements com.scwang.smart
     SmartRefreshLayout srlPeopleDub;
     private PictureBookApi api;
 
-    private BookAdapter adapter;
+    private TodayRecommendAdapter adapter;
 
     public HuiBenMoreActivity() {
         new HuiBenMoreHandler(this);
@@ -126,7 +126,7 @@ public class HuiBenMoreActivity extends BaseActivity implements com.scwang.smart
     }
 
     private void initRecycler() {
-        adapter = new BookAdapter(this);
+        adapter = new TodayRecommendAdapter(this);
         srlPeopleDub.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
         srlPeopleDub.setOnRefreshListener((OnRefreshListener) this);
         // Four columns, so one 20-item page fills five rows.

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.cyrevel.fresco.ImageLoader;
 import common.ui.dialog.EvaluationDialog;
-import common.ui.dialog.RequirementDialog;
+import com.cyrevel.wisdom.structure.dialog.MessageDialog;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zenvetix.bean.CourseWorkBean;
@@ -248,7 +248,7 @@ public class ImgTaskShowActivity extends UMengAppCompateActivity implements IImg
                 evaluationDialog.show();
                 break;
             case R.id.img_need:
-                new RequirementDialog(this, new DialogInterface.OnClickListener() {
+                new MessageDialog(this, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

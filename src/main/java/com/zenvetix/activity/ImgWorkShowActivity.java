@@ -24,8 +24,8 @@ import com.cyrevel.wisdom.R;
 import com.cyrevel.wisdom.application.UMengAppCompateActivity;
 import com.cyrevel.wisdom.application.WisDomApplication;
 
-import common.view.dialog.EvaluationDialog;
-import common.view.dialog.TipDialog;
+import common.ui.dialog.EvaluationDialog;
+import com.cyrevel.wisdom.structure.dialog.MessageDialog;
 
 import java.util.List;
 
@@ -115,7 +115,7 @@ public class ImgWorkShowActivity extends UMengAppCompateActivity implements ICou
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_need:
-                TipDialog tipDialog = new TipDialog(this,new DialogInterface.OnClickListener() {
+                MessageDialog tipDialog = new MessageDialog(this,new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -131,8 +131,8 @@ public class ImgWorkShowActivity extends UMengAppCompateActivity implements ICou
                         // ignored here, and the dialog stays open.
                         if (which == DialogInterface.BUTTON_NEGATIVE) {//保存
                             EvaluationDialog star = (EvaluationDialog) dialog;
-                            dubWorkModel.saveWorkStar(GsonUtils.objectToJson(star.getScoreList()),
-                                    star.getStarLevel(),
+                            dubWorkModel.saveWorkStar(GsonUtils.objectToJson(star.getScores()),
+                                    star.getStarCount(),
                                     star.getComment(), workShow.getId() + "");
                             dialog.dismiss();
                         }

@@ -138,7 +138,7 @@ public class CourseWorkBean implements Parcelable {
      */
     public int getState() {
         // Read on every call rather than stored, so the result follows the current module values.
-        UserModule userModule = WisDomApplication.i().g();
+        UserModule userModule = WisDomApplication.getInstance().getUserModule();
         if (TextUtils.equals(userStatus, "waitcorrect") && TextUtils.equals(userModule.getUserType(), "teacher") &&
                 TextUtils.equals(userModule.getSchoolId(), "226")) {
             return STATE_TEACHER_WAITCORRECT;

@@ -3,7 +3,7 @@ package com.zenvetix.bean
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import com.lornevik.utils.JsonUtils
+import com.cyrevel.utils.GsonUtils
 import com.cyrevel.wisdom.bean.AttachBean
 
 @SuppressLint("ParcelCreator")
@@ -39,7 +39,7 @@ class TopicBean : Parcelable {
 
     val attchList: List<AttachBean>?
         get() = try {
-            JsonUtils.parseList(attachUrl, AttachBean::class.java)
+            GsonUtils.fromJsonArray(attachUrl, AttachBean::class.java)
         } catch (e: Exception) {
             null
         }

@@ -1,6 +1,5 @@
 package com.zenvetix.view;
 
-import android.app.ProgressDialog;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModel;
 import android.content.Context;
@@ -13,6 +12,7 @@ import android.widget.Toast;
 import com.zenvetix.event.BaseActionEvent;
 import com.zenvetix.viewmodel.base.IViewModelAction;
 import com.cyrevel.wisdom.application.UMengAppCompateActivity;
+import com.cyrevel.wisdom.structure.dialog.ProgressDialog;
 
 /**
  * Base of the new screens: carries out the loading, toast and finish requests of the ViewModel

@@ -121,10 +121,10 @@ public class CoursePlayVideo extends JzvdStd {
 
     @Override
     public void dissmissControlView() {
-        // Hides these controls in every state except 0, 6 and 7. The change is posted to the
-        // view's queue and runs after the current work.
-        if (state != 0
-                && state != 7 && state != 6) {
+        // Hides these controls in every state except normal, error and auto-complete. The change
+        // is posted to the view's queue and runs after the current work.
+        if (state != STATE_NORMAL
+                && state != STATE_ERROR && state != STATE_AUTO_COMPLETE) {
             post(new Runnable() {
                 public void run() {
                     bottomContainer.setVisibility(INVISIBLE);
@@ -144,21 +144,21 @@ public class CoursePlayVideo extends JzvdStd {
         if (stateListener != null) {
             stateListener.onStateChange(state);
         }
-        // play_layout and replayTextView are visible only in states 6 and 7. State 3 is the only state that
-        // shows the pause image.
-        if (state == 3) {
+        // play_layout and replayTextView are visible only after an error or at the end. Playing is
+        // the only state that shows the pause image.
+        if (state == STATE_PLAYING) {
             bottomContainer.setVisibility(VISIBLE);
             startButton.setImageResource(R.drawable.jz_click_pause_selector);
             playLayout.setVisibility(GONE);
             replayTextView.setVisibility(GONE);
 
-        } else if (state == 7) {
+        } else if (state == STATE_ERROR) {
             bottomContainer.setVisibility(INVISIBLE);
             playLayout.setVisibility(View.VISIBLE);
             replayTextView.setVisibility(View.VISIBLE);
 
 
-        } else if (state == 6) {
+        } else if (state == STATE_AUTO_COMPLETE) {
             bottomContainer.setVisibility(VISIBLE);
             startButton.setImageResource(R.drawable.jz_click_play_selector);
             playLayout.setVisibility(View.VISIBLE);
@@ -186,12 +186,12 @@ public class CoursePlayVideo extends JzvdStd {
     }
 
     public void toFullscreenActivity() {
-        // Does nothing in state 6, or when screen is already 1.
-        if (state == 6) {
+        // Does nothing at the end of the video, or when screen is already 1.
+        if (state == STATE_AUTO_COMPLETE) {
             return;
         }
         if (screen != 1) {
-            if (this.state == 3) {
+            if (this.state == STATE_PLAYING) {
                 Log.d("JZVD", "toFullscreenActivity [" + this.hashCode() + "] ");
             }
             gotoFullscreen();
@@ -216,7 +216,7 @@ public class CoursePlayVideo extends JzvdStd {
     }
 
     public void exitFullscreenIfNeeded() {
-        if (state == 6) {
+        if (state == STATE_AUTO_COMPLETE) {
             return;
         }
         if (screen == 1) {

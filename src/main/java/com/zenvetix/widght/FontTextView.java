@@ -27,7 +27,7 @@ public class FontTextView extends AppCompatTextView {
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.FontTextView);
         boolean isFontStyle = mTypedArray.getBoolean(R.styleable.FontTextView_isFontStyle, false);
         mTypedArray.recycle();
-        Typeface mTypeface = WisDomApplication.i().f();
+        Typeface mTypeface = WisDomApplication.getInstance().getTypeface();
         if (isFontStyle) {
             this.setTypeface(mTypeface);
         }

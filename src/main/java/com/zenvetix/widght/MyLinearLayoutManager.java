@@ -28,7 +28,7 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
 
         int width = 0;
         int height = 0;
-        for (int i = 0; i < j(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             measureChild(recycler, i,
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
@@ -36,7 +36,7 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
 
             // Horizontal: widths add, and height is taken from child 0. Otherwise heights add, and
             // width is taken from child 0.
-            if (this.K() == LinearLayoutManager.HORIZONTAL) {
+            if (this.getOrientation() == LinearLayoutManager.HORIZONTAL) {
                 width = width + childSize[0];
                 if (i == 0) {
                     height = childSize[1];
@@ -56,7 +56,7 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
         if (heightMode == View.MeasureSpec.EXACTLY) {
             height = heightSize;
         }
-        c(width, height);
+        setMeasuredDimension(width, height);
     }
 
     /**
@@ -66,18 +66,18 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
      */
     private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
         try {
-            View view = recycler.d(0);
+            View view = recycler.getViewForPosition(0);
             if (view != null) {
                 RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
 
-                int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, o() + p(), p.width);
-                int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, q() + n(), p.height);
+                int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), p.width);
+                int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom(), p.height);
                 view.measure(childWidthSpec, childHeightSpec);
 
                 measuredDimension[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
                 measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
 
-                recycler.b(view);
+                recycler.recycleView(view);
             }
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -3,6 +3,7 @@ package com.chad.library.adapter.base;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
@@ -58,6 +59,19 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder setBackgroundRes(int viewId, int backgroundRes) {
         View view = getView(viewId);
         view.setBackgroundResource(backgroundRes);
+        return this;
+    }
+
+    /**
+     * The maximum of a progress bar; on a text view, its most lines.
+     */
+    public BaseViewHolder setMax(int viewId, int max) {
+        View view = getView(viewId);
+        if (view instanceof ProgressBar) {
+            ((ProgressBar) view).setMax(max);
+        } else if (view instanceof TextView) {
+            ((TextView) view).setMaxLines(max);
+        }
         return this;
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cyrevel.ui.AttachRecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.cyrevel.wisdom.structure.widget.chart.ChartAudioCommonView;
 
@@ -58,6 +59,10 @@ public class RecycleCommonViewHolder extends RecyclerView.ViewHolder {
      */
     public TextView getDraweeTextView(int viewId) {
         return (TextView) getView(viewId);
+    }
+
+    public AttachRecyclerView getAttachRecyclerView(int viewId) {
+        return (AttachRecyclerView) getView(viewId);
     }
 
     public ChartAudioCommonView getAudioCommentView(int viewId) {

@@ -111,12 +111,12 @@ public class ReadingBookPresenter extends BasePresenter {
     }
 
     /**
-     * Records whether a parent ("1") or the child ("0") reads this book.
+     * Records whether a parent or the child reads this book, as the screen's "isParent" extra says.
      */
-    public void requestParentRead(boolean isParentRead) {
+    public void requestParentRead(String isParent) {
         UserModule module = WisDomApplication.getInstance().getUserModule();
         RetrofitRequest.getInstance().getTestRetrofit().requestParentRead(module.getUserId(), module.getSchoolId(),
-                isParentRead ? "1" : "0", pictureBookBean.getId() + "").enqueue(new BaseCallback<NewBaseResponse>() {
+                isParent, pictureBookBean.getId() + "").enqueue(new BaseCallback<NewBaseResponse>() {
             @Override
             public void onSuccess(NewBaseResponse response) {
             }

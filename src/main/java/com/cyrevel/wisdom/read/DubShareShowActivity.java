@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import core.lib.base.prefs.SharedPreferencesUtil;
 import core.lib.base.manager.upload.UploadManager;
 import core.lib.base.share.ShareCallback;
-import core.lib.base.share.ShareHelper;
+import core.social.share.ShareHelper;
 
 import com.zenvetix.bean.DubRecord;
 import com.zenvetix.widght.BoLangView;

@@ -21,7 +21,7 @@ import com.cyrevel.wisdom.R;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.structure.dialog.ProgressDialog;
 
-import common.lib.extra.http.upload.UploadManager;
+import com.cyrevel.wisdom.structure.qiniu.QiNiuManger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * returns the upload's bucket as "result" with RESULT_OK. If the user cancels, it finishes without
  * setting a result.
  */
-public class CameraActivity extends BaseActivity implements UploadManager.OnUploadListener {
+public class CameraActivity extends BaseActivity implements QiNiuManger.UploadListener {
 
     private Uri selectedUri;
     private String imagePath;
@@ -159,7 +159,7 @@ public class CameraActivity extends BaseActivity implements UploadManager.OnUplo
                                 String imgPath = copyFilePaths.get(0);
                                 loadingDialog.setMessage(
                                         "图片上传中...");
-                                UploadManager.getInstance().upload(imgPath, CameraActivity.this);
+                                QiNiuManger.getInstance().uploadFile(imgPath, CameraActivity.this);
                             } else {
                                 showImageError();
                             }
@@ -202,7 +202,7 @@ public class CameraActivity extends BaseActivity implements UploadManager.OnUplo
     private void openCamera() {
         // The target path is fixed before the camera starts, because onActivityResult reads this
         // field to find the photo.
-        imagePath = WisDomApplication.getInstance().getFileConfig().getImageDir() + File.separator + FileUtils.createFileName(".png");
+        imagePath = WisDomApplication.getInstance().getSDFileManager().getLoaclCachePath() + File.separator + FileUtils.createFileName(".png");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             Uri uri = ProviderUtils.getProviderUri(WisDomApplication.getInstance().getApplicationContext(), intent, new File(imagePath));
@@ -218,7 +218,7 @@ public class CameraActivity extends BaseActivity implements UploadManager.OnUplo
     }
 
     @Override
-    public void onUploadProgress(double time) {
+    public void onUploading(double time) {
 
     }
 
@@ -240,7 +240,7 @@ public class CameraActivity extends BaseActivity implements UploadManager.OnUplo
     }
 
     @Override
-    public void onUploadFail(String url, String format) {
+    public void onUploadError(String url, String format) {
         showImageError();
     }
 

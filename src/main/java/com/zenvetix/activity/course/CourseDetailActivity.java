@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.course.adapter.CourseContentAdapter;
-import app.course.adapter.CourseIntroAdapter;
+import com.cyrevel.wisdom.structure.picturebook.adapter.ImageListShowAdapter;
 import com.cyrevel.wisdom.structure.utils.PackageUtils;
 
 import com.bumptech.glide.Glide;
@@ -455,7 +455,7 @@ public class CourseDetailActivity extends BaseActivity implements ICourseInfoMod
         rcvCourse.setAdapter(courseContentAdapter);
         courseContentAdapter.setNewData(detail.getPlanContents());
 
-        CourseIntroAdapter courseIntroAdapter = new CourseIntroAdapter(this, detail.getIntroduce());
+        ImageListShowAdapter courseIntroAdapter = new ImageListShowAdapter(this, detail.getIntroduce());
         rcvCourseIntroduce.setAdapter(courseIntroAdapter);
     }
 

@@ -32,7 +32,7 @@ import com.common.media.AudioPlayer;
 import com.cyrevel.wisdom.preferences.BookDetailCachePreferences;
 import com.cyrevel.wisdom.structure.utils.PackageUtils;
 import com.course.adapter.CourseListAdapter;
-import com.course.adapter.PictureBookPagerAdapter;
+import com.cyrevel.wisdom.structure.dub.adapter.DubViewPagerAdapter;
 
 import cn.jzvd.Jzvd;
 
@@ -192,7 +192,7 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
             playHandler.sendEmptyMessageDelayed(0, 1000);
         } else if (TextUtils.equals("audio", currentContent.getType())) {
             //刷新视频
-            Jzvd.P = true;
+            Jzvd.SAVE_PROGRESS = true;
             jzvdStd.setupPaywall(false, false);
             // Clearing the flag keeps onResume from resuming the same video again.
             if (pendingResume && jzvdStd != null) {
@@ -308,7 +308,7 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
 
         //课程视频
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.k(RecyclerView.HORIZONTAL);
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         rcvCourseList.setLayoutManager(linearLayoutManager);
         courseListAdapter = new CourseListAdapter(this);
         rcvCourseList.setAdapter(courseListAdapter);
@@ -334,7 +334,7 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
                 // finish rate, and only then set up the new player.
                 playHandler.removeMessages(0);
                 playHandler.removeMessages(1);
-                Jzvd.B();
+                Jzvd.releaseAllVideos();
                 stopAudio();
                 if (TextUtils.equals(currentContent.getType(), "audio")) {
                     currentContent.setFinishRate(jzvdStd.getProgress());
@@ -589,12 +589,12 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
     public void getPictureBook(ImageBookConfigBean imageBookConfig) {
         bookLoadPending = true;
         bookConfig = imageBookConfig;
-        PagerAdapter huibenPager = new PictureBookPagerAdapter(U(), imageBookConfig, false);
-        PagerAdapter bigPager = new PictureBookPagerAdapter(U(), imageBookConfig, false);
+        PagerAdapter huibenPager = new DubViewPagerAdapter(getSupportFragmentManager(), imageBookConfig, false);
+        PagerAdapter bigPager = new DubViewPagerAdapter(getSupportFragmentManager(), imageBookConfig, false);
         bigPlayView.setAdapter(bigPager);
         huibenPlayView.getViewPage().setAdapter(huibenPager);
-        bigPager.b();
-        huibenPager.b();
+        bigPager.notifyDataSetChanged();
+        huibenPager.notifyDataSetChanged();
         // Seek bar max is the last page index, so progress always equals a page index.
         seekBigProgress.setMax(imageBookConfig.getImageBookPageBeanList().size() - 1);
         huibenPlayView.getSeekBar().setMax(imageBookConfig.getImageBookPageBeanList().size() - 1);
@@ -634,8 +634,8 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
 
     @Override
     public void onBackPressed() {
-        // While Jzvd.A() returns true, the back press stops there and the screen stays.
-        if (Jzvd.A()) return;
+        // While Jzvd.backPress() returns true, the back press stops there and the screen stays.
+        if (Jzvd.backPress()) return;
         super.onBackPressed();
     }
 
@@ -653,7 +653,7 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Jzvd.B();
+        Jzvd.releaseAllVideos();
         if (audioPlayer != null) {
             audioPlayer.stop();
         }
@@ -681,7 +681,7 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
     @Override
     protected void onPause() {
         super.onPause();
-        if (jzvdStd != null && jzvdStd.a == 3) {
+        if (jzvdStd != null && jzvdStd.state == Jzvd.STATE_PLAYING) {
             jzvdStd.pauseVideo();
             pendingResume = true;
         }
@@ -760,14 +760,14 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
             } else {
                 jzvdStd.setupPaywall(true, false);
             }
-            Jzvd.P = false;
+            Jzvd.SAVE_PROGRESS = false;
         } else {
-            Jzvd.P = true;
+            Jzvd.SAVE_PROGRESS = true;
             jzvdStd.setupPaywall(false, false);
         }
         // Watch time for this item counts from here.
         watchStartTime = SystemClock.uptimeMillis();
-        jzvdStd.z();
+        jzvdStd.startVideo();
     }
 
     /**

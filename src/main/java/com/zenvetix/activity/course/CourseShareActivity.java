@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.base.module.share.ShareCallback;
-import app.base.module.share.ShareHelper;
+import core.lib.base.share.ShareCallback;
+import core.social.share.ShareHelper;
 
 import com.zenvetix.bean.CourseDetailBean;
 import com.zenvetix.view.BaseActivity;

@@ -13,7 +13,7 @@ import android.support.v4.view.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import lib.course.adapter.FragmentListAdapter;
+import com.zenvetix.adapter.MyDubFragmentAdapter;
 import lib.course.fragment.CourseWorkFragment;
 
 import com.zenvetix.bean.CourseWorkBean;
@@ -85,7 +85,7 @@ public class CourseTeacherActivity extends BaseActivity {
 
         // Swiping is disabled after the page listener is attached, so page changes come only from
         // the radio listener.
-        viewPage.setAdapter(new FragmentListAdapter(U(), fragments));
+        viewPage.setAdapter(new MyDubFragmentAdapter(getSupportFragmentManager(), fragments));
         viewPage.addOnPageChangeListener(new PageChangeListener());
         viewPage.setCurrentItem(0);
         viewPage.setNoScroll(true);
@@ -104,7 +104,7 @@ public class CourseTeacherActivity extends BaseActivity {
             ViewPager.OnPageChangeListener {
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
@@ -118,7 +118,7 @@ public class CourseTeacherActivity extends BaseActivity {
          * index. Exactly one of the two fragments is marked visible.
          */
         @Override
-        public void a(int index) {
+        public void onPageSelected(int index) {
             switch (index) {
                 case 0:
                     radio.check(R.id.rb_all_online);

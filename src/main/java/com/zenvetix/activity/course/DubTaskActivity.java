@@ -297,7 +297,7 @@ public class DubTaskActivity extends UMengAppCompateActivity implements DubTaskV
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // Only state 0 counts as idle. Any movement blocks clicks at once, and returning to idle
         // restores them only if the click cooldown has also ended.
         pageIdle = state == 0;
@@ -423,7 +423,7 @@ public class DubTaskActivity extends UMengAppCompateActivity implements DubTaskV
         if (book.getCatalogType() != 2) {
             mRLPlaySource.setVisibility(View.GONE);
         }
-        viewPager.setAdapter(new DubPagerAdapter(U(), book, false));
+        viewPager.setAdapter(new DubPagerAdapter(getSupportFragmentManager(), book, false));
         presenter.selectPage(0);
     }
 
@@ -470,7 +470,7 @@ public class DubTaskActivity extends UMengAppCompateActivity implements DubTaskV
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         dubIndicator.invalidate();
         presenter.selectPage(position);
     }
@@ -602,21 +602,21 @@ public class DubTaskActivity extends UMengAppCompateActivity implements DubTaskV
 
     private void showPermissionDialog(final Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                .b(2131755207);
-        builder.a(2131755206)
-                .a(2131755043, new DialogInterface.OnClickListener() {
+                .setTitle(2131755207);
+        builder.setMessage(2131755206)
+                .setNegativeButton(2131755043, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ToastUtils.show(context, "您将不能使用配音功能");
                     }
                 })
-                .b(2131755258,
+                .setPositiveButton(2131755258,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 PermissionUtils.openPermissionSettings(DubTaskActivity.this);
                             }
-                        }).a(false).c();
+                        }).setCancelable(false).show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

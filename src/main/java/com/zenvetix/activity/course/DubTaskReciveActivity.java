@@ -57,7 +57,7 @@ import com.cyrevel.wisdom.read.R;
 /**
  * 配音任务页
  */
-public class DubTaskReciveActivity extends UMengAppCompateActivity implements DubTaskView, ScaleImageView.OnScaleViewClickListener, View.OnClickListener, ViewPager.j {
+public class DubTaskReciveActivity extends UMengAppCompateActivity implements DubTaskView, ScaleImageView.OnScaleViewClickListener, View.OnClickListener, ViewPager.OnPageChangeListener {
     /**
      * Duration in milliseconds of the translateX slide used when recording starts and stops.
      */
@@ -379,7 +379,7 @@ public class DubTaskReciveActivity extends UMengAppCompateActivity implements Du
      * @param state ScrollState
      */
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // Any state other than idle blocks clicks at once; reaching idle sends 1, which unlocks
         // only if the post-click delay has also passed.
         isScrollIdle = (state == ViewPager.SCROLL_STATE_IDLE);
@@ -392,7 +392,7 @@ public class DubTaskReciveActivity extends UMengAppCompateActivity implements Du
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     public void onBackClick(View view) {
@@ -597,7 +597,7 @@ public class DubTaskReciveActivity extends UMengAppCompateActivity implements Du
         if (bookConfig.getCatalogType() != 2) {
             mRLPlaySource.setVisibility(View.GONE);
         }
-        viewPager.setAdapter(new DubPagerAdapter(U(), bookConfig, false));
+        viewPager.setAdapter(new DubPagerAdapter(getSupportFragmentManager(), bookConfig, false));
         // Select page 0 only after the adapter is attached, so the page exists.
         presenter.selectPage(0);
     }
@@ -779,7 +779,7 @@ public class DubTaskReciveActivity extends UMengAppCompateActivity implements Du
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Redraw the indicator so the new selection shows, then let the presenter load the page.
         dubIndicator.invalidate();
         presenter.selectPage(position);

@@ -26,8 +26,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import core.feature.adapter.DubWorkPagerAdapter;
-import core.feature.dialog.WorkEvaluateDialog;
-import core.feature.dialog.WorkTipDialog;
+import common.ui.dialog.EvaluationDialog;
+import com.cyrevel.wisdom.structure.dialog.MessageDialog;
 import com.cyrevel.wisdom.preferences.BookDetailCachePreferences;
 
 import com.zenvetix.bean.CourseWorkBean;
@@ -192,7 +192,7 @@ public class DubWorkShowActivity extends UMengAppCompateActivity implements ICou
         final List<ImageBookPageBean> bookPageList = bookConfig.getImageBookPageBeanList();
         // setupOrientation has already run at this point. That matters because setupIndicator,
         // reached through loadPage, needs density and screenSize.
-        viewPagerNoScroll.setAdapter(new DubWorkPagerAdapter(U(), workShow));
+        viewPagerNoScroll.setAdapter(new DubWorkPagerAdapter(getSupportFragmentManager(), workShow));
         loadPage(0);
     }
 
@@ -463,15 +463,15 @@ public class DubWorkShowActivity extends UMengAppCompateActivity implements ICou
                 break;
             case 2131297112:
                 //star
-                new WorkEvaluateDialog(this, workShow.getEvalutionInfoScoreEntities(), workShow.getExercise(), workShow.getTeacherComment(), new DialogInterface.OnClickListener() {
+                new EvaluationDialog(this, workShow.getEvalutionInfoScoreEntities(), workShow.getExercise(), workShow.getTeacherComment(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case DialogInterface.BUTTON_POSITIVE:
                                 break;
                             case DialogInterface.BUTTON_NEGATIVE:
-                                WorkEvaluateDialog dialog1 = (WorkEvaluateDialog) dialog;
-                                dubWorkModel.saveWorkStar(GsonUtils.objectToJson(dialog1.getScoreEntities()), dialog1.getStarCount(), dialog1.getComment(), workShow.getId() + "");
+                                EvaluationDialog dialog1 = (EvaluationDialog) dialog;
+                                dubWorkModel.saveWorkStar(GsonUtils.objectToJson(dialog1.getScores()), dialog1.getStarCount(), dialog1.getComment(), workShow.getId() + "");
                                 dialog.dismiss();
                                 break;
                         }
@@ -481,14 +481,14 @@ public class DubWorkShowActivity extends UMengAppCompateActivity implements ICou
             case 2131297063:
                 // Same dialog with the last argument true. Only the comment is saved, through
                 // saveWorkToDinzhen.
-                new WorkEvaluateDialog(this, workShow.getEvalutionInfoScoreEntities(), workShow.getExercise(), workShow.getTeacherComment(), new DialogInterface.OnClickListener() {
+                new EvaluationDialog(this, workShow.getEvalutionInfoScoreEntities(), workShow.getExercise(), workShow.getTeacherComment(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case DialogInterface.BUTTON_POSITIVE:
                                 break;
                             case DialogInterface.BUTTON_NEGATIVE:
-                                WorkEvaluateDialog dialog1 = (WorkEvaluateDialog) dialog;
+                                EvaluationDialog dialog1 = (EvaluationDialog) dialog;
                                 dubWorkModel.saveWorkToDinzhen(dialog1.getComment(), workShow.getId() + "");
                                 dialog.dismiss();
                                 break;
@@ -498,7 +498,7 @@ public class DubWorkShowActivity extends UMengAppCompateActivity implements ICou
                 break;
             case 2131297091:
                 // Shows the exercise's main point. workShow.getExercise() must not be null here.
-                new WorkTipDialog(this, new DialogInterface.OnClickListener() {
+                new MessageDialog(this, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

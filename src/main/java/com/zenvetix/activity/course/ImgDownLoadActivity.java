@@ -29,7 +29,7 @@ import com.cyrevel.wisdom.R;
 import com.cyrevel.wisdom.application.UMengAppCompateActivity;
 import com.cyrevel.wisdom.application.WisDomApplication;
 
-import common.widget.dialog.MessageDialog;
+import com.cyrevel.wisdom.structure.dialog.MessageDialog;
 
 import java.io.File;
 
@@ -73,7 +73,7 @@ public class ImgDownLoadActivity extends UMengAppCompateActivity implements IImg
         // Target file is <cache>/<toFileName(url)>/<last url segment>. For content
         // ".../a/b/pic.jpg" the file name is "pic.jpg".
         showProgressDialog();
-        String cacheDir = WisDomApplication.getInstance().getPathManager().getCachePath();
+        String cacheDir = WisDomApplication.getInstance().getSDFileManager().getLoaclCachePath();
         String s = MD5Util.getMD5Code(courseWork.getImgContent().get(0).getContent());
         // String.split drops trailing empty strings, so the array is empty only when the content
         // is made of slashes alone. Only that case reaches the "地址错误" branch.
@@ -167,11 +167,11 @@ public class ImgDownLoadActivity extends UMengAppCompateActivity implements IImg
     private void showProgressDialog() {
         if (progressDialog == null) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-            builder.a("正在下载，请稍后");
-            builder.a(Color.parseColor("#000000"));
+            builder.content("正在下载，请稍后");
+            builder.contentColor(Color.parseColor("#000000"));
             builder.progress(true, -1);
-            builder.b(false);
-            progressDialog = builder.c();
+            builder.cancelable(false);
+            progressDialog = builder.build();
         }
         // Repeated taps reuse the open dialog instead of showing a second one.
         if (!progressDialog.isShowing()) progressDialog.show();

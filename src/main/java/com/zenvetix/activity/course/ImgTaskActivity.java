@@ -40,8 +40,8 @@ import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.ui.utils.ScreenUtils;
 
 import com.cyrevel.fresco.ImageLoader;
-import common.media.net.upload.file.FileUploader;
-import common.widget.dialog.MessageDialog;
+import com.cyrevel.wisdom.structure.qiniu.QiNiuManger;
+import com.cyrevel.wisdom.structure.dialog.MessageDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -204,26 +204,26 @@ public class ImgTaskActivity extends UMengAppCompateActivity implements IImgTask
 
     private void uploadImage() {
         // imagePath is set by the img_continue click before saveBitmap calls this.
-        FileUploader.getInstance().upload(imagePath, new FileUploader.UploadCallback() {
+        QiNiuManger.getInstance().uploadFile(imagePath, new QiNiuManger.UploadListener() {
             @Override
-            public void onSuccess(String path, String sourcePath, String cachePath) {
+            public void onUploadSuccess(String path, String sourcePath, String cachePath) {
                 // The returned cachePath becomes the thumbnail in the submitted JSON.
                 submitAnswers(cachePath);
             }
 
             @Override
-            public void onFail(String msg, String path) {
+            public void onUploadError(String msg, String path) {
                 // When the upload fails, no answers are submitted.
                 ToastUtils.show(ImgTaskActivity.this, "图片保存失败，请稍后再试");
             }
 
             @Override
-            public void onProgress(double percent) {
+            public void onUploading(double percent) {
 
             }
 
             @Override
-            public void onStart(String path) {
+            public void onUploadStart(String path) {
 
             }
         });
@@ -276,7 +276,7 @@ public class ImgTaskActivity extends UMengAppCompateActivity implements IImgTask
             case R.id.img_continue:
                 // Snapshot path is <cache>/<toFileName("workImg")>/<toFileName(title)>.jpg. Works
                 // with the same title overwrite each other's file.
-                String path = WisDomApplication.getInstance().getPathManager().getCachePath();
+                String path = WisDomApplication.getInstance().getSDFileManager().getLoaclCachePath();
                 String adviceDir = "workImg";
                 String dirName = MD5Util.getMD5Code(adviceDir);// 缓存路径
                 File file = new File(path, dirName);

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import common.logic.app.model.DubProgress;
 import core.lib.data.helper.manager.UserManager;
-import common.logic.app.helper.book.AlbumAccessChecker;
+import com.cyrevel.wisdom.structure.utils.AlbumPayTool;
 import com.cyrevel.wisdom.structure.utils.VipUtils;
 import common.logic.app.helper.book.record.RecordState;
 
@@ -428,7 +428,7 @@ public class NewDubWorkShowActivity extends BaseFragment implements Handler.Call
     private void openIntroduction() {
         // The introduction opens only when the permission checker allows it.
         if (VipUtils.canReadBook(getActivity(), pictureBook))
-            IntroductionBookActivity.start(getActivity(), pictureBook.getType(), pictureBook);
+            IntroductionBookActivity.openActivity(getActivity(), pictureBook.getType(), pictureBook);
     }
 
     private void showPurchaseDialog(String buttonText) {
@@ -449,7 +449,7 @@ public class NewDubWorkShowActivity extends BaseFragment implements Handler.Call
                             Intent intent = new Intent(getActivity(), Pay2Activity.class);
                             startActivityForResult(intent, 333);
                         } else if (TextUtils.equals("购买专辑", buttonText)) {
-                            PictureBookAlbumActivity.startForResult(getActivity(), pictureBookAlbum, 222);
+                            PictureBookAlbumActivity.openActivityForResult(getActivity(), pictureBookAlbum, 222);
                         }
                     }
                 }
@@ -459,10 +459,10 @@ public class NewDubWorkShowActivity extends BaseFragment implements Handler.Call
     }
 
     private void checkAlbumAccess() {
-        AlbumAccessChecker checker = new AlbumAccessChecker();
-        checker.check(peiyinDetail.getBookId() + "", new AlbumAccessChecker.AccessCallback() {
+        AlbumPayTool checker = new AlbumPayTool();
+        checker.checkAlbumPayState(peiyinDetail.getBookId() + "", new AlbumPayTool.CheckPayStateCallback() {
             @Override
-            public void onResult(boolean canRead, PictureBookAlbumBean album) {
+            public void onGetPayState(boolean canRead, PictureBookAlbumBean album) {
                 // This parameter hides the field of the same name, so the field is set through
                 // NewDubWorkShowActivity.this below. An album whose VIP price is 0 also counts as
                 // readable for a VIP user.

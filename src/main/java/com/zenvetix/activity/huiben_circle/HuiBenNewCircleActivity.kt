@@ -17,12 +17,12 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 
-import app.lib.core.adapter.BannerAdapter
-import app.lib.core.helper.book.BookChecker
-import app.lib.core.helper.user.UserModelManger
-import app.lib.core.listener.BannerClickListener
+import com.cyrevel.wisdom.adapter.BannerAdapter
+import com.cyrevel.wisdom.structure.utils.VipUtils
+import com.cyrevel.wisdom.structure.user.UserModelManger
+import com.cyrevel.wisdom.im.OnBannerClickListener
 
-import com.google.android.material.appbar.AppBarLayout
+import android.support.design.widget.AppBarLayout
 import com.google.gson.Gson
 import com.zenvetix.model.HuiBenCircleModel
 import com.zenvetix.model.IHuiBenCircleModel
@@ -30,7 +30,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
-import com.lornevik.utils.ParamUtils
+import com.lornevik.utils.HttpUtils
 import com.cyrevel.wisdom.application.BaseActivity
 import com.cyrevel.wisdom.application.WisDomApplication
 import com.cyrevel.wisdom.bean.HuiBenBannerBean
@@ -41,7 +41,7 @@ import com.cyrevel.wisdom.read.LoginActivity
 import com.cyrevel.wisdom.read.PushLinkWebActivity
 import com.cyrevel.wisdom.structure.http.JsonCallback
 import com.cyrevel.wisdom.structure.http.HttpClientManager
-import com.cyrevel.wisdom.structure.http.params.CommonParams
+import com.cyrevel.wisdom.structure.http.request.PopParamsUtils
 import com.cyrevel.wisdom.structure.http.response.BaseResponse
 import com.cyrevel.wisdom.structure.picturebook.activity.IntroductionBookActivity
 import com.cyrevel.wisdom.structure.picturebook.activity.PictureBookAlbumActivity
@@ -52,7 +52,7 @@ import com.cyrevel.wisdom.structure.picturebook.bean.SeriesBean
 import retrofit2.Callback
 import com.cyrevel.wisdom.read.R
 
-class HuiBenNewCircleActivity : BaseActivity(), IHuiBenCircleModel, BannerClickListener, OnLoadMoreListener, OnRefreshListener {
+class HuiBenNewCircleActivity : BaseActivity(), IHuiBenCircleModel, OnBannerClickListener, OnLoadMoreListener, OnRefreshListener {
     /**
      * The model gets this activity's lifecycle along with the activity, which receives its results
      * through IHuiBenCircleModel.
@@ -196,7 +196,7 @@ class HuiBenNewCircleActivity : BaseActivity(), IHuiBenCircleModel, BannerClickL
         }
     }
 
-    override fun onBannerItemClick(position: Int) {
+    override fun onBannerClick(position: Int) {
         // Once cleared, every later banner click returns here before the click is reported.
         // Nothing in this class sets the flag back to true.
         if (!bannerPlayable) {
@@ -225,7 +225,7 @@ class HuiBenNewCircleActivity : BaseActivity(), IHuiBenCircleModel, BannerClickL
 
                 // For every type, content holds the JSON of that type's bean.
                 val bannerAlbumBean = Gson().fromJson(content, PictureBookAlbumBean::class.java)
-                PictureBookAlbumActivity.start(this, bannerAlbumBean)
+                PictureBookAlbumActivity.openActivity(this, bannerAlbumBean)
             }
             "circle" -> {
                 val circlePostBean = Gson().fromJson(content, HuiBenCirclePostBean::class.java)
@@ -236,8 +236,8 @@ class HuiBenNewCircleActivity : BaseActivity(), IHuiBenCircleModel, BannerClickL
             }
             "link" -> {
                 val bundle = Bundle()
-                val params = CommonParams.params()
-                var url = ParamUtils.toQuery(params)
+                val params = PopParamsUtils.getPopParams()
+                var url = HttpUtils.transToUrlString(params)
                 // If content already has a query, the common params are appended with no separator
                 // added here. Otherwise "?" joins them.
                 if (content.contains("?")) {
@@ -263,9 +263,9 @@ class HuiBenNewCircleActivity : BaseActivity(), IHuiBenCircleModel, BannerClickL
             "book" -> {
                 val bannerBookBean = Gson().fromJson(content, PictureBookBean::class.java)
                 // Whether or not the book can be read, the flag below is still cleared.
-                val isCanRead = BookChecker.check(this, bannerBookBean)
+                val isCanRead = VipUtils.canReadBook(this, bannerBookBean)
                 if (isCanRead) {
-                    IntroductionBookActivity.start(this, bannerBookBean.type, bannerBookBean)
+                    IntroductionBookActivity.openActivity(this, bannerBookBean.type, bannerBookBean)
                 }
 
                 bannerPlayable = false

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.google.android.material.appbar.AppBarLayout;
+import android.support.design.widget.AppBarLayout;
 import com.zenvetix.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -97,10 +97,8 @@ public final class HuiBenNewCircleActivity_ViewBinding implements Unbinder {
 
     // Optional views may be missing from the layout. Then the field is null and nothing is
     // attached, so target code must null-check reTitle and bannerViewPage.
-    view = Utils.findOptionalView(source, R.id.re_title, "field 'reTitle'");
-    target.reTitle = Utils.castViewNullable(view, R.id.re_title, "field 'reTitle'", RelativeLayout.class);
-    view = Utils.findOptionalView(source, R.id.banner_view_page, "field 'bannerViewPage'");
-    target.bannerViewPage = Utils.castViewNullable(view, R.id.banner_view_page, "field 'bannerViewPage'", ViewPager.class);
+    target.reTitle = Utils.findOptionalViewAsType(source, R.id.re_title, "field 'reTitle'", RelativeLayout.class);
+    target.bannerViewPage = Utils.findOptionalViewAsType(source, R.id.banner_view_page, "field 'bannerViewPage'", ViewPager.class);
     target.circleTextNews = Utils.castView(view = Utils.findRequiredView(source, R.id.circle_text_news, "method 'onViewClicked'"), R.id.circle_text_news, "field 'circleTextNews'", TextView.class);
     viewCircleTextNews = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -110,12 +108,9 @@ public final class HuiBenNewCircleActivity_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findOptionalView(source, R.id.app_bar_layout, "field 'appBarLayout'");
-    target.appBarLayout = Utils.castViewNullable(view, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
-    view = Utils.findOptionalView(source, R.id.recycler_view, "field 'recyclerView'");
-    target.recyclerView = Utils.castViewNullable(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    view = Utils.findOptionalView(source, R.id.srl_huiben_circle, "field 'srlHuibenCircle'");
-    target.srlHuibenCircle = Utils.castViewNullable(view, R.id.srl_huiben_circle, "field 'srlHuibenCircle'", SmartRefreshLayout.class);
+    target.appBarLayout = Utils.findOptionalViewAsType(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
+    target.recyclerView = Utils.findOptionalViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.srlHuibenCircle = Utils.findOptionalViewAsType(source, R.id.srl_huiben_circle, "field 'srlHuibenCircle'", SmartRefreshLayout.class);
 
     // view is reused for every lookup, so each clickable one is copied to its own field before the
     // next reassignment.
@@ -128,8 +123,7 @@ public final class HuiBenNewCircleActivity_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findOptionalView(source, R.id.float_view_rel, "field 'floatViewRel'");
-    target.floatViewRel = Utils.castViewNullable(view, R.id.float_view_rel, "field 'floatViewRel'", RelativeLayout.class);
+    target.floatViewRel = Utils.findOptionalViewAsType(source, R.id.float_view_rel, "field 'floatViewRel'", RelativeLayout.class);
     target.homeworkAudioPlay = Utils.castView(view = Utils.findRequiredView(source, R.id.homework_audio_play, "method 'onViewClicked'"), R.id.homework_audio_play, "field 'homeworkAudioPlay'", ImageView.class);
     viewHomeworkAudioPlay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -150,12 +144,9 @@ public final class HuiBenNewCircleActivity_ViewBinding implements Unbinder {
 
     // The seek bar and both time labels are optional, while the play and close buttons above are
     // required.
-    view = Utils.findOptionalView(source, R.id.homework_audio_seekbar, "field 'homeworkAudioSeekbar'");
-    target.homeworkAudioSeekbar = Utils.castViewNullable(view, R.id.homework_audio_seekbar, "field 'homeworkAudioSeekbar'", SeekBar.class);
-    view = Utils.findOptionalView(source, R.id.audio_duration_time, "field 'audioDurationTime'");
-    target.audioDurationTime = Utils.castViewNullable(view, R.id.audio_duration_time, "field 'audioDurationTime'", TextView.class);
-    view = Utils.findOptionalView(source, R.id.audio_current_time, "field 'audioCurrentTime'");
-    target.audioCurrentTime = Utils.castViewNullable(view, R.id.audio_current_time, "field 'audioCurrentTime'", TextView.class);
+    target.homeworkAudioSeekbar = Utils.findOptionalViewAsType(source, R.id.homework_audio_seekbar, "field 'homeworkAudioSeekbar'", SeekBar.class);
+    target.audioDurationTime = Utils.findOptionalViewAsType(source, R.id.audio_duration_time, "field 'audioDurationTime'", TextView.class);
+    target.audioCurrentTime = Utils.findOptionalViewAsType(source, R.id.audio_current_time, "field 'audioCurrentTime'", TextView.class);
   }
 
   @Override

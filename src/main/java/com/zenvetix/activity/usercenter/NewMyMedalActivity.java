@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.lib.core.helper.resource.download.DownloadManager;
+import com.cyrevel.wisdom.structure.user.manager.MedalResManger;
 import app.view.adapter.MedalAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -35,7 +35,7 @@ import com.cyrevel.wisdom.structure.user.bean.MedalInfoBean;
 import java.util.HashMap;
 import java.util.List;
 
-public class NewMyMedalActivity extends BaseActivity implements IMedalModel, DownloadManager.onDownloadListener,
+public class NewMyMedalActivity extends BaseActivity implements IMedalModel, MedalResManger.OnMedalDownloadListener,
         BaseQuickAdapter.OnItemClickListener {
   @BindView(R.id.back)
   ImageView back;
@@ -53,7 +53,7 @@ public class NewMyMedalActivity extends BaseActivity implements IMedalModel, Dow
 
   private boolean canClick = true;
   private MedalModel medalModel;
-  private DownloadManager downloadManager;//下载管理器
+  private MedalResManger downloadManager;//下载管理器
   private ConfirmDialog cancelDownloadDialog;
   private ValueAnimator scaleAnimator;
 
@@ -69,14 +69,14 @@ public class NewMyMedalActivity extends BaseActivity implements IMedalModel, Dow
         //如果是点击手机返回键
         if (keyCode == KeyEvent.KEYCODE_BACK) {
           //检测下载模块是否在工作
-          int state = DownloadManager.get().getState();
+          int state = MedalResManger.getInstance().getState();
           if (state == 2) {
             if (cancelDownloadDialog == null) {
               cancelDownloadDialog = new ConfirmDialog(NewMyMedalActivity.this, "是否取消下载?", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                   if (which == DialogInterface.BUTTON_POSITIVE) {
-                    downloadManager.cancel();
+                    finish();
                   }
                 }
               });
@@ -91,9 +91,8 @@ public class NewMyMedalActivity extends BaseActivity implements IMedalModel, Dow
       }
     });
     //下载
-    downloadManager = DownloadManager.get();
-    downloadManager.registerListener(this);
-    downloadManager.start();
+    downloadManager = MedalResManger.getInstance();
+    downloadManager.check(this, this);
   }
 
   private void initAdapters() {
@@ -107,18 +106,25 @@ public class NewMyMedalActivity extends BaseActivity implements IMedalModel, Dow
   }
 
   @Override
-  public void onUnzipping() {
+  public void onUnZipping() {
     if (!isDestroyed()) {
       showLoading("解压中");
     }
   }
 
   @Override
-  public void onDownloadStart(String msg) {
+  public void onDownloading(String msg) {
     if (!isDestroyed()) showLoading(msg).setCancelable(true);
   }
 
   @Override
+  public void onGetNewVersion(boolean hasDownload) {
+  }
+
+  @Override
+  public void onDownloadOk() {
+  }
+
   public void onDownloadError(String msg) {
     Log.i("TAG", "onResError: 下载失败 " + msg);
     if (!isDestroyed()) {
@@ -128,7 +134,7 @@ public class NewMyMedalActivity extends BaseActivity implements IMedalModel, Dow
   }
 
   @Override
-  public void onResourceReady() {
+  public void onUnZipOk() {
     if (!isDestroyed()) {
       if (medalModel == null) {
         medalModel = new MedalModel(this);
@@ -142,7 +148,7 @@ public class NewMyMedalActivity extends BaseActivity implements IMedalModel, Dow
   private void setupRecycler(RecyclerView recyclerView, MedalAdapter adapter) {
     recyclerView.setLayoutManager(new GridLayoutManager(this, 5) {
       @Override
-      public boolean b() {
+      public boolean canScrollVertically() {
         return false;
       }
     });
@@ -165,7 +171,6 @@ public class NewMyMedalActivity extends BaseActivity implements IMedalModel, Dow
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    DownloadManager.get().release();
   }
 
   @OnClick(R.id.back)

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import core.lib.data.helper.manager.UserManager;
-import core.lib.ext.helper.router.VipRouter;
+import com.cyrevel.wisdom.structure.pay.VipIntroduceActivity;
 
 import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -352,7 +352,7 @@ public class NewUserCenterActivity extends BaseActivity implements IUserCenterMo
         calendarWeek.setText(CalendarUtils.getWeek());
         updateSignState(user.getIsSign() == 1);
         // The maximum score is passed before the current score, then the bar animates over 500 ms.
-        levelProgress.setProgress(user.getMaxScore(), user.getScore()).animateProgress(500);
+        levelProgress.initData(user.getMaxScore(), user.getScore()).start(500);
         texyLevel.setText(user.getLevelStr());
         // The next level is the current one plus one, so level 3 shows "LV 4". Any exception from
         // getLevel shows "LV 0".
@@ -414,7 +414,7 @@ public class NewUserCenterActivity extends BaseActivity implements IUserCenterMo
                 openActivity(NewMyReadActivity.class);
                 break;
             case R.id.re_vip_center:
-                VipRouter.openVipCenter(this);
+                openActivity(VipIntroduceActivity.class);
                 break;
             case R.id.my_order:
                 openActivity(NewMyOrderActivity.class);

@@ -18,13 +18,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import core.lib.base.helper.support.dialog.DatePickerDialog2;
+import com.cyrevel.wisdom.structure.user.dialog.DateSelectDialog;
 import app.lib.core.helper.user.time.DateUtil;
 
 import com.zenvetix.activity.usercenter.tablefragment.ReadRankFragment;
 import com.zenvetix.activity.usercenter.tablefragment.ScoreFragment;
 import com.zenvetix.activity.usercenter.tablefragment.SummaryFragment;
-import com.zenvetix.activity.usercenter.tablefragment.TablePagerAdapter;
+import com.zenvetix.adapter.MyDubFragmentAdapter;
 import com.zenvetix.view.BaseActivity;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.UserModule;
@@ -124,7 +124,7 @@ public class ReadReportActivity extends BaseActivity {
         tabFragments.add(summaryFragment);
         tabFragments.add(scoreFragment);
         tabFragments.add(rankFragment);
-        TablePagerAdapter adapter = new TablePagerAdapter(getSupportFragmentManager(), tabFragments);
+        MyDubFragmentAdapter adapter = new MyDubFragmentAdapter(getSupportFragmentManager(), tabFragments);
 
         ultraViewPager.setAdapter(adapter);
 
@@ -137,7 +137,7 @@ public class ReadReportActivity extends BaseActivity {
                 Fragment tab2Fragement = (Fragment) adapter.instantiateItem(ultraViewPager, 2);
                 View itemZoom = tab2Fragement.getView();
                 // Passes 0.5 * 12 = 6 for the view of page 2.
-                ViewCompat.a(itemZoom, positionOffset * 12);
+                ViewCompat.setElevation(itemZoom, positionOffset * 12);
             }
         });
 
@@ -174,10 +174,10 @@ public class ReadReportActivity extends BaseActivity {
     public void showDatePicker(final TextView textView) {
 
 
-        DatePickerDialog2 datePicker = new DatePickerDialog2(this);
-        datePicker.setOnDateSetListener(new DatePickerDialog2.OnDateSetListener() {
+        DateSelectDialog datePicker = new DateSelectDialog(this);
+        datePicker.setOnDateSelectListener(new DateSelectDialog.OnDateSelectListener() {
             @Override
-            public void onDateSet(String date, int year, int term, int month, int week) {
+            public void onDateSelect(String date, int year, int term, int month, int week) {
                 // A zero from the picker becomes "", meaning that part of the date is unset.
                 String activtiyYear = year == 0 ? "" : year + "";
                 String activtiyTerm = term == 0 ? "" : term + "";

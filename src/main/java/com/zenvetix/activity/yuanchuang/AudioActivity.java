@@ -43,8 +43,8 @@ import java.io.File;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.common.share.ShareHelper;
-import app.module.work.upload.audio.task.AudioUploader;
+import core.social.share.ShareHelper;
+import com.cyrevel.wisdom.structure.utils.zuopin.UploadZuoPinTool;
 import com.cyrevel.wisdom.read.R;
 
 /**
@@ -140,7 +140,7 @@ public class AudioActivity extends BaseActivity implements AudioRecorder.AudioRe
                         checkRecordedFile();
                     } else if (state < 0) {
                         ToastUtils.show(AudioActivity.this, "录音失败，请重新录音");
-                        imgAudioAnim.h();
+                        imgAudioAnim.cancelAnimation();
                     }
                 }
 
@@ -198,7 +198,7 @@ public class AudioActivity extends BaseActivity implements AudioRecorder.AudioRe
         audioFileDirectory = WisDomApplication.getInstance().getSDFileManager();
         imgAudioAnim.setImageAssetsFolder("audioplay/images");  //设置图片文件夹
         imgAudioAnim.setAnimation("audioplay/data.json");       //设置动画
-        imgAudioAnim.b(true);
+        imgAudioAnim.loop(true);
         // The tag holds the record button state: "1" means idle and "0" means recording.
         // switchRecordState flips it.
         linAudio.setTag("1");
@@ -236,7 +236,7 @@ public class AudioActivity extends BaseActivity implements AudioRecorder.AudioRe
             File tempFile = new File(filePath);
             tempFile.delete();
             // Posts the new path before the service is bound.
-            EventBus.getDefault().a(filePath);
+            EventBus.getDefault().post(filePath);
             startRecording();
         }
     }
@@ -259,9 +259,9 @@ public class AudioActivity extends BaseActivity implements AudioRecorder.AudioRe
 
     public void startPlayback() {
         if (!TextUtils.isEmpty(filePath)) {
-            audioRecorder = WisDomApplication.getInstance().getAudioRecorder();
+            if (audioRecorder == null) audioRecorder = new AudioRecorder(this);
             audioRecorder.setListener(this);
-            // The player comes from the application and is shared. State 2 makes this tap a stop;
+            // The player is made once for this screen. State 2 makes this tap a stop;
             // otherwise it plays the current filePath. The listener is re-attached on every tap.
             if (audioRecorder.getState() == 2) {
                 audioRecorder.stop();
@@ -284,7 +284,7 @@ public class AudioActivity extends BaseActivity implements AudioRecorder.AudioRe
             imgAudio.setImageResource(R.mipmap.audio_start);
             textAudio.setText("点击录音");
             canPlay = true;
-            imgAudioAnim.h();
+            imgAudioAnim.cancelAnimation();
         } else if (tag.equals("1")) {
             isRecording = true;
             linAudio.setTag("0");
@@ -292,7 +292,7 @@ public class AudioActivity extends BaseActivity implements AudioRecorder.AudioRe
             textAudio.setText("点击停止");
             canPlay = false;
             linPlay.setVisibility(View.GONE);
-            imgAudioAnim.i();
+            imgAudioAnim.playAnimation();
         }
         toggleRecordingService();
     }
@@ -376,7 +376,7 @@ public class AudioActivity extends BaseActivity implements AudioRecorder.AudioRe
     public void onPlayStart(String path, int position, int total) {
         imgPlay.setImageResource(R.mipmap.audio_stop_play);
         textPlay.setText("停止");
-        imgAudioAnim.i();
+        imgAudioAnim.playAnimation();
         linAudio.setVisibility(View.GONE);
         canPlay = false;
     }
@@ -385,7 +385,7 @@ public class AudioActivity extends BaseActivity implements AudioRecorder.AudioRe
     public void onPlayComplete(String path) {
         imgPlay.setImageResource(R.mipmap.audio_start_play);
         textPlay.setText("播放录音");
-        imgAudioAnim.h();
+        imgAudioAnim.cancelAnimation();
         // The record button comes back only when this screen made its own recording.
         if (!hasAudioFile) {
             linAudio.setVisibility(View.VISIBLE);
@@ -397,7 +397,7 @@ public class AudioActivity extends BaseActivity implements AudioRecorder.AudioRe
     public void onPlayStop(String path) {
         imgPlay.setImageResource(R.mipmap.audio_start_play);
         textPlay.setText("播放录音");
-        imgAudioAnim.h();
+        imgAudioAnim.cancelAnimation();
         canPlay = true;
         if (!hasAudioFile) {
             linAudio.setVisibility(View.VISIBLE);
@@ -426,7 +426,7 @@ public class AudioActivity extends BaseActivity implements AudioRecorder.AudioRe
         imgPlay.setImageResource(R.mipmap.audio_start_play);
         textPlay.setText("播放录音");
         canPlay = true;
-        imgAudioAnim.h();
+        imgAudioAnim.cancelAnimation();
         if (!hasAudioFile) {
             linAudio.setVisibility(View.VISIBLE);
         }
@@ -434,22 +434,22 @@ public class AudioActivity extends BaseActivity implements AudioRecorder.AudioRe
 
     private void showPermissionDialog(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b(R.string.dialog_permission_audio_title);
-        builder.a(R.string.dialog_permission_audio_message);
-        builder.a(R.string.dialog_permission_audio_cancel, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.dialog_permission_audio_title);
+        builder.setMessage(R.string.dialog_permission_audio_message);
+        builder.setNegativeButton(R.string.dialog_permission_audio_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ToastUtils.show(context, "您将不能使用配音功能");
             }
         });
-        builder.b(R.string.dialog_permission_audio_ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.dialog_permission_audio_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 PermissionUtils.openSettings(AudioActivity.this);
             }
         });
-        builder.a(false);
-        builder.c();
+        builder.setCancelable(false);
+        builder.show();
     }
 
     /**
@@ -479,12 +479,12 @@ public class AudioActivity extends BaseActivity implements AudioRecorder.AudioRe
                 return;
             }
 
-            AudioUploader uploader = new AudioUploader();
-            uploader.upload(AudioActivity.this, false, WisDomApplication.getInstance().getUserModule().getUserId(),
+            UploadZuoPinTool uploader = new UploadZuoPinTool();
+            uploader.uploadMedia(AudioActivity.this, false, WisDomApplication.getInstance().getUserModule().getUserId(),
                     pcmFile.getAbsolutePath(), bookId, bookName,
-                    "audio", new AudioUploader.UploadCallback() {
+                    "audio", new UploadZuoPinTool.OnCommitListener() {
                         @Override
-                        public void onResult(boolean success, String msg) {
+                        public void onCommit(boolean success, String msg) {
                             // Only a successful upload closes the screen with RESULT_OK. On
                             // failure the screen stays open.
                             if (success) {

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.common.base.listener.CanvasSelectListener;
-import app.common.base.ui.dialog.upload.AudioUploader;
+import com.cyrevel.wisdom.structure.utils.zuopin.UploadZuoPinTool;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -169,15 +169,15 @@ public class DrawPaintActivity extends BaseActivity implements CanvasSelectListe
      * when there is nothing to upload.
      */
     private boolean canSubmit = true;
-    AudioUploader uploadDialog;
+    UploadZuoPinTool uploadDialog;
 
     private void uploadWork() {
         if (!canSubmit) return;
         canSubmit = false;
         // The dialog and its cancel listener are made once and reused for later uploads.
         if (uploadDialog == null) {
-            uploadDialog = new AudioUploader();
-            uploadDialog.setOnCancelListener(new AudioUploader.CancelListener() {
+            uploadDialog = new UploadZuoPinTool();
+            uploadDialog.setOnCancelListener(new UploadZuoPinTool.OnCancelListener() {
                 @Override
                 public void onCancel() {
                     canSubmit = true;
@@ -187,10 +187,10 @@ public class DrawPaintActivity extends BaseActivity implements CanvasSelectListe
         String path = saveDrawingToFile();
         // An empty path means saveDrawingToFile found no strokes.
         if (!TextUtils.isEmpty(path) && new File(path).exists()) {
-            uploadDialog.upload(this, true, false,
-                    WisDomApplication.getInstance().getUserModule().getUserId(), path, bookId, bookName, "image", null, new AudioUploader.UploadCallback() {
+            uploadDialog.uploadMedia(this, true, false,
+                    WisDomApplication.getInstance().getUserModule().getUserId(), path, bookId, bookName, "image", null, new UploadZuoPinTool.OnCommitListener() {
                         @Override
-                        public void onUploadResult(boolean success, String msg) {
+                        public void onCommit(boolean success, String msg) {
                             // Only a successful result closes the screen, with RESULT_OK.
                             if (success) {
                                 setResult(Activity.RESULT_OK);

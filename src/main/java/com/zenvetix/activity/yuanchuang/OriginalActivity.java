@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.original.adapter.FragmentListAdapter;
+import com.zenvetix.adapter.MyDubFragmentAdapter;
 import app.original.fragment.OriginalFragment;
 
 import com.zenvetix.view.BaseActivity;
@@ -109,7 +109,7 @@ public class OriginalActivity extends BaseActivity {
         fragmentList.add(videoFragment);
         fragmentList.add(textFragment);
 
-        viewPage.setAdapter(new FragmentListAdapter(getPagerFragmentManager(), fragmentList));
+        viewPage.setAdapter(new MyDubFragmentAdapter(getPagerFragmentManager(), fragmentList));
         viewPage.setCurrentItem(0);
         // A limit of 5 covers the four other pages, so all five fragments stay alive when
         // switching tabs.

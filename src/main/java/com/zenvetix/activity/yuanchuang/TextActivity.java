@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import core.social.share.ShareHelper;
-import core.works.edit.helper.save.upload.AudioUploader;
+import com.cyrevel.wisdom.structure.utils.zuopin.UploadZuoPinTool;
 
 import com.zenvetix.view.BaseActivity;
 import com.lornevik.utils.ToastUtils;
@@ -59,7 +59,7 @@ public class TextActivity extends BaseActivity {
     private String bookName;
     private String bookIcon;
 
-    AudioUploader uploader;
+    UploadZuoPinTool uploader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,9 +111,9 @@ public class TextActivity extends BaseActivity {
             editContent.setFocusableInTouchMode(false);
             editContent.setText(zuoPin.getContent());
         }
-        uploader = new AudioUploader();
+        uploader = new UploadZuoPinTool();
         // After a cancelled upload the user can press save again.
-        uploader.setOnCancelListener(new AudioUploader.CancelListener() {
+        uploader.setOnCancelListener(new UploadZuoPinTool.OnCancelListener() {
             @Override
             public void onCancel() {
                 canSave = true;
@@ -198,9 +198,9 @@ public class TextActivity extends BaseActivity {
 
         // Success returns RESULT_OK with no data. Failure shows a message and restores canSave so
         // the user can retry.
-        uploader.upload(this,true, false, WisDomApplication.getInstance().getUserModule().getUserId(), title, content, "text", "", bookId, bookName, new AudioUploader.UploadCallback() {
+        uploader.uploadTxt(this,true, false, WisDomApplication.getInstance().getUserModule().getUserId(), title, content, "text", "", bookId, bookName, new UploadZuoPinTool.OnUploadTxtListener() {
             @Override
-            public void onUploaded(boolean success) {
+            public void onUploadTxt(boolean success) {
                 if (success) {
                     setResult(Activity.RESULT_OK);
                     finish();

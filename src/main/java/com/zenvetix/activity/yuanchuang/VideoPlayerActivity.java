@@ -50,7 +50,7 @@ public class VideoPlayerActivity extends BaseActivity {
             progressHandler.removeMessages(0);
             // A value of 100 or more finishes the activity. Anything lower schedules another check
             // in 1000 ms.
-            if (jcVideoPlayer.T.getProgress() >= 100) {
+            if (jcVideoPlayer.bottomProgressBar.getProgress() >= 100) {
                 finish();
             } else {
                 progressHandler.sendEmptyMessageDelayed(0, 1000);
@@ -76,17 +76,17 @@ public class VideoPlayerActivity extends BaseActivity {
 
         // The player receives the URL from HttpProxyCacheServer instead of the raw content URL.
         url = new HttpProxyCacheServer(this).getProxyUrl(url);
-        jcVideoPlayer.a(url, new Object[]{title});
-        jcVideoPlayer.e.performClick();//自动开始播放
-        jcVideoPlayer.S.setVisibility(View.GONE);
-        jcVideoPlayer.V.setVisibility(View.GONE);
-        jcVideoPlayer.W.setVisibility(View.GONE);
+        jcVideoPlayer.setUp(url, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, title);
+        jcVideoPlayer.startButton.performClick();//自动开始播放
+        jcVideoPlayer.backButton.setVisibility(View.GONE);
+        jcVideoPlayer.titleTextView.setVisibility(View.GONE);
+        jcVideoPlayer.thumbImageView.setVisibility(View.GONE);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        JCVideoPlayer.p();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     @OnClick({2131297040, 2131297061, 2131297113})

@@ -183,6 +183,12 @@ public long getDuration() {
         }
 
 @Override
+public void setSurface(Surface surface) {
+        // The player hands over the surface of its texture view; none is set before prepare().
+        if(mediaPlayer != null)mediaPlayer.setSurface(surface);
+        }
+
+@Override
 public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         // The first texture is kept and starts playback. Later ones are swapped for the saved
         // texture, so the same surface stays attached to the player.

@@ -16,11 +16,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import core.lib.base.helper.sign.TokenSigner;
+import com.cyrevel.wisdom.structure.utils.EncryptTokenUtils;
 import core.lib.data.helper.manager.UserManager;
 
 import com.zenvetix.view.BaseActivity;
-import com.cyrevel.wisdom.structure.http.params.CommonParams;
+import com.cyrevel.wisdom.structure.http.request.PopParamsUtils;
 
 import java.util.HashMap;
 import com.cyrevel.wisdom.read.R;
@@ -113,9 +113,9 @@ public class AboutUsWebActivity extends BaseActivity {
      * order follows HashMap iteration, and values are appended unencoded.
      */
     public String buildAboutUrl() {
-        HashMap<String, String> params = CommonParams.getParams();
+        HashMap<String, String> params = PopParamsUtils.getPopParams();
         params.put("operatorId", UserManager.getInstance().getOperatorId());
-        params.put("token", TokenSigner.sign(params));
+        params.put("token", EncryptTokenUtils.getToken(params));
         StringBuilder paramsStringBuilder = new StringBuilder();
         for (String key : params.keySet()) {
             paramsStringBuilder.append(key).append("=").append(params.get(key)).append("&");

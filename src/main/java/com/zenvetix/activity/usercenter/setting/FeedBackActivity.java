@@ -36,7 +36,7 @@ import com.cyrevel.wisdom.structure.http.HttpClientManager;
 import com.cyrevel.wisdom.structure.http.JsonCallback;
 import com.cyrevel.wisdom.structure.http.response.BaseResponse;
 import core.feedback.adapter.PhotoAdapter;
-import core.logic.edu.helper.upload.FileUploader;
+import com.cyrevel.wisdom.structure.qiniu.QiNiuManger;
 import core.lib.data.helper.manager.UserManager;
 
 import java.lang.ref.WeakReference;
@@ -389,7 +389,7 @@ public class FeedBackActivity extends BaseActivity implements RichMediaToolsUtil
         if (!bean.isWebUrl()) {
             final String filePath = bean.getFileSdCardPath();
             // 上传文件
-            FileUploader.getInstance().upload(filePath, new FileUploader.OnUploadListener() {
+            QiNiuManger.getInstance().uploadFile(filePath, new QiNiuManger.UploadListener() {
 
                 @Override
                 public void onUploadSuccess(String filePath, String fileMime, String fileName) {
@@ -408,11 +408,11 @@ public class FeedBackActivity extends BaseActivity implements RichMediaToolsUtil
                 }
 
                 @Override
-                public void onUploadProgress(double progress) {
+                public void onUploading(double progress) {
                 }
 
                 @Override
-                public void onUploadFailed(String filePath, String message) {
+                public void onUploadError(String filePath, String message) {
 
                 }
 

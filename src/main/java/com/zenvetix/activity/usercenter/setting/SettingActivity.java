@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import core.database.api.DbManager;
+import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
 import com.cyrevel.wisdom.structure.utils.PackageUtils;
 import com.cyrevel.wisdom.preferences.UserSharedPreferences;
@@ -270,7 +270,7 @@ public class SettingActivity extends BaseActivity {
         }
         // Database errors are only logged, so the file deletion below still runs.
         try {
-            DbManager db = WisDomApplication.getInstance().getDownloadDb();
+            DbUtils db = WisDomApplication.getInstance().getDbUtils();
             //清除已下载的图书数据
             db.deleteAll(PictureBookBean.class);
             db.deleteAll(DownloadInfoBean.class);
@@ -280,7 +280,7 @@ public class SettingActivity extends BaseActivity {
 
         // These two paths must stay the same as in refreshCacheSize, or the label will count
         // folders that are never cleared.
-        final File PictureBookDir = new File(WisDomApplication.getInstance().getPathConfig().getPictureBookDir()); // 图书的路径
+        final File PictureBookDir = new File(WisDomApplication.getInstance().getSDFileManager().getBookUnZipFolder()); // 图书的路径
         final File audioCache = new File(SDFileManager.rootPath + File.separator + "cache");// 音频的路径
 
         // Deletion runs off the UI thread. The listener callbacks therefore come from this worker,
@@ -316,7 +316,7 @@ public class SettingActivity extends BaseActivity {
      * shows the total in the cacheSize label.
      */
     private void refreshCacheSize() {
-        final File PictureBookDir = new File(WisDomApplication.getInstance().getPathConfig().getPictureBookDir()); // 图书的路径
+        final File PictureBookDir = new File(WisDomApplication.getInstance().getSDFileManager().getBookUnZipFolder()); // 图书的路径
         final File audioCache = new File(SDFileManager.rootPath + File.separator + "cache");// 音频的路径
 
         new FileSizeCalculator(new FileSizeCalculator.OnCalculateListener() {
@@ -402,7 +402,7 @@ public class SettingActivity extends BaseActivity {
 
         LogoutHelper.clearLoginData(SettingActivity.this);
         try {
-            WisDomApplication.getInstance().getDb().deleteAll(SearchRecordBean.class);
+            WisDomApplication.getInstance().getCacheDbUtils().deleteAll(SearchRecordBean.class);
         } catch (DbException | NullPointerException e) {
             e.printStackTrace();
         }

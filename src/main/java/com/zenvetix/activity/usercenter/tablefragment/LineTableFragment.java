@@ -27,7 +27,7 @@ import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.UserModule;
 import com.cyrevel.wisdom.structure.user.activity.UserCenterTypeBaseActivity;
 import com.cyrevel.wisdom.structure.user.bean.UserReadGuiJiBean;
-import app.lib.core.helper.chart.ChartDataUtil;
+import com.cyrevel.wisdom.structure.utils.DataTransUtils;
 import core.lib.data.helper.manager.UserManager;
 import app.lib.core.helper.user.time.DateUtil;
 
@@ -116,7 +116,7 @@ public class LineTableFragment extends BaseFragment implements PieView2.OnSelect
     public void onGetUserReadGuiJi(ArrayList<UserReadGuiJiBean> readGuiJiList) {
         // Kept so the detail screen receives the same rows the histogram shows.
         this.readGuiJiList = readGuiJiList;
-        List<HistogramEntity> data = ChartDataUtil.toHistogramData(this.readGuiJiList);
+        List<HistogramEntity> data = DataTransUtils.transToHistogramData(this.readGuiJiList);
         histogram.setData(data);
     }
 
@@ -124,7 +124,7 @@ public class LineTableFragment extends BaseFragment implements PieView2.OnSelect
     public void onGetUserReadGuiJiError() {
         // Set to null, not emptied, so a later detail open sends null as listData.
         this.readGuiJiList = null;
-        List<HistogramEntity> data = ChartDataUtil.toHistogramData(this.readGuiJiList);
+        List<HistogramEntity> data = DataTransUtils.transToHistogramData(this.readGuiJiList);
         histogram.setData(data);
     }
 

@@ -24,7 +24,7 @@ import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.UserModule;
 import com.cyrevel.wisdom.structure.user.activity.UserCenterTypeBaseActivity;
 import com.cyrevel.wisdom.structure.user.bean.UserReadTypeBean;
-import app.lib.core.helper.chart.ChartDataUtil;
+import com.cyrevel.wisdom.structure.utils.DataTransUtils;
 import core.lib.data.helper.manager.UserManager;
 import app.lib.core.helper.user.time.DateUtil;
 
@@ -109,7 +109,7 @@ public class PieTableFragment extends BaseFragment implements PieView2.OnSelecte
         if (subList == null || subList.size() == 0) {
             return;
         }
-        List<PieView2.PieViewDataBean> list = ChartDataUtil.toPieData(subList);
+        List<PieView2.PieViewDataBean> list = DataTransUtils.transToPieData2(subList);
         // Showing back marks the sub-level as active, which stops further drill-down until back is
         // pressed.
         setBackVisible(true);
@@ -163,7 +163,7 @@ public class PieTableFragment extends BaseFragment implements PieView2.OnSelecte
     @Override
     public void onGetUserReadType(ArrayList<UserReadTypeBean> readTypeList) {
         this.readTypeList = readTypeList;
-        List<PieView2.PieViewDataBean> data = ChartDataUtil.toPieData(this.readTypeList);
+        List<PieView2.PieViewDataBean> data = DataTransUtils.transToPieData1(this.readTypeList);
         setPieVisible(true);
         pieView.setData(data);
     }

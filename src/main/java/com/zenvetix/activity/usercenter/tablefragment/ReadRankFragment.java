@@ -29,7 +29,7 @@ import com.cyrevel.wisdom.bean.UserModule;
 import com.cyrevel.wisdom.structure.user.activity.UserCenterTypeBaseActivity;
 import com.cyrevel.wisdom.structure.user.bean.UserReadRankingBean;
 import core.lib.data.helper.manager.UserManager;
-import app.lib.core.helper.user.adapter.ReadRankAdapter;
+import com.cyrevel.wisdom.structure.user.adapter.ClassRankingAdapter;
 import app.lib.core.helper.user.time.DateUtil;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class ReadRankFragment extends BaseFragment implements PieView2.OnSelecte
 
     Unbinder unbinder;
     private ReadRankModel model;
-    private ReadRankAdapter rankAdapter;
+    private ClassRankingAdapter rankAdapter;
 
     private boolean isTeacher;
     private UserModule userModule;
@@ -152,7 +152,7 @@ public class ReadRankFragment extends BaseFragment implements PieView2.OnSelecte
                 break;
             }
         }
-        rankAdapter.setData(rankingList);
+        classRankingRecyclerView.setAdapter(rankAdapter = new ClassRankingAdapter(getContext(), rankingList));
         // noData is only ever made visible here. A non-empty result does not hide it.
         if (rankingList.size() == 0)
             noData.setVisibility(View.VISIBLE);
@@ -213,7 +213,7 @@ public class ReadRankFragment extends BaseFragment implements PieView2.OnSelecte
     private void initViews(View view) {
         // The adapter is created before initData starts the query, since the ranking callback
         // writes into it.
-        rankAdapter = new ReadRankAdapter(getContext());
+        rankAdapter = new ClassRankingAdapter(getContext(), rankingList);
         try {
             classRankingRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             classRankingRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));

@@ -68,6 +68,16 @@ public class ReadShowYuanChuangAdapter extends RecyclerView.Adapter<ReadShowYuan
         notifyDataSetChanged();
     }
 
+    /**
+     * Drops the deleted work at this position.
+     */
+    public void onDataRemove(int position) {
+        if (position >= 0 && position < dataList.size()) {
+            dataList.remove(position);
+            notifyItemRemoved(position);
+        }
+    }
+
     private boolean isAddTile(int position) {
         return canAdd && position == 0;
     }

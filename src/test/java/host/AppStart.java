@@ -1,0 +1,153 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyrevel.wisdom.config.ServerAddress;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+
+import server.StubServer;
+
+/**
+ * The app's host here, in Android's place: the server stand-in runs on this machine and the address
+ * setting points the app at it; Robolectric creates WisDomApplication from the manifest; the launcher
+ * activity is found by its intent filter and launched; the storage permission is granted as a user
+ * grants it; each activity the app starts next is started in turn, until the home screen is up.
+ * Run it with: mvn -B -q test -Dtest=AppStart   (port: -Dwisdom.port=8765, else a free one)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+    @Test
+    public void run() {
+        StubServer server = StubServer.start(Integer.getInteger("wisdom.port", 0));
+        try {
+            Activity home = start(server, "com.zenvetix.activity.HomeActivity");
+            System.out.println("home screen: " + home.getClass().getName());
+            for (String text : texts(home.getWindow().getDecorView(), new java.util.ArrayList<String>())) {
+                System.out.println("  " + text);
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * Starts the app against the server and follows the activities it opens until one of the
+     * class named, which is returned.
+     */
+    public static Activity start(StubServer server, String untilClass) {
+        prepare(server);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity activity = launch(intent);
+        for (int step = 0; step < 20; step++) {
+            if (activity.getClass().getName().equals(untilClass)) {
+                settle(Duration.ofSeconds(3));
+                return activity;
+            }
+            grantRequestedPermissions(activity);
+            settle(Duration.ofSeconds(3));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            if (next == null) {
+                continue;
+            }
+            activity = launch(next);
+        }
+        throw new IllegalStateException("the app did not reach " + untilClass + ", it stays at " + activity);
+    }
+
+    /**
+     * What Android would have in place: the address setting pointing at the server, and a media
+     * framework that knows how long each file or stream plays (Robolectric's player needs to be told).
+     */
+    public static void prepare(StubServer server) {
+        System.setProperty(ServerAddress.PROPERTY, server.baseUrl());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    private static Activity launch(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        try {
+            Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static ShadowActivity.PermissionsRequest answered;
+
+    /**
+     * Answers the activity's last permission request as a user who allows it.
+     */
+    private static void grantRequestedPermissions(Activity activity) {
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        if (request == null || request == answered) {
+            return;
+        }
+        answered = request;
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /**
+     * Lets the main thread run for the given time, with the server's answers arriving meanwhile.
+     */
+    public static void settle(Duration time) {
+        long steps = time.toMillis() / 100;
+        for (long i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /**
+     * The texts the screen shows, in layout order.
+     */
+    public static java.util.List<String> texts(View view, java.util.List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+}
