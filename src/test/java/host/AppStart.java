@@ -40,8 +40,8 @@ public class AppStart {
         try {
             Activity home = start(server, "com.zenvetix.activity.HomeActivity");
             System.out.println("home screen: " + home.getClass().getName());
-            for (String text : texts(home.getWindow().getDecorView(), new java.util.ArrayList<String>())) {
-                System.out.println("  " + text);
+            for (String line : shows(home.getWindow().getDecorView(), new java.util.ArrayList<String>())) {
+                System.out.println("  " + line);
             }
         } finally {
             server.stop();
@@ -130,22 +130,23 @@ public class AppStart {
     }
 
     /**
-     * The texts the screen shows, in layout order.
+     * What the screen shows, in layout order: each visible view that has an id, with its text.
      */
-    public static java.util.List<String> texts(View view, java.util.List<String> out) {
+    public static java.util.List<String> shows(View view, java.util.List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return out;
         }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.length() > 0) {
-                out.add(text.toString());
-            }
+        String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
+        if (view.getId() != View.NO_ID && view.getId() > 0x7f000000) {
+            String name = view.getResources().getResourceEntryName(view.getId());
+            out.add(text.isEmpty() ? name : name + ": " + text);
+        } else if (!text.isEmpty()) {
+            out.add(text);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                texts(group.getChildAt(i), out);
+                shows(group.getChildAt(i), out);
             }
         }
         return out;

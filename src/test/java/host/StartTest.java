@@ -1,0 +1,56 @@
+package host;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.cyrevel.utils.MD5Util;
+import com.cyrevel.wisdom.bean.UserModule;
+import com.cyrevel.wisdom.read.R;
+import com.cyrevel.wisdom.structure.http.RetrofitRequest;
+import com.cyrevel.wisdom.structure.http.response.BaseResponse;
+import com.cyrevel.wisdom.structure.user.UserModelManger;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ServerState;
+import server.StubServer;
+
+/**
+ * The start job: from the launcher to the home screen, with the server's data on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start(0);
+        AppStart.prepare(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void launcherLeadsToHomeWithTheUserAsTheServerHasIt() throws Exception {
+        // a student who signed in on an earlier run, stored as the login screen stores it
+        BaseResponse<UserModule> login = RetrofitRequest.getInstance().getUserRetrofit()
+                .login("", "student1", MD5Util.getMD5Code("123456")).execute().body();
+        UserModelManger.getInstance().saveUserModel(login.getData());
+        // meanwhile the student got another name on the server
+        ServerState.set(server, "users", "userId", "2001", "userName", "李大明");
+
+        Activity home = AppStart.start(server, "com.zenvetix.activity.HomeActivity");
+
+        assertEquals("李大明", UserModelManger.getInstance().getUserModel().getUserName());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.re_school).getVisibility());
+    }
+}

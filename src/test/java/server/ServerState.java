@@ -1,0 +1,16 @@
+package server;
+
+/**
+ * Test-only access to the server stand-in's state, to arrange what a test needs on the server side.
+ */
+public final class ServerState {
+    private ServerState() {
+    }
+
+    /** Sets field on the rows of table whose key has the value. */
+    public static void set(StubServer server, String table, String key, String value, String field, Object fieldValue) {
+        for (Rec r : server.state.where(table, key, value)) {
+            r.put(field, fieldValue);
+        }
+    }
+}
