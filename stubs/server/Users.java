@@ -49,7 +49,7 @@ class Users {
                     "userName", r.p("userName").isEmpty() ? mobile : r.p("userName"),
                     "userType", "teacher".equals(r.p("userType")) ? "teacher" : "student", "userIdentify", "2C",
                     "userCode", "U" + id, "pwd", hash(r.p("pwd")), "userSex", "1"));
-            return ok(st.userJson(u)).p("message", "注册成功");
+            return ok(st.userJson(u)).p("message", "注册成功").p("userId", u.s("userId"));
         }, "auth/mobileRegister");
 
         s.on(r -> {
@@ -207,7 +207,7 @@ class Users {
         s.on(r -> {
             Rec u = st.need(r);
             if (st.find2("signs", "userId", u.s("userId"), "date", Api.today()) != null) {
-                return fail("-1", "今天已经签到过了");
+                return fail("-1", "今天已经签到");
             }
             st.add("signs", Rec.of("userId", u.s("userId"), "date", Api.today()));
             return ok(st.userJson(u)).p("message", "签到成功，积分+5");

@@ -13,4 +13,10 @@ public final class ServerState {
             r.put(field, fieldValue);
         }
     }
+
+    /** The field of the last row of table whose key has the value; null when there is none. */
+    public static String get(StubServer server, String table, String key, String value, String field) {
+        java.util.List<Rec> rows = server.state.where(table, key, value);
+        return rows.isEmpty() ? null : rows.get(rows.size() - 1).s(field);
+    }
 }

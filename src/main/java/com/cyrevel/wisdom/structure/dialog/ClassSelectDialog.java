@@ -5,21 +5,25 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.lornevik.widget.recyclerview.expand.ExpandBaseAdapter;
 import com.lornevik.widget.recyclerview.expand.ExpandBean;
 import com.cyrevel.wisdom.application.BaseActivity;
+import com.cyrevel.wisdom.bean.UserModule;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.circle.bean.IClassBase;
+import com.cyrevel.wisdom.structure.circle.bean.SelectClassFirstLevelBean;
 import com.cyrevel.wisdom.structure.dialog.adapter.ClassSelectAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Class picker dropped at a given screen offset. Only the (BaseActivity, left, top) constructor
- * builds the list and position, so setData needs that one.
+ * and the class-list one build the list and position, so setData needs one of them.
  */
 public class ClassSelectDialog extends BaseDialog {
     private RecyclerView mRecyclerView;
@@ -38,6 +42,29 @@ public class ClassSelectDialog extends BaseDialog {
         // before left and top are assigned.
         initView2();
 
+    }
+
+    /**
+     * The user's classes, one row each; picking a class other than the selected one hands it to the listener.
+     */
+    public ClassSelectDialog(Context context, int left, int top, List<UserModule.ClassInfoListBean> classList,
+                             UserModule.ClassInfoListBean selected, OnClassSelectListener listener) {
+        super(context, R.layout.dialog_class_select, R.style.dialog2);
+        this.left = left;
+        this.top = top;
+        initView2();
+        List<ExpandBean> data = new ArrayList<>();
+        for (UserModule.ClassInfoListBean bean : classList) {
+            data.add(new ExpandBean(new SelectClassFirstLevelBean("class", bean.getClassName(), bean.getClassId(), "")));
+        }
+        setData(data, (name, scope, id, gradeStr) -> {
+            dismiss();
+            for (UserModule.ClassInfoListBean bean : classList) {
+                if (TextUtils.equals(id, bean.getClassId()) && !TextUtils.equals(id, selected.getClassId())) {
+                    listener.onSelect(bean);
+                }
+            }
+        });
     }
 
     private void initView2() {
@@ -82,6 +109,10 @@ public class ClassSelectDialog extends BaseDialog {
 
     public interface OnItemClickListener {
         void onClickItem(String name, String scope, String id, String gradeStr);
+    }
+
+    public interface OnClassSelectListener {
+        void onSelect(UserModule.ClassInfoListBean classBean);
     }
 
 }

@@ -7,6 +7,11 @@ import java.util.ArrayList;
  */
 public class NewOrderBean {
     private ArrayList<OrderBean> records = new ArrayList<>();
+    private int nextPageNo;
+
+    public int getNextPageNo() {
+        return nextPageNo;
+    }
 
     public ArrayList<OrderBean> getRecords() {
         return records;

@@ -1,0 +1,123 @@
+package com.cyrevel.wisdom.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyrevel.wisdom.read.LoginActivity;
+import com.cyrevel.utils.MD5Util;
+import com.cyrevel.wisdom.read.R;
+import com.cyrevel.wisdom.structure.http.RetrofitRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import host.AppStart;
+import server.ServerState;
+import server.StubServer;
+
+/**
+ * Registering from the login screen: the code is sent to the mobile, the form registers the
+ * account, and the new user names himself.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+    private static final String MOBILE = "13900000009";
+    private StubServer server;
+    private LoginActivity login;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start(0);
+        AppStart.prepare(server);
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private View open(int button, String tag) {
+        login.findViewById(button).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        Fragment fragment = login.getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment == null ? null : fragment.getView();
+    }
+
+    private static void click(View form, int id) {
+        form.findViewById(id).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+    }
+
+    private static void type(View form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void theCodeArrivesAndTheNewAccountIsRegisteredAndNamed() {
+        View form = open(R.id.login_register, "register");
+        type(form, R.id.register_phone_number, MOBILE);
+        click(form, R.id.send_code);
+        // the answer arrived: the countdown runs
+        assertEquals("59秒后重试", ((TextView) form.findViewById(R.id.send_code)).getText().toString());
+
+        type(form, R.id.register_psd, "abc123");
+        type(form, R.id.sure_ode, ServerState.get(server, "codes", "mobile", MOBILE, "code"));
+        click(form, R.id.register_btn);
+        String userId = ServerState.get(server, "users", "mobile", MOBILE, "userId");
+        assertNotNull(userId);
+
+        View naming = login.getSupportFragmentManager().findFragmentByTag("inputUserName").getView();
+        type(naming, R.id.input_user_name, "小新");
+        click(naming, R.id.input_ok);
+        assertEquals("小新", ServerState.get(server, "users", "userId", userId, "userEngName"));
+    }
+
+    @Test
+    public void aLostPasswordIsResetWithTheCodeSentToTheMobile() {
+        login.findViewById(R.id.login_forget).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        View form = login.getSupportFragmentManager().getFragments().get(0).getView();
+        type(form, R.id.register_phone_number, "13800000002");
+        click(form, R.id.send_code);
+        type(form, R.id.register_psd, "newpass1");
+        type(form, R.id.sure_ode, ServerState.get(server, "codes", "mobile", "13800000002", "code"));
+        click(form, R.id.register_btn);
+
+        assertEquals("0", loginAnswer("student1", "newpass1"));
+        assertEquals("-1", loginAnswer("student1", "123456"));
+    }
+
+    private static String loginAnswer(String account, String password) {
+        try {
+            return RetrofitRequest.getInstance().getUserRetrofit().login("", account, MD5Util.getMD5Code(password))
+                    .execute().body().getResultCode();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aWrongCodeRegistersNothing() {
+        View form = open(R.id.login_register, "register");
+        type(form, R.id.register_phone_number, MOBILE);
+        click(form, R.id.send_code);
+        type(form, R.id.register_psd, "abc123");
+        type(form, R.id.sure_ode, "000000".equals(ServerState.get(server, "codes", "mobile", MOBILE, "code")) ? "111111" : "000000");
+        click(form, R.id.register_btn);
+
+        assertEquals(null, ServerState.get(server, "users", "mobile", MOBILE, "userId"));
+        assertEquals(null, login.getSupportFragmentManager().findFragmentByTag("inputUserName"));
+    }
+}
