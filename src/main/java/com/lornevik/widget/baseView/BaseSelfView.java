@@ -76,6 +76,10 @@ public class BaseSelfView extends View {
     protected void drawOne(Canvas canvas) {
     }
 
+    public boolean isDrawing() {
+        return isDrawing;
+    }
+
     public void setSleepTime(int sleepTime) {
         this.sleepTime = sleepTime;
     }

@@ -21,7 +21,8 @@ import java.util.Set;
 /**
  * A book reader over the adapter's page images: pages turn like FlipView's, and a double tap
  * zooms the page to twice its size (photo view), where dragging moves the page; another double
- * tap goes back to turning.
+ * tap goes back to turning. The listener hears of page changes, of a swipe past either end, of
+ * single and double taps and of each turn as it starts.
  */
 public class PageTurningView extends FlipView {
 
@@ -34,6 +35,7 @@ public class PageTurningView extends FlipView {
     private final GestureDetector gestureDetector;
 
     private boolean photoView;
+    private boolean turnReported;
     private float focusX, focusY;
     private float panX, panY, lastX, lastY;
 
@@ -52,12 +54,28 @@ public class PageTurningView extends FlipView {
                 panX = 0;
                 panY = 0;
                 invalidate();
+                if (onPageChangeListener != null) {
+                    onPageChangeListener.onDoubleClickOnly();
+                }
+                return true;
+            }
+
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                if (onPageChangeListener != null) {
+                    onPageChangeListener.onClickOnly();
+                }
                 return true;
             }
         });
         super.setOnFlipListener(new OnFlipListener() {
             @Override
             public void onFlipping(boolean flipping, boolean left, float percent) {
+                // left is true for a forward turn; the listener hears of each turn once, as it starts
+                if (flipping && !turnReported && onPageChangeListener != null) {
+                    onPageChangeListener.onTurning(left ? 1 : -1);
+                }
+                turnReported = flipping;
             }
 
             @Override
@@ -72,10 +90,16 @@ public class PageTurningView extends FlipView {
 
             @Override
             public void onFlipLeftEdge() {
+                if (onPageChangeListener != null) {
+                    onPageChangeListener.onToEdge(0);
+                }
             }
 
             @Override
             public void onFlipRightEdge() {
+                if (onPageChangeListener != null) {
+                    onPageChangeListener.onToEdge(getCount());
+                }
             }
         });
     }
@@ -198,5 +222,19 @@ public class PageTurningView extends FlipView {
 
     public interface OnPageChangeListener {
         void onPageSelected(int position);
+
+        /**
+         * A swipe past an end: position is 0 before the first page and getCount() past the last.
+         */
+        void onToEdge(int position);
+
+        void onClickOnly();
+
+        void onDoubleClickOnly();
+
+        /**
+         * A turn starts: dir is 1 towards the next page, -1 towards the previous one.
+         */
+        void onTurning(int dir);
     }
 }

@@ -22,6 +22,7 @@ import com.cyrevel.wisdom.bean.ImageBookConfigBean;
 import com.cyrevel.wisdom.bean.ImageBookPageBean;
 import com.cyrevel.wisdom.bean.PictureBookBean;
 import com.cyrevel.wisdom.read.R;
+import com.cyrevel.wisdom.read.ReadingShareActivity;
 import com.cyrevel.wisdom.structure.read.adapter.ReadBookFlipAdapter;
 import com.cyrevel.wisdom.structure.read.adapter.ReadingBookThumbnailAdapter;
 import com.cyrevel.wisdom.structure.read.presenter.ReadPresenter;
@@ -30,6 +31,7 @@ import com.cyrevel.wisdom.structure.user.UserModelManger;
 import com.cyrevel.wisdom.structure.widget.HorizontalScrollView;
 import com.cyrevel.wisdom.structure.widget.RelativeLayout;
 import com.cyrevel.wisdom.structure.widget.ScaleImageView;
+import com.zenvetix.activity.yuanchuang.OriginalActivity;
 
 import java.util.List;
 
@@ -89,7 +91,7 @@ public class ReadingBookActivity extends AppCompatActivity implements ReadView, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_read);
-        mPresenter = new ReadPresenter(this);
+        mPresenter = new ReadPresenter(this, this);
         getExtra();
         findView();
         initView();
@@ -496,11 +498,30 @@ public class ReadingBookActivity extends AppCompatActivity implements ReadView, 
     };
 
     @Override
-    public void onSetNextPage() {
+    public void onSetNextPage(int nextPage) {
         // Does nothing on the last page (index mTotalPage-1).
         if (mCurrentPage < mTotalPage - 1) {
             mFlipView.turnNext();
         }
+    }
+
+    @Override
+    public void showEyeProtect() {
+        Intent intent = new Intent(this, com.cyrevel.wisdom.structure.activity.FragmentActivity.class);
+        intent.putExtra("tag", 3);
+        startActivity(intent);
+    }
+
+    /**
+     * The book's end: the share screen takes over from the reader.
+     */
+    @Override
+    public void jumpSharePage() {
+        Intent intent = new Intent(this, ReadingShareActivity.class);
+        intent.putExtra("PictureBookBean", mBookBean);
+        intent.putExtra("HuiBenType", mBookType);
+        startActivity(intent);
+        finish();
     }
 
     private class ThumbScrollListener implements HorizontalScrollView.OnScrollChangeListener {

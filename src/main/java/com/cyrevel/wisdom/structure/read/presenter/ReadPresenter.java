@@ -49,8 +49,12 @@ public class ReadPresenter implements ReadPresenterListener {
     private boolean hasPlayCompleteAudio;
 
     public ReadPresenter(ReadBookFragment presenter) {
-        mView = presenter;
-        mActivity = presenter.getActivity();
+        this(presenter, presenter.getActivity());
+    }
+
+    public ReadPresenter(ReadView view, Activity activity) {
+        mView = view;
+        mActivity = activity;
         mMode = new ReadModel(this);
     }
 
