@@ -326,19 +326,23 @@ class Files {
         return b.array();
     }
 
-    /** A book's zip: each page's image and audio under the file names of their URLs. */
+    /**
+     * A book's zip: one folder named like the zip (book1/ for book1.zip), the folder the app reads
+     * the book from, holding each page's image and audio under the file names of their URLs.
+     */
     static byte[] bookZip(State st, Rec b) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        String dir = "book" + b.s("id") + "/";
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             List<Rec> pages = b.recs("pages");
             for (int n = 1; n <= pages.size(); n++) {
-                entry(zip, name(st.pageName(b, n, ".png")), png(pageColor(b, n), 480, 360));
-                entry(zip, name(st.pageName(b, n, ".wav")), wav(330 + n * 55));
+                entry(zip, dir + name(st.pageName(b, n, ".png")), png(pageColor(b, n), 480, 360));
+                entry(zip, dir + name(st.pageName(b, n, ".wav")), wav(330 + n * 55));
                 if ("2".equals(b.s("type"))) {
-                    entry(zip, name(st.pageName(b, n, "en.wav")), wav(440 + n * 55));
+                    entry(zip, dir + name(st.pageName(b, n, "en.wav")), wav(440 + n * 55));
                 }
             }
-            entry(zip, "cover.png", png(pageColor(b, 0), 240, 240));
+            entry(zip, dir + "cover.png", png(pageColor(b, 0), 240, 240));
         }
         return bytes.toByteArray();
     }

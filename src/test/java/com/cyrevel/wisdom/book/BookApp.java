@@ -1,0 +1,119 @@
+package com.cyrevel.wisdom.book;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.cyrevel.ui.PullRefreshRecyclerView;
+import com.cyrevel.utils.MD5Util;
+import com.cyrevel.wisdom.application.WisDomApplication;
+import com.cyrevel.wisdom.bean.PictureBookBean;
+import com.cyrevel.wisdom.read.R;
+import com.cyrevel.wisdom.structure.picturebook.activity.HuibenGridShowActivity;
+import com.cyrevel.wisdom.structure.widget.ScaleImageView;
+import com.cyrevel.wisdom.bean.UserModule;
+import com.cyrevel.wisdom.structure.http.RetrofitRequest;
+import com.cyrevel.wisdom.structure.user.UserModelManger;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import host.AppStart;
+import server.StubServer;
+
+/**
+ * The picture-book tests' host: the app pointed at the server, a user signed in as the login
+ * screen does it, screens started as Android starts them, and the audio the app played.
+ */
+final class BookApp {
+    static final List<DataSource> played = new ArrayList<>();
+
+    private BookApp() {
+    }
+
+    static void start(StubServer server, String account) throws Exception {
+        AppStart.prepare(server);
+        played.clear();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        if (account != null) {
+            UserModule user = RetrofitRequest.getInstance().getUserRetrofit()
+                    .login("", account, MD5Util.getMD5Code("123456")).execute().body().getData();
+            UserModelManger.getInstance().saveUserModel(user);
+        }
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle(3);
+        return activity;
+    }
+
+    /** The activity that from started last, started in its turn; null when it started none. */
+    static Activity next(Activity from) {
+        settle(1);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        try {
+            return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The list's cell at position, made and bound by the list's own adapter. */
+    static View cell(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** The detail page of the book named, opened from its shelf (the grid of its type) as a reader does. */
+    static Activity detailFromShelf(String type, String bookName) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuibenGridShowActivity.class).putExtra("type", type);
+        Activity grid = open(HuibenGridShowActivity.class, intent);
+        RecyclerView list = ((PullRefreshRecyclerView) grid.findViewById(R.id.recycler_view)).getRefreshableView();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            ScaleImageView cover = cell(list, i).findViewById(R.id.book_img);
+            if (cover != null && cover.getObject() instanceof PictureBookBean
+                    && bookName.equals(((PictureBookBean) cover.getObject()).getBookName())) {
+                cover.performClick();
+                return next(grid);
+            }
+        }
+        throw new AssertionError(bookName + " is not on the " + type + " shelf");
+    }
+
+    /** Where the app keeps the unpacked files of a downloaded book. */
+    static File bookFile(int bookId, String name) {
+        return new File(WisDomApplication.getInstance().getSDFileManager().getDownLoadPath(),
+                "book" + bookId + File.separator + MD5Util.getMD5Code(name));
+    }
+
+    static boolean played(File file) {
+        return played.contains(DataSource.toDataSource(file.getAbsolutePath()));
+    }
+
+    static void settle(int seconds) {
+        AppStart.settle(Duration.ofSeconds(seconds));
+    }
+
+    static String shows(Activity activity) {
+        return AppStart.shows(activity.getWindow().getDecorView(), new ArrayList<String>()).toString();
+    }
+}

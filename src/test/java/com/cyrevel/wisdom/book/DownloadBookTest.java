@@ -1,0 +1,74 @@
+package com.cyrevel.wisdom.book;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Button;
+
+import com.cyrevel.wisdom.read.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BookRows;
+import server.StubServer;
+
+/**
+ * Downloading a book: the zip is fetched and unpacked where the reader looks for each page's image
+ * and audio, and a zip that cannot be unpacked is dropped so the book can be downloaded again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadBookTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        BookApp.start(server, "student1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aDownloadedBookIsUnpackedWhereTheReaderLooksAndStaysDownloaded() {
+        Activity detail = BookApp.detailFromShelf("Chinese", "小兔子种萝卜");
+        detail.findViewById(R.id.downloadButton).performClick();
+        BookApp.settle(5);
+
+        for (int page = 1; page <= 3; page++) {
+            assertTrue(BookApp.bookFile(1, "b1p" + page + ".png").isFile());
+            assertTrue(BookApp.bookFile(1, "b1p" + page + ".wav").isFile());
+        }
+        assertEquals(1, BookRows.where(server, "downloads", "bookId", "1").size());
+        Activity again = BookApp.detailFromShelf("Chinese", "小兔子种萝卜");
+        assertEquals(View.GONE, again.findViewById(R.id.downloadButton).getVisibility());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.childRead).getVisibility());
+    }
+
+    @Test
+    public void aZipThatCannotBeUnpackedIsDroppedAndTheBookCanBeDownloadedAgain() {
+        BookRows.serve(server, "/media/book/2/book2.zip", "not a zip".getBytes());
+        Activity detail = BookApp.detailFromShelf("Chinese", "小猫学刷牙");
+        Button download = detail.findViewById(R.id.downloadButton);
+        download.performClick();
+        BookApp.settle(5);
+        assertEquals("一个不小心书本数据丢了,重新下载吧", ShadowToast.getTextOfLatestToast());
+        assertEquals("下载绘本", download.getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.childRead).getVisibility());
+
+        BookRows.serve(server, "/media/book/2/book2.zip", null);
+        download.performClick();
+        BookApp.settle(5);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.childRead).getVisibility());
+        assertTrue(BookApp.bookFile(2, "b2p3.wav").isFile());
+    }
+}
