@@ -290,7 +290,7 @@ class State {
                 "catalogName", cat == null ? "" : cat.s("catalogName"), "grade", b.s("grade"),
                 "gradeName", gradeName(b.s("grade")), "type", b.s("type"), "bookLabel", b.s("bookLabel"),
                 "isFree", b.l("isFree"), "recommend", b.l("recommend"), "isCourse", "0", "isNew", 0, "delFlag", "0",
-                "allowed", 1, "evalatable", 0, "isAcross", 0, "schoolId", 1, "translate", en ? 1 : 0, "isSilent", 0,
+                "allowed", 1, "evalatable", b.l("evalatable"), "isAcross", 0, "schoolId", 1, "translate", en ? 1 : 0, "isSilent", 0,
                 "bookType", en ? 1 : 0, "isVipPlay", b.l("isFree") == 1 ? 0 : 1,
                 "count", where("reads", "bookId", id).size(), "score", 5, "createDate", "2024-03-01",
                 "updateTime", "2024-03-01 08:00:00", "sortTime", "2024-03-01 08:00:00");
@@ -328,7 +328,7 @@ class State {
                     "englishUrl", "2".equals(b.s("type")) ? url(pageName(b, n, "en.wav")) : "",
                     "content", p.s("content"), "evalateText", p.s("content"), "translation", p.s("translation")));
         }
-        j.put("imageBookPageBeanList", pages);
+        j.put("bookContents", pages);
         return j;
     }
 

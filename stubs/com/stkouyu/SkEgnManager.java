@@ -146,6 +146,7 @@ public class SkEgnManager {
                         listener.onRecordStart();
                     }
                 });
+                long start = System.nanoTime();
                 short[] frame = new short[FRAME_SAMPLES];
                 byte[] bytes = new byte[FRAME_SAMPLES * 2];
                 boolean heardVoice = false;
@@ -186,6 +187,15 @@ public class SkEgnManager {
                     }
                     if (vad && heardVoice && silentFrames >= VAD_SILENCE_FRAMES) {
                         running = false;
+                    }
+                    // read() blocks on a device; where it returns at once, keep to real time
+                    long ahead = elapsed - (System.nanoTime() - start) / 1000000;
+                    if (ahead > 0) {
+                        try {
+                            Thread.sleep(ahead);
+                        } catch (InterruptedException e) {
+                            break;
+                        }
                     }
                 }
             } finally {

@@ -1,0 +1,98 @@
+package com.cyrevel.wisdom.dub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyrevel.utils.MD5Util;
+import com.cyrevel.wisdom.application.WisDomApplication;
+import com.cyrevel.wisdom.bean.PictureBookBean;
+import com.cyrevel.wisdom.read.R;
+import com.cyrevel.wisdom.structure.dub.activity.DubActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import host.AppStart;
+import server.StubServer;
+
+/**
+ * Dubbing a book page by page: record a page, have it scored, play it back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DubTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        AppStart.prepare(server);
+        Dubbing.signIn("student1");
+        Dubbing.microphone();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void until(BooleanSupplier done, int seconds) {
+        for (int i = 0; i < seconds * 5 && !done.getAsBoolean(); i++) {
+            AppStart.settle(Duration.ofMillis(200));
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void recordsAPageScoresItAndPlaysItBack() throws Exception {
+        // the book as the book page hands it on: the screen loads its pages from the server
+        PictureBookBean book = new PictureBookBean();
+        book.setId(1);
+        book.setBookName("小兔子种萝卜");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DubActivity.class)
+                .putExtra("PictureBookBean", book).putExtra("isAcross", 0);
+        final DubActivity dub = Robolectric.buildActivity(DubActivity.class, intent).setup().get();
+        AppStart.settle(Duration.ofSeconds(2));
+        final TextView count = dub.findViewById(R.id.dub_donut_text);
+        assertEquals("已录0/3", count.getText().toString());
+
+        dub.findViewById(R.id.img_start_dub).performClick();
+        AppStart.settle(Duration.ofSeconds(4)); // the countdown before the first page
+        Thread.sleep(1500); // the child reads the page
+        AppStart.settle(Duration.ofSeconds(1));
+        dub.findViewById(R.id.stop_record).performClick();
+        until(() -> count.getText().toString().equals("已录1/3"), 10);
+
+        assertEquals("已录1/3", count.getText().toString());
+        File record = new File(WisDomApplication.getInstance().getSDFileManager().getLoaclCachePath(),
+                MD5Util.getMD5Code("小兔子种萝卜") + "/record0.mp3");
+        // recorded in real time: 16 kHz, 16 bit, about two seconds
+        assertTrue(record.length() > 32000 && record.length() < 32000 * 6);
+        String score = ((TextView) dub.findViewById(R.id.evaluate_score)).getText().toString().trim();
+        assertTrue(score, Integer.parseInt(score) > 0);
+        // the score's details are for VIPs: the unpaid student is offered the card instead
+        assertEquals(View.VISIBLE, dub.findViewById(R.id.bt_to_pay).getVisibility());
+
+        AppStart.settle(Duration.ofSeconds(1));
+        dub.findViewById(R.id.img_play_record).performClick();
+        assertEquals("play", dub.findViewById(R.id.img_play_record).getTag());
+        AppStart.settle(Duration.ofSeconds(3));
+        assertEquals("stop", dub.findViewById(R.id.img_play_record).getTag());
+    }
+}

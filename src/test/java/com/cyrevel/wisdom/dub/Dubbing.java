@@ -1,0 +1,68 @@
+package com.cyrevel.wisdom.dub;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+
+import com.cyrevel.audiorecord.RecorderService;
+import com.cyrevel.utils.MD5Util;
+import com.cyrevel.wisdom.bean.UserModule;
+import com.cyrevel.wisdom.structure.http.RetrofitRequest;
+import com.cyrevel.wisdom.structure.user.UserModelManger;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+/**
+ * What the dubbing tests share: a signed-in user, a microphone that hears a voice, and the
+ * recorder service bound as Android binds it.
+ */
+final class Dubbing {
+    private Dubbing() {
+    }
+
+    /** Signs in as the login screen does and keeps the user as it keeps it. */
+    static UserModule signIn(String account) throws Exception {
+        UserModule user = RetrofitRequest.getInstance().getUserRetrofit()
+                .login("", account, MD5Util.getMD5Code("123456")).execute().body().getData();
+        UserModelManger.getInstance().saveUserModel(user);
+        return user;
+    }
+
+    /**
+     * The microphone hears a steady voice (a 220 Hz tone at about -20 dBFS) while it is allowed,
+     * and the recorder service answers bindService.
+     */
+    static void microphone() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            private long sample;
+
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++) {
+                    data[offset + i] = (short) (3000 * Math.sin(2 * Math.PI * 220 * sample++ / 16000));
+                }
+                return size;
+            }
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i + 1 < size; i += 2) {
+                    short s = (short) (3000 * Math.sin(2 * Math.PI * 220 * sample++ / 16000));
+                    data[offset + i] = (byte) s;
+                    data[offset + i + 1] = (byte) (s >> 8);
+                }
+                return size;
+            }
+        });
+        RecorderService service = Robolectric.setupService(RecorderService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RecorderService.class),
+                service.onBind(null));
+    }
+}
