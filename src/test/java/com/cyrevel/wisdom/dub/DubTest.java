@@ -3,16 +3,22 @@ package com.cyrevel.wisdom.dub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cyrevel.utils.MD5Util;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.PictureBookBean;
+import com.cyrevel.wisdom.read.NewDubShareActivity;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.dub.activity.DubActivity;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,10 +32,11 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import host.AppStart;
+import server.DubRows;
 import server.StubServer;
 
 /**
- * Dubbing a book page by page: record a page, have it scored, play it back.
+ * Dubbing a book page by page: record a page, have it scored, play it back, and publish the dub.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DubTest {
@@ -94,5 +101,22 @@ public class DubTest {
         assertEquals("play", dub.findViewById(R.id.img_play_record).getTag());
         AppStart.settle(Duration.ofSeconds(3));
         assertEquals("stop", dub.findViewById(R.id.img_play_record).getTag());
+
+        // the next page records at once; with two of three pages dubbed the dub can be published
+        ((ViewPager) dub.findViewById(R.id.view_pager_no_scroll)).setCurrentItem(1, false);
+        AppStart.settle(Duration.ofSeconds(1));
+        dub.findViewById(R.id.img_start_dub).performClick();
+        Thread.sleep(1500);
+        AppStart.settle(Duration.ofSeconds(1));
+        dub.findViewById(R.id.stop_record).performClick();
+        until(() -> count.getText().toString().equals("已录2/3"), 10);
+        AppStart.settle(Duration.ofSeconds(1));
+        dub.findViewById(R.id.share).performClick();
+        Intent next = shadowOf(dub).getNextStartedActivity();
+        Activity share = Robolectric.buildActivity(NewDubShareActivity.class, next).setup().get();
+        share.findViewById(R.id.img_fabu_dub).performClick();
+        until(share::isFinishing, 10);
+        String pages = (String) DubRows.of(server, "userRecords", null, null).get(0).get("recordContent");
+        assertEquals(pages, 2, new JSONArray(pages).length());
     }
 }

@@ -12,7 +12,7 @@ import java.io.OutputStream;
 /**
  * execute(wavPath, mp3Path): makes the dubbing recording available under its ".mp3" name, which
  * the dub screens count, play and upload. No LAME (or other MP3 encoder) is available here, so
- * the audio is not re-encoded: the WAV data is copied as it is and keeps its WAV content under the
+ * the audio is not re-encoded: the WAV data is moved as it is and keeps its WAV content under the
  * new name (MediaPlayer reads it by content). A missing or empty source reports onConvertError.
  */
 public class LameConvertToMp3AsyncTask extends AsyncTask<String, Integer, Boolean> {
@@ -59,6 +59,9 @@ public class LameConvertToMp3AsyncTask extends AsyncTask<String, Integer, Boolea
                     publishProgress(percent);
                 }
             }
+            // the recording is kept once, under its new name: the screens upload every file in
+            // the folder
+            source.delete();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
