@@ -1,0 +1,84 @@
+package com.cyrevel.wisdom.dub;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cyrevel.wisdom.bean.SamplePeiyinBean;
+import com.cyrevel.wisdom.bean.UserModule;
+import com.cyrevel.wisdom.read.ListenDubActivity;
+import com.cyrevel.wisdom.read.R;
+import com.cyrevel.wisdom.structure.http.RetrofitRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import host.AppStart;
+import server.DubRows;
+import server.StubServer;
+
+/**
+ * Listening to another child's dub: its pages play from the server, and it can be praised.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ListenDubTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start(0);
+        AppStart.prepare(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** A dub of book 1 that the user published, two pages with their uploads; its id. */
+    static int published(StubServer server, UserModule author) throws Exception {
+        String pages = "[{\"pageNo\":1,\"recordUrl\":\"" + server.baseUrl() + "/qiniu/a.mp3\"},"
+                + "{\"pageNo\":2,\"recordUrl\":\"" + server.baseUrl() + "/qiniu/b.mp3\"}]";
+        return RetrofitRequest.getInstance().getTestRetrofit().saveUserRecord(author.getUserId(), "1", "", "小兔子种萝卜",
+                pages, "听我读", "00:00:02", 0, 80).execute().body().getData();
+    }
+
+    private static int icon(Activity screen) {
+        return shadowOf(((ImageView) screen.findViewById(R.id.peiyin_listen)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void playsTheDubAndCountsThePraise() throws Exception {
+        int id = published(server, Dubbing.signIn("student2"));
+        Dubbing.signIn("student1");
+        SamplePeiyinBean dub = new SamplePeiyinBean();
+        dub.setId(id);
+        dub.setBookId(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListenDubActivity.class)
+                .putExtra("SamplePeiyinBean", dub);
+        Activity screen = Robolectric.buildActivity(ListenDubActivity.class, intent).setup().get();
+        AppStart.settle(Duration.ofMillis(500));
+
+        // the first page plays as the dub opens, and its button turns back to play at its end
+        assertEquals(R.mipmap.icon_pause, icon(screen));
+        AppStart.settle(Duration.ofSeconds(2));
+        assertEquals(R.mipmap.icon_play, icon(screen));
+        assertEquals(1.0, ((Number) DubRows.of(server, "userRecords", "id", "" + id).get(0).get("browseNum")).doubleValue(), 0);
+
+        screen.findViewById(R.id.fabulous).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertEquals("1", ((TextView) screen.findViewById(R.id.parise_num)).getText().toString());
+        assertEquals(1, DubRows.of(server, "recordPraises", "recordId", "" + id).size());
+    }
+}
