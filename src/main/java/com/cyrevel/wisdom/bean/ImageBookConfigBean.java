@@ -51,6 +51,7 @@ public class ImageBookConfigBean implements Parcelable {
     private String grade = "";
     private String catalogName = "";
     private int catalogId = 0;
+    private int catalogType;
     private String isCourse = "";
     private String createDate = "";
     private String bookName = "";
@@ -247,6 +248,10 @@ public class ImageBookConfigBean implements Parcelable {
 
     public void setCatalogId(int catalogId) {
         this.catalogId = catalogId;
+    }
+
+    public int getCatalogType() {
+        return catalogType;
     }
 
     public int getHasExercise() {
