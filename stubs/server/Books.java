@@ -469,10 +469,17 @@ class Books {
         List<Rec> options = new ArrayList<>();
         String[] texts = e.s("options").split("\\|");
         for (int i = 0; i < texts.length; i++) {
-            options.add(Rec.of("id", String.valueOf(i + 1), "optionContent", texts[i], "position", String.valueOf((char) ('A' + i)),
+            options.add(Rec.of("optionId", String.valueOf(i + 1), "optionContent", texts[i], "position", String.valueOf((char) ('A' + i)),
                     "optionType", "text", "isCorrect", Api.has(e.s("correct"), String.valueOf(i + 1)) ? "1" : "0"));
         }
-        return e.pick("id", "bookId", "modelType", "itemType", "title", "topic", "correct", "analyse")
+        Rec t = e.pick("id", "bookId", "modelType", "itemType", "title", "topic", "correct", "analyse")
                 .p("options", StubServer.GSON.toJson(options)).p("imgTextUrl", "[]").p("attachUrl", "[]").p("blankNum", 0);
+        // other kinds of topic (sort, match, classify, fill-in) hold their parts as lists
+        for (String k : new String[] {"options", "imgTextUrl", "classText"}) {
+            if (e.get(k) instanceof List) {
+                t.put(k, StubServer.GSON.toJson(e.get(k)));
+            }
+        }
+        return t;
     }
 }
