@@ -219,24 +219,26 @@ class School {
                 contents.add(ct.pick("id", "title", "type", "bookId", "catalogId").p("courseId", c.l("id"))
                         .p("courseCatalogId", ct.l("catalogId")).p("icon", st.url("/media/book/" + ct.s("bookId") + "/cover.png"))
                         .p("bookName", b == null ? "" : b.s("bookName")).p("bookDesc", b == null ? "" : b.s("bookDesc"))
-                        .p("content", b == null ? "" : b.s("bookDesc")).p("shareUrl", st.url("/page/course.html?id=" + ct.s("id")))
-                        .p("playVideo", false).p("free", true).p("vip", false).p("canDoRate", true).p("exerciseFinishType", "")
-                        .p("finishRate", watch == null ? 0 : 100).p("watchTime", watch == null ? 0 : watch.l("seconds")));
+                        .p("content", ct.containsKey("content") ? st.url(ct.s("content")) : b == null ? "" : b.s("bookDesc"))
+                        .p("shareUrl", st.url("/page/course.html?id=" + ct.s("id"))).p("playVideo", false).p("free", true).p("vip", false)
+                        .p("canDoRate", watch != null && watch.l("finishRate") >= 60).p("exerciseFinishType", "")
+                        .p("finishRate", watch == null ? 0 : watch.l("finishRate")).p("watchTime", watch == null ? 0 : watch.l("watchTime")));
             }
             return ok(c.pick("id", "courseDesc", "keyword", "state", "price", "introduce").p("icon", st.url("/media/img/course" + c.s("id") + ".png"))
-                    .p("vipPrice", 0).p("discountPrice", 0).p("endTimeForFree", "").p("isVip", st.vip(u) ? 1 : 0)
-                    .p("isPay", c.l("price") == 0 ? 1 : 0).p("planContents", contents));
+                    .p("vipPrice", c.l("vipPrice")).p("discountPrice", 0).p("endTimeForFree", "").p("isVip", c.l("state") == 1 ? 1 : 0)
+                    .p("isPay", paid(st, u, c) ? 1 : 0)
+                    .p("planContents", contents));
         }, "course/getCourseInfo");
 
         s.on(r -> {
-            Rec c = st.find("courses", "id", r.p("courseId").isEmpty() ? "1" : r.p("courseId"));
-            if (c == null) {
-                return fail("-2", "课程不存在");
-            }
             Rec u = st.who(r);
             List<Rec> out = new ArrayList<>();
-            for (Rec w : c.recs("works")) {
-                out.add(workJson(st, c, w, u));
+            for (Rec c : st.t("courses")) {
+                for (Rec w : c.recs("works")) {
+                    if (w.s("contentId").equals(r.p("contentId"))) {
+                        out.add(workJson(st, c, w, u));
+                    }
+                }
             }
             return ok(out);
         }, "course/getCourseTaskList");
@@ -247,8 +249,9 @@ class School {
             if (w == null) {
                 w = st.add("watches", Rec.of("userId", u.s("userId"), "contentId", r.p("contentId")));
             }
-            w.put("seconds", r.n("minute", 0) * 60L + r.n("second", 0));
-            w.put("categoryId", r.p("categoryId"));
+            w.put("courseId", r.p("courseId"));
+            w.put("finishRate", r.n("finishRate", 0));
+            w.put("watchTime", r.n("watchTime", 0));
             return ok();
         }, "course/saveWatchRecord");
 
@@ -505,6 +508,16 @@ class School {
             }
         }
         return paged(out, r, 20);
+    }
+
+    /** A course is bought when the user has a paid order for it; nothing here marks one paid. */
+    private static boolean paid(State st, Rec u, Rec c) {
+        for (Rec o : u == null ? new ArrayList<Rec>() : st.where("orders", "userId", u.s("userId"))) {
+            if ("course".equals(o.s("type")) && o.s("sourceId").equals(c.s("id")) && Shop.paidOrder(o)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static Rec courseWork(State st, String id) {

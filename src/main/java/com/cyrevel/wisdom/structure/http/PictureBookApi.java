@@ -127,22 +127,22 @@ public interface PictureBookApi {
 
     @FormUrlEncoded
     @POST("course/getCourseInfo")
-    Observable<BaseResponse<CourseDetailBean>> getCourseInfo(@Field("courseLabel") int courseLabel,
+    Observable<BaseResponse<CourseDetailBean>> getCourseInfo(@Field("courseId") int courseId,
                                                              @Field("isAll") int isAll,
-                                                             @Field("courseId") String courseId);
+                                                             @Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("course/getCourseTaskList")
-    Observable<BaseResponse2<CourseWorkBean>> getCourseTaskList(@Field("courseLabel") int courseLabel,
-                                                                @Field("courseId") String courseId);
+    Observable<BaseResponse2<CourseWorkBean>> getCourseTaskList(@Field("contentId") int contentId,
+                                                                @Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("course/saveWatchRecord")
-    Observable<BaseResponse> saveWatchRecord(@Field("labelId") int labelId,
-                                             @Field("minute") int minute,
-                                             @Field("second") int second,
-                                             @Field("contentId") int contentId,
-                                             @Field("categoryId") String categoryId);
+    Observable<BaseResponse> saveWatchRecord(@Field("contentId") int contentId,
+                                             @Field("courseId") int courseId,
+                                             @Field("finishRate") int finishRate,
+                                             @Field("watchTime") int watchTime,
+                                             @Field("userId") String userId);
 
     /**
      * 老师查看学生作业

@@ -1,0 +1,126 @@
+package com.cyrevel.wisdom.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.cyrevel.wisdom.read.R;
+import com.zenvetix.activity.course.CameraActivity;
+import com.zenvetix.activity.course.CourseDetailActivity;
+import com.zenvetix.activity.course.CourseTaskActivity;
+import com.zenvetix.activity.course.ImgDownLoadActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import host.AppStart;
+import server.SchoolRows;
+import server.StubServer;
+
+/**
+ * Course homework: a lesson's tasks, opened from the course page, and a drawing handed in as a photo
+ * from the album, uploaded and saved on the server for the teacher.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1200dp")
+public class HomeworkTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        AppStart.prepare(server);
+        Area.signIn("student1");
+        // a free course whose lesson has a drawing to hand in
+        SchoolRows.add(server, "courses", "{\"id\":3,\"courseDesc\":\"画画课\",\"keyword\":\"画画\",\"price\":0,\"state\":2,"
+                + "\"introduce\":[],\"contents\":[{\"id\":51,\"title\":\"第一课 画萝卜\",\"type\":\"book\",\"bookId\":1}],"
+                + "\"works\":[{\"id\":61,\"title\":\"画一画你的萝卜\",\"type\":\"image\",\"contentId\":51,\"bookId\":\"1\","
+                + "\"mainPoint\":\"观察与想象\",\"content\":\"[{\\\"content\\\":\\\"/media/img/work61.png\\\"}]\"}]}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        T to = Robolectric.buildActivity(type, next).setup().get();
+        AppStart.settle(Duration.ofSeconds(2));
+        return to;
+    }
+
+    private Activity lessonTasks() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("courseId", 3);
+        Activity detail = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
+        AppStart.settle(Duration.ofSeconds(2));
+        ((RecyclerView) detail.findViewById(R.id.rcv_CourseContent)).getChildAt(0).findViewById(R.id.text_folding).performClick();
+        return follow(detail, CourseTaskActivity.class);
+    }
+
+    @Test
+    public void aDrawingIsHandedInFromTheAlbum() throws Exception {
+        SchoolRows.add(server, "watches", "{\"userId\":\"2001\",\"contentId\":\"51\",\"finishRate\":100}");
+        Activity tasks = lessonTasks();
+        RecyclerView list = tasks.findViewById(R.id.rcv_task);
+        assertEquals("未完成", ((TextView) list.getChildAt(0).findViewById(R.id.tv_task_state)).getText().toString());
+        list.getChildAt(0).performClick();
+        Activity work = follow(tasks, ImgDownLoadActivity.class);
+
+        work.findViewById(R.id.img_up).performClick();
+        Activity camera = follow(work, CameraActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pick_bottom).performClick();   // 相册
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "drawing.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        AppStart.settle(Duration.ofSeconds(3));
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        shadowOf(work).receiveResult(new Intent(work, CameraActivity.class), Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        AppStart.settle(Duration.ofSeconds(2));
+
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        List<Map<String, Object>> handedIn = SchoolRows.of(server, "submissions", "workId", "61");
+        assertEquals(1, handedIn.size());
+        assertEquals("2001", handedIn.get(0).get("userId"));
+        assertTrue(handedIn.get(0).get("fileUrl").toString().startsWith(server.baseUrl()));
+    }
+
+    @Test
+    public void tasksStayLockedWithoutTheCourseOrEnoughWatching() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("courseId", 1);
+        Activity membersOnly = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
+        AppStart.settle(Duration.ofSeconds(2));
+        ((RecyclerView) membersOnly.findViewById(R.id.rcv_CourseContent)).getChildAt(0).findViewById(R.id.text_folding).performClick();
+        Activity tasks = follow(membersOnly, CourseTaskActivity.class);
+        ((RecyclerView) tasks.findViewById(R.id.rcv_task)).getChildAt(0).performClick();
+        assertEquals("当前没有权限解锁呢", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(tasks).getNextStartedActivity());
+
+        tasks = lessonTasks();
+        ((RecyclerView) tasks.findViewById(R.id.rcv_task)).getChildAt(0).performClick();
+        assertEquals("需要观看视频超过60%才能解锁呢", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(tasks).getNextStartedActivity());
+    }
+}
