@@ -21,7 +21,7 @@ public class TestActivity extends UMengAppCompateActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
         ImageBookConfigBean imageBookConfigBean = new ImageBookConfigBean();
-        List<ImageBookPageBean> imageBookPageBeans = new ArrayList<>();
+        ArrayList<ImageBookPageBean> imageBookPageBeans = new ArrayList<>();
         ImageBookPageBean imageBookPageBean = new ImageBookPageBean();
         imageBookPageBean.setImageUrl("http://images.example/data4/image/2017/12/14/153900648785149.jpg");
 
