@@ -324,7 +324,7 @@ class Works {
             Rec u = st.need(r);
             List<Rec> out = new ArrayList<>();
             for (Rec p : posts(st)) {
-                if (p.s("userId").equals(u.s("userId"))) {
+                if (p.s("userId").equals(u.s("userId")) && (r.p("circleId").isEmpty() || r.p("circleId").equals(p.s("circleId")))) {
                     out.add(postJson(st, p, u.s("userId")));
                 }
             }
@@ -336,7 +336,7 @@ class Works {
             if (r.p("content").isEmpty() && r.p("attachUrl").isEmpty() && r.p("objectId").isEmpty()) {
                 return fail("-1", "说点什么吧");
             }
-            Rec p = st.add("posts", Rec.of("circleId", r.p("circleId").isEmpty() ? "1" : r.p("circleId"), "userId", u.s("userId"),
+            Rec p = st.add("posts", Rec.of("circleId", r.p("circleId").isEmpty() ? "32324" : r.p("circleId"), "userId", u.s("userId"),
                     "content", r.p("content"), "objectType", r.p("objectType"), "objectId", r.p("objectId"),
                     "attachUrl", r.p("attachUrl").isEmpty() ? "[]" : r.p("attachUrl"), "shareContent", r.p("shareContent"),
                     "skimNum", 0, "topFlag", "0", "essenceFlag", "0"));
@@ -368,7 +368,8 @@ class Works {
             if (!to.equals(p.s("userId"))) {
                 message(st, p.s("userId"), u, "reply", r.p("content"), p);
             }
-            return ok(replyJson(st, rp).p("replyCount", st.where("replies", "sendId", p.s("id")).size()));
+            // the app reads this data through its toString(): plain values only
+            return ok(Rec.of("id", rp.s("id"), "replyCount", st.where("replies", "sendId", p.s("id")).size()));
         }, "circle/savaReplyInfo");
 
         s.on(r -> {
@@ -444,10 +445,13 @@ class Works {
             Collections.reverse(msgs);
             for (Rec m : msgs) {
                 Rec p = st.find("posts", "id", m.s("sendId"));
+                if (p == null) {
+                    continue; // the post is gone, and the message with it
+                }
                 Rec card = st.userCard(m.s("fromId"));
                 out.add(Rec.of("type", m.s("type"), "userName", card.s("userName"), "logoUrl", card.s("logoUrl"),
                         "content", m.s("content"), "replyTime", m.s("createTime"),
-                        "sendInfo", p == null ? null : postJson(st, p, u.s("userId"))));
+                        "sendInfo", postJson(st, p, u.s("userId"))));
                 m.put("read", true);
             }
             return ok(out);
@@ -457,7 +461,7 @@ class Works {
             Rec u = st.need(r);
             int n = 0;
             for (Rec m : st.where("messages", "userId", u.s("userId"))) {
-                n += m.is("read") ? 0 : 1;
+                n += m.is("read") || st.find("posts", "id", m.s("sendId")) == null ? 0 : 1;
             }
             return ok(n);
         }, "circle/queryNewMessageCount");

@@ -1,0 +1,72 @@
+package com.cyrevel.wisdom.circle;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.cyrevel.ui.PullRefreshRecyclerView;
+import com.cyrevel.wisdom.bean.PictureBookBean;
+import com.cyrevel.wisdom.read.R;
+import com.cyrevel.wisdom.structure.activity.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import host.AppStart;
+import server.StubServer;
+
+/**
+ * Talking about a book: the reading screen's chat (HaveAChatFragment), written, listed and taken back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookTalkTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start(0);
+        AppStart.prepare(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aChildTalksAboutABookAndTakesItBack() throws Exception {
+        CircleTest.signIn("student1");
+        PictureBookBean book = new PictureBookBean();
+        book.setId(1);
+        // as the reading screen opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class)
+                .putExtra("tag", 1).putExtra("data", book);
+        FragmentActivity chat = CircleTest.open(FragmentActivity.class, intent);
+        RecyclerView list = ((PullRefreshRecyclerView) chat.findViewById(R.id.reading_chat_pullrecyclerview)).getRefreshableView();
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        ViewGroup input = chat.findViewById(R.id.input_content_switch);
+        ((EditText) input.getChildAt(0)).setText("小兔子真勤劳");
+        chat.findViewById(R.id.reading_chat_send).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertEquals(2, list.getAdapter().getItemCount());
+        View row = CircleTest.row(list, 1);
+        assertEquals("小兔子真勤劳", CircleTest.text(row, R.id.chat_userComment));
+
+        row.findViewById(R.id.chat_delete).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, CircleTest.open(FragmentActivity.class, intent).<PullRefreshRecyclerView>findViewById(R.id.reading_chat_pullrecyclerview)
+                .getRefreshableView().getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,182 @@
+package com.cyrevel.wisdom.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyrevel.ui.PullRefreshRecyclerView;
+import com.cyrevel.utils.MD5Util;
+import com.cyrevel.wisdom.read.HbCircleDetailActivity;
+import com.cyrevel.wisdom.read.HbCircleModuleActivity;
+import com.cyrevel.wisdom.read.HbCirclePostActivity;
+import com.cyrevel.wisdom.read.HuiBenCircleActivity;
+import com.cyrevel.wisdom.read.R;
+import com.cyrevel.wisdom.structure.circle.ativity.NewMessageActivity;
+import com.cyrevel.wisdom.structure.http.RetrofitRequest;
+import com.cyrevel.wisdom.structure.user.UserModelManger;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import host.AppStart;
+import server.StubServer;
+
+/**
+ * The picture-book circle: its home screen, a post's page, liking, replying and deleting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CircleTest {
+    private static final String SEED_POST = "今天读了《小兔子种萝卜》，我也想种萝卜！";
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start(0);
+        AppStart.prepare(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Signs in as the login screen does: the server's user, stored. */
+    static void signIn(String account) throws Exception {
+        UserModelManger.getInstance().saveUserModel(RetrofitRequest.getInstance().getUserRetrofit()
+                .login("", account, MD5Util.getMD5Code("123456")).execute().body().getData());
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        AppStart.settle(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The row at position as the list would show it, laid out on screen or not. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static View firstPost(Activity home) {
+        return ((RecyclerView) home.findViewById(R.id.recycler_view)).getChildAt(0);
+    }
+
+    @Test
+    public void aClassmateLikesAndRepliesToAPostFromTheCircleHome() throws Exception {
+        signIn("student2");
+        HuiBenCircleActivity home = open(HuiBenCircleActivity.class, null);
+        assertEquals(SEED_POST, text(firstPost(home), R.id.postComment));
+        assertEquals(View.INVISIBLE, firstPost(home).findViewById(R.id.deletePost).getVisibility());
+
+        firstPost(home).findViewById(R.id.view_user_praise_num).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertEquals("1", text(firstPost(home), R.id.user_praise_num));
+
+        firstPost(home).findViewById(R.id.view_user_replay_num).performClick();
+        HbCircleDetailActivity detail = open(HbCircleDetailActivity.class, shadowOf(home).getNextStartedActivity());
+        View board = detail.findViewById(R.id.circle_replay_bottom);
+        ((TextView) board.findViewById(R.id.replay_content)).setText("我也读过这本书");
+        board.findViewById(R.id.replay).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+
+        RecyclerView replies = ((PullRefreshRecyclerView) detail.findViewById(R.id.circle_recycle_view)).getRefreshableView();
+        assertEquals(2, replies.getAdapter().getItemCount());
+        assertEquals(View.GONE, board.getVisibility());
+        assertEquals("1", text(firstPost(home), R.id.user_replay_num));
+        // the next visit reads both back from the server
+        HuiBenCircleActivity again = open(HuiBenCircleActivity.class, null);
+        assertEquals("1", text(firstPost(again), R.id.user_praise_num));
+        assertEquals("1", text(firstPost(again), R.id.user_replay_num));
+    }
+
+    @Test
+    public void theAuthorDeletesTheirPostAndTheListEmpties() throws Exception {
+        signIn("student1");
+        HuiBenCircleActivity home = open(HuiBenCircleActivity.class, null);
+        firstPost(home).findViewById(R.id.deletePost).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertEquals(0, ((RecyclerView) home.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) open(HuiBenCircleActivity.class, null).findViewById(R.id.recycler_view)).getChildCount());
+    }
+
+    @Test
+    public void aNewPostGoesToTheTalkCircleAndAnEmptyOneIsRefused() throws Exception {
+        signIn("student2");
+        HuiBenCircleActivity home = open(HuiBenCircleActivity.class, null);
+        home.findViewById(R.id.add_post).performClick();
+        HbCirclePostActivity post = open(HbCirclePostActivity.class, shadowOf(home).getNextStartedActivity());
+        post.findViewById(R.id.send).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertEquals("请输入内容...", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((RecyclerView) home.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+
+        ((TextView) post.findViewById(R.id.dub_share_text)).setText("我画了一只小兔子");
+        post.findViewById(R.id.send).performClick();
+        AppStart.settle(Duration.ofSeconds(2));
+        assertTrue(post.isFinishing());
+        assertEquals("我画了一只小兔子", text(firstPost(home), R.id.postComment));
+        assertEquals("#爱聊区", text(firstPost(home), R.id.postType));
+    }
+
+    @Test
+    public void theAuthorSeesANewReplyAmongTheCircleMessages() throws Exception {
+        signIn("student2");
+        RetrofitRequest.getInstance().getTestRetrofit().savaReplyInfo("1", "我也想种", "", "", "2002").execute();
+        signIn("student1");
+        HuiBenCircleActivity home = open(HuiBenCircleActivity.class, null);
+        TextView news = home.findViewById(R.id.circle_text_news);
+        assertEquals("最新消息1", news.getText().toString());
+        news.performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        NewMessageActivity messages = open(NewMessageActivity.class, shadowOf(home).getNextStartedActivity());
+        View row = ((RecyclerView) messages.findViewById(R.id.join_activity_recyclerview)).getChildAt(0);
+        assertEquals("我也想种", text(row, R.id.content));
+        assertEquals(SEED_POST, text(row, R.id.ori_content));
+        // read now: the badge goes on the next visit
+        assertEquals(View.INVISIBLE, open(HuiBenCircleActivity.class, null).findViewById(R.id.circle_text_news).getVisibility());
+    }
+
+    @Test
+    public void eachSectionListsItsOwnCircleAndMyPostsOnlyMine() throws Exception {
+        signIn("student2");
+        HuiBenCircleActivity home = open(HuiBenCircleActivity.class, null);
+        home.findViewById(R.id.circle_ailiao).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertEquals(1, posts(open(HbCircleModuleActivity.class, shadowOf(home).getNextStartedActivity())));
+        home.findViewById(R.id.circle_peiyin).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertEquals(0, posts(open(HbCircleModuleActivity.class, shadowOf(home).getNextStartedActivity())));
+        home.findViewById(R.id.circle_mytiezi).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertEquals(0, posts(open(HbCircleModuleActivity.class, shadowOf(home).getNextStartedActivity())));
+    }
+
+    private static int posts(HbCircleModuleActivity module) {
+        RecyclerView.Adapter<?> adapter = ((PullRefreshRecyclerView) module.findViewById(R.id.circle_recycle_view))
+                .getRefreshableView().getAdapter();
+        return adapter == null ? -1 : adapter.getItemCount();
+    }
+}
