@@ -45,13 +45,13 @@ public class BookTalkTest {
 
     @Test
     public void aChildTalksAboutABookAndTakesItBack() throws Exception {
-        CircleTest.signIn("student1");
+        Screens.signIn("student1");
         PictureBookBean book = new PictureBookBean();
         book.setId(1);
         // as the reading screen opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class)
                 .putExtra("tag", 1).putExtra("data", book);
-        FragmentActivity chat = CircleTest.open(FragmentActivity.class, intent);
+        FragmentActivity chat = Screens.open(FragmentActivity.class, intent);
         RecyclerView list = ((PullRefreshRecyclerView) chat.findViewById(R.id.reading_chat_pullrecyclerview)).getRefreshableView();
         assertEquals(1, list.getAdapter().getItemCount());
 
@@ -60,13 +60,13 @@ public class BookTalkTest {
         chat.findViewById(R.id.reading_chat_send).performClick();
         AppStart.settle(Duration.ofSeconds(1));
         assertEquals(2, list.getAdapter().getItemCount());
-        View row = CircleTest.row(list, 1);
-        assertEquals("小兔子真勤劳", CircleTest.text(row, R.id.chat_userComment));
+        View row = Screens.row(list, 1);
+        assertEquals("小兔子真勤劳", Screens.text(row, R.id.chat_userComment));
 
         row.findViewById(R.id.chat_delete).performClick();
         AppStart.settle(Duration.ofSeconds(1));
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals(1, CircleTest.open(FragmentActivity.class, intent).<PullRefreshRecyclerView>findViewById(R.id.reading_chat_pullrecyclerview)
+        assertEquals(1, Screens.open(FragmentActivity.class, intent).<PullRefreshRecyclerView>findViewById(R.id.reading_chat_pullrecyclerview)
                 .getRefreshableView().getAdapter().getItemCount());
     }
 }

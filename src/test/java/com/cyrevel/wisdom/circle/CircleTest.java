@@ -1,31 +1,35 @@
 package com.cyrevel.wisdom.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.cyrevel.wisdom.circle.Screens.open;
+import static com.cyrevel.wisdom.circle.Screens.signIn;
+import static com.cyrevel.wisdom.circle.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyrevel.ui.PullRefreshRecyclerView;
-import com.cyrevel.utils.MD5Util;
 import com.cyrevel.wisdom.read.HbCircleDetailActivity;
 import com.cyrevel.wisdom.read.HbCircleModuleActivity;
 import com.cyrevel.wisdom.read.HbCirclePostActivity;
 import com.cyrevel.wisdom.read.HuiBenCircleActivity;
+import com.cyrevel.wisdom.read.PushLinkWebActivity;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.circle.ativity.NewMessageActivity;
 import com.cyrevel.wisdom.structure.http.RetrofitRequest;
-import com.cyrevel.wisdom.structure.user.UserModelManger;
+import com.zenvetix.activity.huiben_circle.HuiBenNewCircleActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,31 +56,6 @@ public class CircleTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** Signs in as the login screen does: the server's user, stored. */
-    static void signIn(String account) throws Exception {
-        UserModelManger.getInstance().saveUserModel(RetrofitRequest.getInstance().getUserRetrofit()
-                .login("", account, MD5Util.getMD5Code("123456")).execute().body().getData());
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        AppStart.settle(Duration.ofSeconds(1));
-        return activity;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** The row at position as the list would show it, laid out on screen or not. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 
     private static View firstPost(Activity home) {
@@ -178,5 +157,24 @@ public class CircleTest {
         RecyclerView.Adapter<?> adapter = ((PullRefreshRecyclerView) module.findViewById(R.id.circle_recycle_view))
                 .getRefreshableView().getAdapter();
         return adapter == null ? -1 : adapter.getItemCount();
+    }
+
+    @Test
+    public void aBannerOpensItsPageWithTheUserOnceAndTheNewCircleScreensToo() throws Exception {
+        signIn("student2");
+        HuiBenCircleActivity home = open(HuiBenCircleActivity.class, null);
+        assertBannerOpensItsPageOnce(home, R.id.bannerViewPage);
+        assertBannerOpensItsPageOnce(open(HuiBenNewCircleActivity.class, null), R.id.banner_view_page);
+    }
+
+    private void assertBannerOpensItsPageOnce(Activity screen, int pagerId) {
+        ViewGroup pager = screen.findViewById(pagerId);
+        pager.getChildAt(0).findViewById(R.id.circle_banner).performClick();
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PushLinkWebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").startsWith(server.baseUrl() + "/page/activity.html?"));
+        assertEquals("春季阅读月", page.getStringExtra("title_str"));
+        pager.getChildAt(0).findViewById(R.id.circle_banner).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

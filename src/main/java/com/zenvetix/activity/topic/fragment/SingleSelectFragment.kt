@@ -9,6 +9,7 @@ import android.widget.TextView
 import android.arch.lifecycle.ViewModel
 import android.support.v7.widget.RecyclerView
 import butterknife.BindView
+import butterknife.ButterKnife
 import com.zenvetix.bean.TopicBean
 import com.zenvetix.view.BaseFragment
 import com.zenvetix.widght.FontTextView
@@ -53,7 +54,9 @@ class SingleSelectFragment : BaseFragment() {
         }
     }
 
-    private fun initView(view: View) {}
+    private fun initView(view: View) {
+        ButterKnife.bind(this, view)
+    }
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -37,7 +37,7 @@ public class PayEntity extends BaseEntry {
 
                     @Override
                     public void onFailed(int errorCode, String errorMsg) {
-
+                        onPayRequestListener.onPayRequestError(errorMsg);
                     }
                 });
     }

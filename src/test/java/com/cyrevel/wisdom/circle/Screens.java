@@ -1,0 +1,51 @@
+package com.cyrevel.wisdom.circle;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyrevel.utils.MD5Util;
+import com.cyrevel.wisdom.structure.http.RetrofitRequest;
+import com.cyrevel.wisdom.structure.user.UserModelManger;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+import host.AppStart;
+
+/**
+ * What the circle and VIP tests do as a user does: sign in, open a screen, read a row.
+ */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** Signs in as the login screen does: the server's user, stored. */
+    public static void signIn(String account) throws Exception {
+        UserModelManger.getInstance().saveUserModel(RetrofitRequest.getInstance().getUserRetrofit()
+                .login("", account, MD5Util.getMD5Code("123456")).execute().body().getData());
+    }
+
+    /** Starts the screen as Android does with the intent, and lets the server's answers arrive. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        AppStart.settle(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The row at position as the list would show it, laid out on screen or not. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+}
