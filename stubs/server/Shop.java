@@ -79,14 +79,17 @@ class Shop {
             Rec u = st.need(r);
             List<Rec> out = new ArrayList<>();
             for (Rec o : st.where("orders", "userId", u.s("userId"))) {
-                if (!paidOrder(o) || (!r.p("type").isEmpty() && !r.p("type").equals(o.s("type")) && !"0".equals(r.p("type")))) {
+                Rec se = "product".equals(o.s("type")) ? st.find("series", "id", o.s("sourceId")) : null;
+                // the album orders: type YZF lists the paid ones, DZF those still to pay
+                if (se == null || paidOrder(o) == "DZF".equals(r.p("type"))) {
                     continue;
                 }
-                Rec se = "product".equals(o.s("type")) ? st.find("series", "id", o.s("sourceId")) : null;
                 out.add(o.pick("orderCode", "orderPrice", "createTime").p("id", o.l("id")).p("sourceId", Rec.num(o.s("sourceId")))
-                        .p("time", o.s("createTime")).p("bookSeriesInfo", se == null ? null : st.seriesJson(se, u.s("userId"))));
+                        .p("time", o.s("createTime")).p("bookSeriesInfo", st.seriesJson(se, u.s("userId"))));
             }
-            return ok(Rec.of("records", Api.slice(out, Api.pageNo(r), Api.pageSize(r, 20))));
+            int no = Api.pageNo(r);
+            int size = Api.pageSize(r, 20);
+            return ok(Rec.of("records", Api.slice(out, no, size), "nextPageNo", no < Api.pages(out.size(), size) ? no + 1 : no));
         }, "user/queryOrder");
 
         s.on(r -> {

@@ -48,7 +48,7 @@ class Users {
             Rec u = st.add("users", Rec.of("userId", String.valueOf(id), "account", mobile, "mobile", mobile,
                     "userName", r.p("userName").isEmpty() ? mobile : r.p("userName"),
                     "userType", "teacher".equals(r.p("userType")) ? "teacher" : "student", "userIdentify", "2C",
-                    "userCode", "U" + id, "pwd", hash(r.p("pwd")), "userSex", "1"));
+                    "userCode", "U" + id, "pwd", hash(r.p("pwd")), "userSex", ""));
             return ok(st.userJson(u)).p("message", "注册成功").p("userId", u.s("userId"));
         }, "auth/mobileRegister");
 
@@ -62,7 +62,7 @@ class Users {
                 u = st.add("users", Rec.of("userId", String.valueOf(id), "openid", r.p("openid"),
                         "userName", ("qq".equalsIgnoreCase(r.p("userSource")) ? "QQ用户" : "微信用户") + id,
                         "userType", r.p("userType").isEmpty() ? "student" : r.p("userType"), "userIdentify", "2C",
-                        "userCode", "U" + id, "userSex", "1"));
+                        "userCode", "U" + id, "userSex", ""));
             }
             return login(st, u);
         }, "auth/thirdRegister");
@@ -153,15 +153,19 @@ class Users {
         s.on(r -> {
             Rec u = st.need(r);
             checkCode(st, r.p("mobile"), r.p("identifier"), r.p("randCode"));
-            Rec other = byAccount(st, r.p("mobile"));
+            // the app asks first (queryMobileBind) and the user agrees to move the mobile from its other account
+            Rec other = st.find("users", "mobile", r.p("mobile"));
             if (other != null && other != u) {
-                return fail("-1", "该手机号已绑定其他账号");
+                other.put("mobile", "");
             }
             u.put("mobile", r.p("mobile"));
             return ok(st.userJson(u)).p("message", "绑定成功");
         }, "user/bindMobile");
 
-        s.on(r -> ok(st.userJson(st.need(r))), "user/queryMobileBind");
+        s.on(r -> {
+            Rec u = r.p("mobile").isEmpty() ? null : st.find("users", "mobile", r.p("mobile"));
+            return u == null ? fail("-2", "该手机号未绑定") : ok(st.userJson(u));
+        }, "user/queryMobileBind");
 
         s.on(r -> {
             String pid = r.p("pid").isEmpty() ? "0" : r.p("pid");

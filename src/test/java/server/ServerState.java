@@ -19,4 +19,9 @@ public final class ServerState {
         java.util.List<Rec> rows = server.state.where(table, key, value);
         return rows.isEmpty() ? null : rows.get(rows.size() - 1).s(field);
     }
+
+    /** Adds a row to table, given as field, value, field, value ... */
+    public static void add(StubServer server, String table, Object... fieldsAndValues) {
+        server.state.add(table, Rec.of(fieldsAndValues));
+    }
 }

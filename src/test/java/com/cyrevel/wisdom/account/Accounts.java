@@ -6,14 +6,35 @@ import com.cyrevel.wisdom.structure.http.RetrofitRequest;
 import com.cyrevel.wisdom.structure.user.UserModelManger;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+import host.AppStart;
+import server.StubServer;
 
 /**
- * A seed user signed in as the login screen leaves him: the server's answer stored as the current user.
+ * The start of each test, and a seed user signed in as the login screen leaves him.
  */
 final class Accounts {
     private Accounts() {
     }
 
+    /**
+     * AppStart.prepare, and what a new process has that the test JVM keeps from the test before:
+     * ButterKnife's click debounce open (it is reopened by a message on a main looper since reset).
+     */
+    static void prepare(StubServer server) {
+        AppStart.prepare(server);
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The server's user, stored as the login screen stores it. */
     static UserModule signIn(String account) {
         try {
             UserModule user = RetrofitRequest.getInstance().getUserRetrofit()

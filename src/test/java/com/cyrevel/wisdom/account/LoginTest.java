@@ -30,7 +30,8 @@ import host.AppStart;
 import server.StubServer;
 
 /**
- * Signing in on the login screen: account and password, as the user types them.
+ * Signing in on the login screen, or switching to another account there: account and password, as
+ * the user types them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -39,7 +40,7 @@ public class LoginTest {
     @Before
     public void setUp() {
         server = StubServer.start(0);
-        AppStart.prepare(server);
+        Accounts.prepare(server);
     }
 
     @After
@@ -67,7 +68,8 @@ public class LoginTest {
     }
 
     @Test
-    public void accountAndPasswordStoreTheUserAndAnnounceTheSwitch() {
+    public void accountAndPasswordSwitchToTheUserAndAnnounceIt() {
+        Accounts.signIn("teacher1");
         LoginActivity login = signIn("student1", "123456");
 
         Application app = RuntimeEnvironment.getApplication();

@@ -39,7 +39,7 @@ public class RegisterTest {
     @Before
     public void setUp() {
         server = StubServer.start(0);
-        AppStart.prepare(server);
+        Accounts.prepare(server);
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 

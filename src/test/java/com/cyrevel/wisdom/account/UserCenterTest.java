@@ -34,7 +34,7 @@ public class UserCenterTest {
     @Before
     public void setUp() {
         server = StubServer.start(0);
-        AppStart.prepare(server);
+        Accounts.prepare(server);
         Accounts.signIn("student1");
         centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
         AppStart.settle(Duration.ofSeconds(2));

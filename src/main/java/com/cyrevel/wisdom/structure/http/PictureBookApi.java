@@ -406,17 +406,23 @@ public interface PictureBookApi {
 
     // ---- mobile binding
 
+    /**
+     * BindMobileModel's callers hand in the code typed, then the identifier the code came with.
+     */
     @FormUrlEncoded
     @POST("/hyun/user/bindMobile")
     Observable<BaseResponse> bindMobile(@Field("userId") String userId,
                                         @Field("operatorId") String operatorId,
                                         @Field("mobile") String mobile,
-                                        @Field("identifier") String identifier,
-                                        @Field("randCode") String randCode);
+                                        @Field("randCode") String randCode,
+                                        @Field("identifier") String identifier);
 
+    /**
+     * The account the mobile is bound to; BindMobileModel's callers hand in the mobile first.
+     */
     @FormUrlEncoded
     @POST("/hyun/user/queryMobileBind")
-    Observable<BaseResponse<UserModule>> queryMobileBind(@Field("userId") String userId,
+    Observable<BaseResponse<UserModule>> queryMobileBind(@Field("mobile") String mobile,
                                                          @Field("logType") String logType);
 
     /**

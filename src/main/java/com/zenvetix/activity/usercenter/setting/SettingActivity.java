@@ -288,6 +288,9 @@ public class SettingActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                // The book folder also holds the app's database (DataBaseManger), which stays.
+                File[] books = PictureBookDir.listFiles((dir, name) -> !name.startsWith("wisdomConfig_2.db"));
+                new FileDeleter(null).delete(true, false, books == null ? new File[0] : books);
                 new FileDeleter(new FileDeleter.OnDeleteListener() {
                     @Override
                     public void onComplete() {
@@ -305,7 +308,7 @@ public class SettingActivity extends BaseActivity {
                     public void onDeleting(String msg) {
 
                     }
-                }).delete(false, false, getExternalCacheDir(), PictureBookDir, audioCache);
+                }).delete(false, false, getExternalCacheDir(), audioCache);
             }
         }).start();
 
