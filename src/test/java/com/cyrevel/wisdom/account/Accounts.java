@@ -45,4 +45,14 @@ final class Accounts {
             throw new AssertionError(e);
         }
     }
+
+    /** The server's result code for this account and password, as the login screen sends them. */
+    static String loginAnswer(String account, String password) {
+        try {
+            return RetrofitRequest.getInstance().getUserRetrofit().login("", account, MD5Util.getMD5Code(password))
+                    .execute().body().getResultCode();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

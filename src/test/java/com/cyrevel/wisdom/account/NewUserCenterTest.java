@@ -1,6 +1,7 @@
 package com.cyrevel.wisdom.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -121,7 +122,7 @@ public class NewUserCenterTest {
         NewMyMedalActivity medals = Robolectric.buildActivity(NewMyMedalActivity.class).setup().get();
         AppStart.settle(Duration.ofSeconds(4));
         RecyclerView list = medals.findViewById(R.id.rcv_medal_exper);
-        assertEquals(true, rows(list) > 0);
+        assertTrue(rows(list) > 0);
 
         list.getChildAt(0).performClick();
         Intent show = shadowOf(medals).getNextStartedActivity();

@@ -9,9 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyrevel.wisdom.read.LoginActivity;
-import com.cyrevel.utils.MD5Util;
 import com.cyrevel.wisdom.read.R;
-import com.cyrevel.wisdom.structure.http.RetrofitRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,8 +25,8 @@ import server.ServerState;
 import server.StubServer;
 
 /**
- * Registering from the login screen: the code is sent to the mobile, the form registers the
- * account, and the new user names himself.
+ * Registering from the login screen (the code is sent to the mobile, the form registers the
+ * account, and the new user names himself), and finding a lost password there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -95,17 +93,8 @@ public class RegisterTest {
         type(form, R.id.sure_ode, ServerState.get(server, "codes", "mobile", "13800000002", "code"));
         click(form, R.id.register_btn);
 
-        assertEquals("0", loginAnswer("student1", "newpass1"));
-        assertEquals("-1", loginAnswer("student1", "123456"));
-    }
-
-    private static String loginAnswer(String account, String password) {
-        try {
-            return RetrofitRequest.getInstance().getUserRetrofit().login("", account, MD5Util.getMD5Code(password))
-                    .execute().body().getResultCode();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        assertEquals("0", Accounts.loginAnswer("student1", "newpass1"));
+        assertEquals("-1", Accounts.loginAnswer("student1", "123456"));
     }
 
     @Test

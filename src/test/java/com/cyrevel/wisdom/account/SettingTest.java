@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.preferences.UserSharedPreferences;
 import com.cyrevel.wisdom.read.LoginActivity;
+import com.cyrevel.wisdom.read.ModifyPsdAvtivity;
 import com.cyrevel.wisdom.read.R;
 import com.zenvetix.activity.usercenter.NewUserCenterActivity;
 import com.zenvetix.activity.usercenter.setting.SettingActivity;
@@ -32,7 +34,7 @@ import host.AppStart;
 import server.StubServer;
 
 /**
- * The settings screen: clearing the cache, signing out.
+ * The settings screen: clearing the cache, signing out, changing the password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
@@ -84,5 +86,29 @@ public class SettingTest {
         assertEquals(null, UserSharedPreferences.getUserModule(setting).getUserId());
         assertEquals(LoginActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
         assertTrue(centre.isFinishing());
+    }
+
+    @Test
+    public void thePasswordChangesOnlyWithTheOldOne() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.modify_psd).performClick();
+        AppStart.settle(Duration.ofMillis(100));
+        Intent opened = shadowOf(setting).getNextStartedActivity();
+
+        ModifyPsdAvtivity wrong = changePassword(opened, "111111", "654321");
+        assertFalse(wrong.isFinishing());
+        ModifyPsdAvtivity right = changePassword(opened, "123456", "654321");
+        assertTrue(right.isFinishing());
+        assertEquals("0", Accounts.loginAnswer("student1", "654321"));
+    }
+
+    private static ModifyPsdAvtivity changePassword(Intent opened, String old, String changed) {
+        ModifyPsdAvtivity screen = Robolectric.buildActivity(ModifyPsdAvtivity.class, opened).setup().get();
+        ((EditText) screen.findViewById(R.id.modify_psd_old)).setText(old);
+        ((EditText) screen.findViewById(R.id.modify_psd_new)).setText(changed);
+        ((EditText) screen.findViewById(R.id.modify_psd_sure)).setText(changed);
+        screen.findViewById(R.id.modify_psd_btn).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        return screen;
     }
 }

@@ -1,6 +1,7 @@
 package com.cyrevel.wisdom.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.read.UcChangeIconActivity;
 import com.zenvetix.activity.usercenter.setting.UpdateUserInfoActivity;
@@ -108,7 +110,7 @@ public class UpdateUserInfoTest {
         AppStart.settle(Duration.ofSeconds(2));
 
         String logo = ServerState.get(server, "users", "userId", "2001", "logoUrl");
-        assertEquals(true, logo != null && logo.startsWith("http"));
-        assertEquals(logo, com.cyrevel.wisdom.application.WisDomApplication.getInstance().getUserModule().getLogoUrl());
+        assertTrue(logo.startsWith("http"));
+        assertEquals(logo, WisDomApplication.getInstance().getUserModule().getLogoUrl());
     }
 }
