@@ -1,9 +1,13 @@
 package com.cyrevel.wisdom.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
+import com.cyrevel.wisdom.preferences.UserSharedPreferences;
+import com.cyrevel.wisdom.read.LoginActivity;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.http.RetrofitRequest;
 import com.cyrevel.wisdom.structure.user.UserModelManger;
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -24,7 +29,8 @@ import server.ServerState;
 import server.StubServer;
 
 /**
- * The user centre the home screen opens: the user's card, the daily sign-in and the nickname.
+ * The user centre the home screen opens: the user's card, the daily sign-in, the nickname and
+ * signing out from its settings menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
@@ -84,5 +90,15 @@ public class UserCenterTest {
 
         assertEquals("Tommy", shown(R.id.nick_name));
         assertEquals("Tommy", ServerState.get(server, "users", "userId", "2001", "userEngName"));
+    }
+
+    @Test
+    public void quittingFromTheSettingsMenuSignsOutToTheLoginScreen() {
+        click(R.id.setting);
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("退出").performClick();
+
+        assertEquals(null, UserSharedPreferences.getUserModule(centre).getUserId());
+        assertEquals(LoginActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(centre.isFinishing());
     }
 }
