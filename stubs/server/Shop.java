@@ -93,12 +93,17 @@ class Shop {
             Rec u = st.need(r);
             List<Rec> out = new ArrayList<>();
             for (Rec c : st.where("coupons", "userId", u.s("userId"))) {
+                if (!r.p("type").isEmpty() && !r.p("type").equals(c.s("type"))) {
+                    continue;
+                }
                 Rec p = st.find("packages", "mcode", c.s("mcode"));
-                out.add(c.pick("id", "mcode", "couponDesc").p("time", c.s("duration") + "天").p("duration", c.s("duration"))
+                // time: the days left, as the tickets count them
+                out.add(c.pick("id", "mcode", "couponDesc").p("time", java.time.temporal.ChronoUnit.DAYS.between(
+                        java.time.LocalDate.now(), java.time.LocalDate.parse("2099-12-31"))).p("duration", c.s("duration"))
                         .p("isActive", c.is("used") ? 1 : 0).p("endDate", "2099-12-31").p("productId", p == null ? 0 : p.l("id"))
                         .p("price", c.l("couponValue")));
             }
-            return ok().p("orderInfos", out).p("list", out);
+            return out.isEmpty() ? fail("-2", "没有优惠券") : ok().p("orderInfos", out).p("list", out);
         }, "user/queryCoupon");
 
         s.on(r -> {
@@ -121,8 +126,8 @@ class Shop {
                     cards.add(c.pick("id", "title", "cardType", "duration", "isActive", "mobile", "fromUserName", "createTime"));
                 }
             }
-            return Rec.of("resultCode", "0", "message", "成功", "data", Rec.of("pageNum", 1, "pageSize", Api.pageSize(r, 20),
-                    "records", Api.slice(cards, 1, Api.pageSize(r, 20))));
+            return cards.isEmpty() ? fail("-2", "没有福利卡") : Rec.of("resultCode", "0", "message", "成功", "data", Rec.of("pageNum", 1,
+                    "pageSize", Api.pageSize(r, 20), "records", Api.slice(cards, 1, Api.pageSize(r, 20))));
         }, "auth/getUserCardList");
 
         s.on(r -> {

@@ -29,7 +29,7 @@ public class BackGroundTool implements Application.ActivityLifecycleCallbacks {
     private final List<OnBackGroundListener> backGroundListeners = new ArrayList<>();
     private final List<OnActivityStateChangeListener> stateChangeListeners = new ArrayList<>();
     private int startedCount = 0;
-    private boolean initialized = false;
+    private Application application;
 
     public interface OnBackGroundListener {
         /**
@@ -57,8 +57,11 @@ public class BackGroundTool implements Application.ActivityLifecycleCallbacks {
     }
 
     public void init(Application application) {
-        if (!initialized) {
-            initialized = true;
+        // Once for each application: a new one starts with none of the old one's activities.
+        if (this.application != application) {
+            this.application = application;
+            activities.clear();
+            startedCount = 0;
             application.registerActivityLifecycleCallbacks(this);
         }
     }
