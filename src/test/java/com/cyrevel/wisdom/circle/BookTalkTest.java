@@ -12,6 +12,7 @@ import com.cyrevel.ui.PullRefreshRecyclerView;
 import com.cyrevel.wisdom.bean.PictureBookBean;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.activity.FragmentActivity;
+import com.cyrevel.wisdom.structure.http.RetrofitRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -26,7 +28,8 @@ import host.AppStart;
 import server.StubServer;
 
 /**
- * Talking about a book: the reading screen's chat (HaveAChatFragment), written, listed and taken back.
+ * Talking about a book: the reading screen's chat (HaveAChatFragment), written, listed and taken
+ * back; comments on a dubbing (CommentFragment).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookTalkTest {
@@ -68,5 +71,26 @@ public class BookTalkTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, Screens.open(FragmentActivity.class, intent).<PullRefreshRecyclerView>findViewById(R.id.reading_chat_pullrecyclerview)
                 .getRefreshableView().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aClassmateCommentsOnADubbing() throws Exception {
+        Screens.signIn("student1");
+        int recordId = RetrofitRequest.getInstance().getTestRetrofit().saveUserRecord("2001", "1", "", "小兔子种萝卜", "[]", "",
+                "30", 1, 90).execute().body().getData();
+        Screens.signIn("student2");
+        FragmentActivity comments = Screens.open(FragmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class)
+                .putExtra("tag", FragmentActivity.FRAGMENT_COMMENT).putExtra("recordId", recordId));
+        RecyclerView list = ((PullRefreshRecyclerView) comments.findViewById(R.id.reading_chat_pullrecyclerview)).getRefreshableView();
+        assertEquals(0, list.getAdapter().getItemCount());
+        comments.findViewById(R.id.reading_chat_send).performClick();
+        assertEquals("说点什么吧", ShadowToast.getTextOfLatestToast());
+        AppStart.settle(Duration.ofMillis(200));
+
+        ((EditText) comments.findViewById(R.id.input_content_switch)).setText("配得真好听");
+        comments.findViewById(R.id.reading_chat_send).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("", ((EditText) comments.findViewById(R.id.input_content_switch)).getText().toString());
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.cyrevel.ui.PullRefreshRecyclerView;
 import com.cyrevel.wisdom.read.HbCircleDetailActivity;
+import com.cyrevel.wisdom.read.HbCircleJoinInActivity;
 import com.cyrevel.wisdom.read.HbCircleModuleActivity;
 import com.cyrevel.wisdom.read.HbCirclePostActivity;
 import com.cyrevel.wisdom.read.HuiBenCircleActivity;
@@ -24,6 +25,7 @@ import com.cyrevel.wisdom.read.PushLinkWebActivity;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.circle.ativity.NewMessageActivity;
 import com.cyrevel.wisdom.structure.http.RetrofitRequest;
+import com.cyrevel.wisdom.structure.picturebook.activity.IntroductionBookActivity;
 import com.zenvetix.activity.huiben_circle.HuiBenNewCircleActivity;
 
 import org.junit.After;
@@ -40,7 +42,8 @@ import host.AppStart;
 import server.StubServer;
 
 /**
- * The picture-book circle: its home screen, a post's page, liking, replying and deleting.
+ * The picture-book circle: its home screen and sections, a post's page, liking, replying, posting,
+ * deleting, messages and banners.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
@@ -88,6 +91,13 @@ public class CircleTest {
         HuiBenCircleActivity again = open(HuiBenCircleActivity.class, null);
         assertEquals("1", text(firstPost(again), R.id.user_praise_num));
         assertEquals("1", text(firstPost(again), R.id.user_replay_num));
+
+        // the reply is taken back
+        Screens.row(replies, 1).findViewById(R.id.deleteReply).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertEquals(1, replies.getAdapter().getItemCount());
+        assertEquals("0", text(firstPost(again), R.id.user_replay_num));
     }
 
     @Test
@@ -176,5 +186,24 @@ public class CircleTest {
         assertEquals("春季阅读月", page.getStringExtra("title_str"));
         pager.getChildAt(0).findViewById(R.id.circle_banner).performClick();
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void theDubbingSectionsActivityOffersTheBooksToDub() throws Exception {
+        signIn("student2");
+        HuiBenCircleActivity home = open(HuiBenCircleActivity.class, null);
+        home.findViewById(R.id.circle_peiyin).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        HbCircleModuleActivity dubbing = open(HbCircleModuleActivity.class, shadowOf(home).getNextStartedActivity());
+        dubbing.findViewById(R.id.circle_join_activity).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        HbCircleJoinInActivity join = open(HbCircleJoinInActivity.class, shadowOf(dubbing).getNextStartedActivity());
+        RecyclerView books = join.findViewById(R.id.join_recycler_view);
+        assertEquals(4, books.getAdapter().getItemCount());
+        View first = Screens.row(books, 0);
+        assertEquals("小兔子种萝卜", text(first, R.id.book_name));
+        first.findViewById(R.id.start_record).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertEquals(IntroductionBookActivity.class.getName(), shadowOf(join).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -100,9 +100,12 @@ public class VipTest {
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
     }
 
-    /** The pay page is left with back, as a user does after paying or not; the screen rereads the user. */
+    /** The pay page is left with back, as a user does after trying to pay; the screen rereads the user. */
     private static void payAndComeBack(Pay2Activity pay, Intent cashier) {
         PayWebViewActivity web = open(PayWebViewActivity.class, cashier);
+        // the page hands over to WeChat's pay, which this device lacks
+        web.overrideUrlLoading(null, "weixin://wap/pay?prepayid=wx1");
+        assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
         web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(web.isFinishing());
         shadowOf(pay).receiveResult(cashier, shadowOf(web).getResultCode(), null);
