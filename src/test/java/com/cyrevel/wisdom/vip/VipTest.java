@@ -123,7 +123,7 @@ public class VipTest {
         for (int i = 0; i < 20 && ShadowToast.getTextOfLatestToast() == null; i++) {
             AppStart.settle(Duration.ofMillis(500));
         }
-        // Alipay's SDK answers; it is never a success here
+        // Alipay answers (its stand-in: unpaid)
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertNotEquals("订单支付成功", ShadowToast.getTextOfLatestToast());
         assertFalse(UserModelManger.getInstance().getUserModel().isVip());

@@ -58,7 +58,7 @@ public class ALiPayTool {
                 // When no order info can be extracted from the H5 URL, h5Pay is skipped and the
                 // listener receives null.
                 if (!TextUtils.isEmpty(fetchOrderInfo)) {
-                    h5PayResultModel = alipay.h5Pay(new com.alipay.sdk.m.w.a(ALiPayTool.this.activity, fetchOrderInfo, "h5Pay"), fetchOrderInfo, true);
+                    h5PayResultModel = alipay.h5Pay(fetchOrderInfo, true);
                 }
                 return h5PayResultModel;
             }
