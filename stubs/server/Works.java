@@ -123,7 +123,12 @@ class Works {
             return ok(dubPage(st, Collections.singletonList(rec), r));
         }, "user/updataRecordStatus");
 
-        s.on(r -> ok(dubPage(st, records(st, r.p("userId"), ""), r)), "dub/queryMyRecord");
+        s.on(r -> {
+            // type 1: published records, 0: those only saved (status -1)
+            List<Rec> mine = records(st, r.p("userId"), "");
+            mine.removeIf(rec -> (rec.i("status") == -1) == "1".equals(r.p("type")));
+            return ok(dubPage(st, mine, r));
+        }, "dub/queryMyRecord");
         s.on(r -> ok(dubPage(st, records(st, "", ""), r)), "dub/queryNewRecord");
 
         s.on(r -> {
@@ -193,7 +198,9 @@ class Works {
             for (Rec rec : recs) {
                 out.add(recordJson(st, rec, "").p("objectId", rec.l("id")));
             }
-            return Api.paged(out, r, 20);
+            // a page past the last one is "no data" (-2), as the rank screens read it
+            Rec page = Api.paged(out, r, 20);
+            return ((List<?>) page.get("list")).isEmpty() ? fail("-2", "暂无数据") : page;
         }, "book/queryBookRecordList");
 
         s.on(r -> {

@@ -1,0 +1,116 @@
+package com.cyrevel.wisdom.dub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyrevel.wisdom.read.R;
+import com.zenvetix.activity.yuanchuang.OriginalActivity;
+import com.zenvetix.activity.yuanchuang.TextActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import host.AppStart;
+import server.DubRows;
+import server.StubServer;
+
+/**
+ * Original works: writing a text work for a book, and deleting it again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OriginalWorkTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        AppStart.prepare(server);
+        Dubbing.signIn("student1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The text tab's list of works. */
+    private static View textTab(Activity screen) {
+        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("type") == 1) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no text tab");
+    }
+
+    /** Starts the screen the original-works screen opened, and hands its result back. */
+    private static void run(Activity from, Action action) throws Exception {
+        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+        Activity screen = Robolectric.buildActivity(TextActivity.class, next.intent).setup().get();
+        action.on(screen);
+        DubTest.until(screen::isFinishing, 5);
+        shadowOf(from).receiveResult(next.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        AppStart.settle(Duration.ofSeconds(1));
+    }
+
+    interface Action {
+        void on(Activity screen) throws Exception;
+    }
+
+    @Test
+    public void aTextWorkIsWrittenListedAndDeleted() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OriginalActivity.class)
+                .putExtra("bookId", "1").putExtra("bookName", "小兔子种萝卜");
+        final Activity original = Robolectric.buildActivity(OriginalActivity.class, intent).setup().get();
+        original.findViewById(R.id.takeText).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        RecyclerView list = textTab(original).findViewById(R.id.rcv_original);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        textTab(original).findViewById(R.id.tv_original_add).performClick();
+        run(original, screen -> {
+            // a work needs a title
+            ((TextView) screen.findViewById(R.id.edit_content)).setText("萝卜长大了，小兔子很开心。");
+            screen.findViewById(R.id.img_save).performClick();
+            assertEquals("还没输入标题呢!", ShadowToast.getTextOfLatestToast());
+            AppStart.settle(Duration.ofMillis(200));
+            ((TextView) screen.findViewById(R.id.edit_title)).setText("我的萝卜");
+            screen.findViewById(R.id.img_save).performClick();
+        });
+        assertEquals("我的萝卜", DubRows.of(server, "works", "userId", "2001").get(0).get("title"));
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        // opened from the list, the work can be deleted
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performClick();
+        run(original, screen -> {
+            assertEquals("我的萝卜", ((TextView) screen.findViewById(R.id.edit_title)).getText().toString());
+            screen.findViewById(R.id.img_delete).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+            AppStart.settle(Duration.ofSeconds(1));
+        });
+        assertTrue(DubRows.of(server, "works", "userId", "2001").isEmpty());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+}
