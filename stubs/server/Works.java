@@ -129,7 +129,11 @@ class Works {
             mine.removeIf(rec -> (rec.i("status") == -1) == "1".equals(r.p("type")));
             return ok(dubPage(st, mine, r));
         }, "dub/queryMyRecord");
-        s.on(r -> ok(dubPage(st, records(st, "", ""), r)), "dub/queryNewRecord");
+        s.on(r -> {
+            List<Rec> published = records(st, "", "");
+            published.removeIf(rec -> rec.i("status") == -1);
+            return ok(dubPage(st, published, r));
+        }, "dub/queryNewRecord");
 
         s.on(r -> {
             Rec one = st.find("userRecords", "id", r.p("recordId"));

@@ -34,9 +34,10 @@ final class Dubbing {
 
     /**
      * The microphone hears a steady voice (a 220 Hz tone at about -20 dBFS) while it is allowed,
-     * and the recorder service answers bindService.
+     * and the recorder service answers bindService; it is returned, to be unbound as Android does
+     * when its client lets go.
      */
-    static void microphone() {
+    static RecorderService microphone() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -64,5 +65,6 @@ final class Dubbing {
         RecorderService service = Robolectric.setupService(RecorderService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RecorderService.class),
                 service.onBind(null));
+        return service;
     }
 }

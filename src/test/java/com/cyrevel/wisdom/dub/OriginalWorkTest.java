@@ -13,7 +13,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.cyrevel.audiorecord.RecorderService;
 import com.cyrevel.wisdom.read.R;
+import com.zenvetix.activity.yuanchuang.AudioActivity;
 import com.zenvetix.activity.yuanchuang.OriginalActivity;
 import com.zenvetix.activity.yuanchuang.TextActivity;
 
@@ -29,13 +33,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Map;
 
 import host.AppStart;
 import server.DubRows;
 import server.StubServer;
 
 /**
- * Original works: writing a text work for a book, and deleting it again.
+ * Original works: writing a text work for a book and deleting it again; telling a story.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OriginalWorkTest {
@@ -112,5 +117,31 @@ public class OriginalWorkTest {
         });
         assertTrue(DubRows.of(server, "works", "userId", "2001").isEmpty());
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aStoryIsToldIntoTheMicrophoneAndSaved() throws Exception {
+        RecorderService recorder = Dubbing.microphone();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioActivity.class)
+                .putExtra("bookId", "1").putExtra("bookName", "小兔子种萝卜");
+        Activity screen = Robolectric.buildActivity(AudioActivity.class, intent).setup().get();
+        screen.findViewById(R.id.img_audio).performClick();
+        AppStart.settle(Duration.ofMillis(500));
+        Thread.sleep(1000);
+        screen.findViewById(R.id.img_audio).performClick();
+        recorder.onUnbind(null); // its one client let go
+        DubTest.until(() -> screen.findViewById(R.id.lin_play).getVisibility() == View.VISIBLE, 5);
+
+        screen.findViewById(R.id.img_save).performClick();
+        DubTest.until(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog, 5);
+        MaterialDialog name = (MaterialDialog) ShadowDialog.getLatestDialog();
+        name.getInputEditText().setText("小兔子的故事");
+        name.getActionButton(DialogAction.POSITIVE).performClick();
+        DubTest.until(screen::isFinishing, 5);
+
+        Map<String, Object> work = DubRows.of(server, "works", "userId", "2001").get(0);
+        assertEquals("audio", work.get("modeType"));
+        assertEquals("小兔子的故事", work.get("title"));
+        assertEquals(1, DubRows.files(server, "/qiniu/"));
     }
 }
