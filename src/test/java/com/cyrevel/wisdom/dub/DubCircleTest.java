@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.cyrevel.ui.PullRefreshRecyclerView;
 import com.cyrevel.wisdom.bean.UserModule;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.http.RetrofitRequest;
+import com.zenvetix.activity.BestRankDetailActivity;
 import com.zenvetix.activity.DubMainActivity;
 import com.zenvetix.activity.PeoPleDubActivity;
 
@@ -62,6 +64,13 @@ public class DubCircleTest {
         Activity circle = Robolectric.buildActivity(DubMainActivity.class).setup().get();
         AppStart.settle(Duration.ofSeconds(2));
         assertEquals(1, ((RecyclerView) circle.findViewById(R.id.rcv_best_new_dub)).getAdapter().getItemCount());
+        // the whole rank: the signed-in child, who has no dub yet, is not on it
+        circle.findViewById(R.id.img_more_rank).performClick();
+        Activity best = Robolectric.buildActivity(BestRankDetailActivity.class, shadowOf(circle).getNextStartedActivity()).setup().get();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertEquals(1, ((RecyclerView) best.findViewById(R.id.rcv_new_dub)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, best.findViewById(R.id.no_num).getVisibility());
+
         RecyclerView rank = laidOut((RecyclerView) circle.findViewById(R.id.rcv_dub_rank));
         rank.getChildAt(0).performClick();
 

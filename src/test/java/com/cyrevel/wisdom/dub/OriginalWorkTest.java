@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.cyrevel.audiorecord.RecorderService;
 import com.cyrevel.wisdom.read.R;
 import com.zenvetix.activity.yuanchuang.AudioActivity;
+import com.zenvetix.activity.yuanchuang.DrawPaintActivity;
 import com.zenvetix.activity.yuanchuang.OriginalActivity;
 import com.zenvetix.activity.yuanchuang.TextActivity;
 
@@ -40,7 +42,8 @@ import server.DubRows;
 import server.StubServer;
 
 /**
- * Original works: writing a text work for a book and deleting it again; telling a story.
+ * Original works: writing a text work for a book and deleting it again; drawing a picture;
+ * telling a story.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OriginalWorkTest {
@@ -119,6 +122,38 @@ public class OriginalWorkTest {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
+    /** Names the work in the dialog the upload asks with, and waits for the screen to close. */
+    private static void name(Activity screen, String title) {
+        DubTest.until(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog, 5);
+        MaterialDialog name = (MaterialDialog) ShadowDialog.getLatestDialog();
+        name.getInputEditText().setText(title);
+        name.getActionButton(DialogAction.POSITIVE).performClick();
+        DubTest.until(screen::isFinishing, 5);
+    }
+
+    @Test
+    public void aPictureIsDrawnAndSaved() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrawPaintActivity.class)
+                .putExtra("bookId", "1").putExtra("bookName", "小兔子种萝卜");
+        Activity screen = Robolectric.buildActivity(DrawPaintActivity.class, intent).setup().get();
+        // nothing drawn, nothing to save
+        screen.findViewById(R.id.img_save).performClick();
+        assertEquals("没有作品可以上传!", ShadowToast.getTextOfLatestToast());
+
+        View canvas = screen.findViewById(R.id.hua_canvas);
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 120, 90, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 120, 90, 0));
+        AppStart.settle(Duration.ofMillis(600));
+        screen.findViewById(R.id.img_save).performClick();
+        name(screen, "大萝卜");
+
+        Map<String, Object> work = DubRows.of(server, "works", "userId", "2001").get(0);
+        assertEquals("image", work.get("modeType"));
+        assertEquals("大萝卜", work.get("title"));
+        assertEquals(1, DubRows.files(server, "/qiniu/"));
+    }
+
     @Test
     public void aStoryIsToldIntoTheMicrophoneAndSaved() throws Exception {
         RecorderService recorder = Dubbing.microphone();
@@ -133,11 +168,7 @@ public class OriginalWorkTest {
         DubTest.until(() -> screen.findViewById(R.id.lin_play).getVisibility() == View.VISIBLE, 5);
 
         screen.findViewById(R.id.img_save).performClick();
-        DubTest.until(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog, 5);
-        MaterialDialog name = (MaterialDialog) ShadowDialog.getLatestDialog();
-        name.getInputEditText().setText("小兔子的故事");
-        name.getActionButton(DialogAction.POSITIVE).performClick();
-        DubTest.until(screen::isFinishing, 5);
+        name(screen, "小兔子的故事");
 
         Map<String, Object> work = DubRows.of(server, "works", "userId", "2001").get(0);
         assertEquals("audio", work.get("modeType"));
