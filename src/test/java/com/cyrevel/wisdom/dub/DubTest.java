@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -66,16 +69,21 @@ public class DubTest {
         }
     }
 
-    @Test
-    public void recordsAPageScoresItAndPlaysItBack() throws Exception {
-        // the book as the book page hands it on: the screen loads its pages from the server
+    /** The dubbing screen for a book as the book page hands it on; it loads the pages from the server. */
+    static DubActivity open(int id, String name) {
         PictureBookBean book = new PictureBookBean();
-        book.setId(1);
-        book.setBookName("小兔子种萝卜");
+        book.setId(id);
+        book.setBookName(name);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DubActivity.class)
                 .putExtra("PictureBookBean", book).putExtra("isAcross", 0);
-        final DubActivity dub = Robolectric.buildActivity(DubActivity.class, intent).setup().get();
+        DubActivity dub = Robolectric.buildActivity(DubActivity.class, intent).setup().get();
         AppStart.settle(Duration.ofSeconds(2));
+        return dub;
+    }
+
+    @Test
+    public void recordsAPageScoresItAndPlaysItBack() throws Exception {
+        final DubActivity dub = open(1, "小兔子种萝卜");
         final TextView count = dub.findViewById(R.id.dub_donut_text);
         assertEquals("已录0/3", count.getText().toString());
 
@@ -118,5 +126,33 @@ public class DubTest {
         until(share::isFinishing, 10);
         String pages = (String) DubRows.of(server, "userRecords", null, null).get(0).get("recordContent");
         assertEquals(pages, 2, new JSONArray(pages).length());
+    }
+
+    @Test
+    public void anEnglishSentenceIsScoredWordByWord() throws Exception {
+        DubActivity dub = open(3, "The Red Ball");
+        dub.findViewById(R.id.img_start_dub).performClick();
+        AppStart.settle(Duration.ofSeconds(4));
+        Thread.sleep(1500);
+        AppStart.settle(Duration.ofSeconds(1));
+        dub.findViewById(R.id.stop_record).performClick();
+        TextView head = dub.findViewById(R.id.evaluate_text);
+        TextView score = dub.findViewById(R.id.evaluate_score);
+        until(() -> !score.getText().toString().trim().isEmpty(), 10);
+
+        // each word in its colour, the sentence as it reads
+        assertEquals("A puppy sees a red ball.", head.getText().toString().trim());
+        assertEquals(6, ((Spanned) head.getText()).getSpans(0, head.length(), ForegroundColorSpan.class).length);
+        assertTrue(Integer.parseInt(score.getText().toString().trim()) > 0);
+    }
+
+    @Test
+    public void withoutTheMicrophoneNothingIsRecorded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.RECORD_AUDIO);
+        DubActivity dub = open(1, "小兔子种萝卜");
+        dub.findViewById(R.id.img_start_dub).performClick();
+        AppStart.settle(Duration.ofSeconds(5));
+        assertEquals("请开启录音权限", ShadowToast.getTextOfLatestToast());
+        assertEquals("已录0/3", ((TextView) dub.findViewById(R.id.dub_donut_text)).getText().toString());
     }
 }
