@@ -87,6 +87,22 @@ public class DubShareTest {
     }
 
     @Test
+    public void withoutTheServerNothingIsPublishedAndTheScreenStays() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dub2");
+        dir.mkdirs();
+        new FileOutputStream(new File(dir, "record0.mp3")).close();
+        Activity screen = Robolectric.buildActivity(NewDubShareActivity.class, share(dir)).setup().get();
+        server.stop();
+
+        screen.findViewById(R.id.img_fabu_dub).performClick();
+        DubTest.until(() -> ShadowToast.getTextOfLatestToast() != null, 10);
+
+        assertEquals("上传失败:上传失败了", ShadowToast.getTextOfLatestToast());
+        assertTrue(!screen.isFinishing());
+        assertTrue(DubRows.of(server, "userRecords", null, null).isEmpty());
+    }
+
+    @Test
     public void aPublishedDubIsSharedToTheCircle() throws Exception {
         Activity screen = Robolectric.buildActivity(NewDubShareActivity.class,
                 share(new File("none")).putExtra("where", "circle").putExtra("recordId", "77")).setup().get();
