@@ -51,6 +51,16 @@ public class DubTest {
         AppStart.prepare(server);
         Dubbing.signIn("student1");
         Dubbing.microphone();
+        // the app keeps its cache folder for the process: each test begins with no dub recorded
+        clear(new File(WisDomApplication.getInstance().getSDFileManager().getLoaclCachePath()));
+    }
+
+    private static void clear(File dir) {
+        File[] files = dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            clear(files[i]);
+            files[i].delete();
+        }
     }
 
     @After
@@ -154,5 +164,20 @@ public class DubTest {
         AppStart.settle(Duration.ofSeconds(5));
         assertEquals("请开启录音权限", ShadowToast.getTextOfLatestToast());
         assertEquals("已录0/3", ((TextView) dub.findViewById(R.id.dub_donut_text)).getText().toString());
+    }
+
+    @Test
+    public void aTakeEndsByItselfWhenTheChildStopsReading() throws Exception {
+        Dubbing.microphone(16000); // a second of reading, then silence
+        DubActivity dub = open(1, "小兔子种萝卜");
+        TextView count = dub.findViewById(R.id.dub_donut_text);
+        dub.findViewById(R.id.img_start_dub).performClick();
+        AppStart.settle(Duration.ofSeconds(4));
+        until(() -> count.getText().toString().equals("已录1/3"), 15);
+        assertEquals("已录1/3", count.getText().toString());
+
+        // the take's time limit passes with no take left to stop
+        AppStart.settle(Duration.ofSeconds(20));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 }

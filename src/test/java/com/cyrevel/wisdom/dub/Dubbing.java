@@ -38,6 +38,11 @@ final class Dubbing {
      * when its client lets go.
      */
     static RecorderService microphone() {
+        return microphone(Long.MAX_VALUE);
+    }
+
+    /** A microphone that hears the voice for its first samples (16 kHz), then silence. */
+    static RecorderService microphone(final long voiceSamples) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -47,7 +52,8 @@ final class Dubbing {
             @Override
             public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
                 for (int i = 0; i < size; i++) {
-                    data[offset + i] = (short) (3000 * Math.sin(2 * Math.PI * 220 * sample++ / 16000));
+                    data[offset + i] = sample < voiceSamples ? (short) (3000 * Math.sin(2 * Math.PI * 220 * sample / 16000)) : 0;
+                    sample++;
                 }
                 return size;
             }

@@ -194,6 +194,8 @@ public class DubModel {
         return new CsEngineManager.OnCsEngineListener() {
             @Override
             public void onEvaluateSuccess(CsEngineBean result) {
+                // the engine may end the take by itself (silence), so its time limit goes too
+                handler.removeMessages(105);
                 // Conversion runs asynchronously. onRecordComplete fires when the mp3 is written,
                 // separately from onRecordCompleteForEva below.
                 convertToMp3();
