@@ -326,7 +326,7 @@ class State {
             pages.add(Rec.of("id", b.s("id") + "-" + n, "bookId", b.s("id"), "pageNo", n,
                     "imageUrl", url(pageName(b, n, ".png")), "mp3Url", url(pageName(b, n, ".wav")),
                     "englishUrl", "2".equals(b.s("type")) ? url(pageName(b, n, "en.wav")) : "",
-                    "content", p.s("content"), "evalateText", p.s("content"), "translation", p.s("translation")));
+                    "content", p.s("content"), "evalateText", b.l("evalatable") == 0 ? "" : p.s("content"), "translation", p.s("translation")));
         }
         j.put("bookContents", pages);
         return j;

@@ -13,6 +13,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cyrevel.audiorecord.RecorderService;
 import com.cyrevel.utils.MD5Util;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.PictureBookBean;
@@ -179,5 +180,22 @@ public class DubTest {
         // the take's time limit passes with no take left to stop
         AppStart.settle(Duration.ofSeconds(20));
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aBookWithoutScoringIsRecordedPlainly() throws Exception {
+        RecorderService recorder = Dubbing.microphone();
+        DubActivity dub = open(2, "小猫学刷牙");
+        TextView count = dub.findViewById(R.id.dub_donut_text);
+        dub.findViewById(R.id.img_start_dub).performClick();
+        AppStart.settle(Duration.ofSeconds(4));
+        Thread.sleep(1000);
+        dub.findViewById(R.id.stop_record).performClick();
+        recorder.onUnbind(null); // its one client let go
+        until(() -> count.getText().toString().equals("已录1/3"), 10);
+
+        assertEquals("已录1/3", count.getText().toString());
+        assertEquals(" ", ((TextView) dub.findViewById(R.id.evaluate_score)).getText().toString());
+        assertEquals(View.GONE, dub.findViewById(R.id.bt_to_pay).getVisibility());
     }
 }
