@@ -58,6 +58,13 @@ public class PayAlbum2Activity extends BaseActivity implements View.OnClickListe
         mTVBookNum = findViewById(R.id.tv_book_num);
 
         mTVDeductionPrice = findViewById(R.id.text3);
+        mRLVipTicket = findViewById(R.id.rel_vip_ticket);
+        mTVVipTicketNum = findViewById(R.id.tv_vip_ticket_num);
+        mTVOpenVip = findViewById(R.id.tv_open_vip);
+        mTVArrow1 = findViewById(R.id.iv_arrow1);
+        mRLDeduction = findViewById(R.id.rel_deduction);
+        mTVDeductionSelectNum = findViewById(R.id.tv_deduction_select_num);
+        mTVArrow2 = findViewById(R.id.iv_arrow2);
 
         mTVPayPrice = findViewById(R.id.tv_pay_price);
         mTVBtPay = findViewById(R.id.bt_to_pay);
