@@ -290,7 +290,7 @@ class Books {
             Rec a = st.t("activities").get(0);
             return ok(a.pick("id", "name", "status").p("linkUrl", st.url(a.s("linkUrl")))
                     .p("audioUrl", st.url("/media/audio/welcome.wav"))
-                    .p("imageUrl", Collections.singletonList(st.url("/media/img/activity" + a.s("id") + ".png"))));
+                    .p("imageUrl", Collections.singletonList(st.url("/media/anim/activity" + a.s("id") + ".json"))));
         }, "getHomePageActivite");
 
         s.on(r -> {

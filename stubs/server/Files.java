@@ -24,7 +24,8 @@ import static server.Api.ok;
  * Stand-in for the app's server: files. Uploads (form posts of the app's upload clients, and
  * Qiniu's form and block upload with the token this server hands out), and everything the app
  * downloads or shows: book zips built from the seed pages, medal packs, page images and icons
- * (plain one-colour PNGs made here), page audio (short tones made here) and small HTML pages.
+ * (plain one-colour PNGs made here), page audio (short tones made here), the home activity's
+ * Lottie animation (one box) and small HTML pages.
  */
 class Files {
 
@@ -176,6 +177,9 @@ class Files {
         if (lower.matches(".*\\.(mp3|wav|aac|m4a|amr)$")) {
             return new StubServer.Raw(200, "audio/wav", wav(330 + Math.abs(path.hashCode()) % 330));
         }
+        if (lower.startsWith("/media/anim/") && lower.endsWith(".json")) {
+            return new StubServer.Raw(200, "application/json", lottie(hashColor(path)).getBytes(StandardCharsets.UTF_8));
+        }
         if (lower.endsWith(".html") || lower.endsWith(".htm") || lower.endsWith("paypage") || lower.endsWith("/auth/about")) {
             synchronized (st) {
                 return new StubServer.Raw(200, "text/html;charset=utf-8", html(st, r).getBytes(StandardCharsets.UTF_8));
@@ -247,6 +251,20 @@ class Files {
     }
 
     // ---- media made here
+
+    /** A Lottie animation of one rounded box in the colour, breathing in a loop. */
+    static String lottie(int rgb) {
+        String c = String.format(java.util.Locale.ROOT, "%.3f,%.3f,%.3f,1", (rgb >> 16 & 255) / 255f, (rgb >> 8 & 255) / 255f, (rgb & 255) / 255f);
+        return "{\"v\":\"5.1.1\",\"fr\":25,\"ip\":0,\"op\":50,\"w\":200,\"h\":200,\"nm\":\"stub\",\"ddd\":0,\"assets\":[],"
+                + "\"layers\":[{\"ddd\":0,\"ind\":1,\"ty\":4,\"nm\":\"shape\",\"sr\":1,\"ip\":0,\"op\":50,\"st\":0,\"bm\":0,"
+                + "\"ks\":{\"o\":{\"a\":0,\"k\":100},\"r\":{\"a\":0,\"k\":0},\"p\":{\"a\":0,\"k\":[100,100,0]},\"a\":{\"a\":0,\"k\":[0,0,0]},"
+                + "\"s\":{\"a\":1,\"k\":[{\"t\":0,\"s\":[90,90,100],\"e\":[100,100,100],\"i\":{\"x\":[0.5],\"y\":[1]},\"o\":{\"x\":[0.5],\"y\":[0]}},"
+                + "{\"t\":25,\"s\":[100,100,100],\"e\":[90,90,100],\"i\":{\"x\":[0.5],\"y\":[1]},\"o\":{\"x\":[0.5],\"y\":[0]}},{\"t\":50}]}},"
+                + "\"shapes\":[{\"ty\":\"gr\",\"nm\":\"box\",\"it\":[{\"ty\":\"rc\",\"nm\":\"rect\",\"d\":1,\"s\":{\"a\":0,\"k\":[160,160]},"
+                + "\"p\":{\"a\":0,\"k\":[0,0]},\"r\":{\"a\":0,\"k\":24}},{\"ty\":\"fl\",\"nm\":\"fill\",\"c\":{\"a\":0,\"k\":[" + c + "]},"
+                + "\"o\":{\"a\":0,\"k\":100},\"r\":1},{\"ty\":\"tr\",\"p\":{\"a\":0,\"k\":[0,0]},\"a\":{\"a\":0,\"k\":[0,0]},"
+                + "\"s\":{\"a\":0,\"k\":[100,100]},\"r\":{\"a\":0,\"k\":0},\"o\":{\"a\":0,\"k\":100}}]}]}]}";
+    }
 
     /** A soft colour picked by the text's hash, as 0xRRGGBB. */
     static int hashColor(String s) {
