@@ -99,13 +99,11 @@ class School {
                 return fail("-2", "任务不存在");
             }
             Rec out = Rec.of("finishList", new ArrayList<>(), "unFinishList", new ArrayList<>());
-            for (String classId : classIds(t, r.p("classId"))) {
-                for (Rec stu : st.students(classId)) {
-                    int rate = rate(st, t, stu.s("userId"));
-                    Rec card = st.userCard(stu.s("userId"));
-                    out.list(rate == 100 ? "finishList" : "unFinishList").add(Rec.of("userId", stu.l("userId"),
-                            "userName", card.s("userName"), "logoUrl", card.s("logoUrl"), "finishRate", rate));
-                }
+            for (Rec stu : pupils(st, t, r.p("classId"))) {
+                int rate = rate(st, t, stu.s("userId"));
+                Rec card = st.userCard(stu.s("userId"));
+                out.list(rate == 100 ? "finishList" : "unFinishList").add(Rec.of("userId", stu.l("userId"),
+                        "userName", card.s("userName"), "logoUrl", card.s("logoUrl"), "finishRate", rate));
             }
             return ok(out);
         }, "task/queryBookTaskDetail");
@@ -154,22 +152,22 @@ class School {
         s.on(r -> {
             Rec u = st.need(r);
             Rec t = st.find("tasks", "id", r.p("id"));
-            if (t == null) {
+            if (t == null && !r.p("id").isEmpty()) {
                 return fail("-2", "任务不存在");
+            }
+            if (t == null) {
+                // a list published without saving it first
+                t = st.add("tasks", Rec.of("userId", u.s("userId"), "classIds", new ArrayList<>(), "taskName", r.p("taskName"),
+                        "taskDesc", r.p("taskDesc"), "endTime", r.p("endTime"),
+                        "bookIds", new ArrayList<Object>(java.util.Arrays.asList(r.p("bookIds").split(",")))));
             }
             int n = 0;
             for (String id : r.p("userIds").split(",")) {
                 if (st.klass(id.trim()) != null && !t.ids("classIds").contains(id.trim())) {
                     t.list("classIds").add(Rec.num(id.trim()));
                     n++;
-                } else if (st.user(id.trim()) != null) {
-                    Rec copy = new Rec();
-                    copy.putAll(t);
-                    copy.remove("id");
-                    copy.remove("createTime");
-                    copy.put("userId", id.trim());
-                    copy.put("classIds", new ArrayList<>());
-                    st.add("tasks", copy);
+                } else if (st.user(id.trim()) != null && !t.ids("userIds").contains(id.trim())) {
+                    t.list("userIds").add(id.trim());
                     n++;
                 }
             }
@@ -435,11 +433,21 @@ class School {
         return out;
     }
 
-    private static List<String> classIds(Rec t, String classId) {
-        if (!classId.isEmpty() && t.ids("classIds").contains(classId)) {
-            return Collections.singletonList(classId);
+    /** The students a task is for: its classes' and those chosen one by one; of one class when classId is given. */
+    private static List<Rec> pupils(State st, Rec t, String classId) {
+        List<Rec> out = new ArrayList<>();
+        for (String cid : t.ids("classIds")) {
+            if (classId.isEmpty() || classId.equals(cid)) {
+                out.addAll(st.students(cid));
+            }
         }
-        return t.ids("classIds");
+        for (String id : t.ids("userIds")) {
+            Rec stu = st.user(id);
+            if (stu != null && !out.contains(stu) && (classId.isEmpty() || classId.equals(stu.s("classId")))) {
+                out.add(stu);
+            }
+        }
+        return out;
     }
 
     /** Percent of a task's books the user has read. */
@@ -457,7 +465,8 @@ class School {
         boolean teacher = "teacher".equals(u.s("userType"));
         List<Rec> out = new ArrayList<>();
         for (Rec t : st.t("tasks")) {
-            if (teacher ? !t.s("userId").equals(u.s("userId")) : !t.ids("classIds").contains(u.s("classId"))) {
+            if (teacher ? !t.s("userId").equals(u.s("userId"))
+                    : !t.ids("classIds").contains(u.s("classId")) && !t.ids("userIds").contains(u.s("userId"))) {
                 continue;
             }
             Rec owner = st.user(t.s("userId"));
@@ -470,16 +479,16 @@ class School {
                 }
             }
             List<Rec> classes = new ArrayList<>();
+            List<String> seen = new ArrayList<>();
             int finish = 0;
             int all = 0;
-            for (String cid : t.ids("classIds")) {
-                Rec c = st.klass(cid);
-                if (c != null) {
+            for (Rec stu : pupils(st, t, "")) {
+                all++;
+                finish += rate(st, t, stu.s("userId")) == 100 ? 1 : 0;
+                Rec c = st.klass(stu.s("classId"));
+                if (c != null && !seen.contains(c.s("classId"))) {
+                    seen.add(c.s("classId"));
                     classes.add(Rec.of("taskId", t.l("id"), "classId", c.l("classId"), "className", c.s("className")));
-                    for (Rec stu : st.students(cid)) {
-                        all++;
-                        finish += rate(st, t, stu.s("userId")) == 100 ? 1 : 0;
-                    }
                 }
             }
             boolean over = t.s("endTime").compareTo(Api.now()) < 0;

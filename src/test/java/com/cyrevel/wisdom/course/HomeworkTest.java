@@ -63,20 +63,12 @@ public class HomeworkTest {
         server.stop();
     }
 
-    private static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        T to = Robolectric.buildActivity(type, next).setup().get();
-        AppStart.settle(Duration.ofSeconds(2));
-        return to;
-    }
-
     private Activity lessonTasks() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("courseId", 3);
         Activity detail = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
         AppStart.settle(Duration.ofSeconds(2));
         ((RecyclerView) detail.findViewById(R.id.rcv_CourseContent)).getChildAt(0).findViewById(R.id.text_folding).performClick();
-        return follow(detail, CourseTaskActivity.class);
+        return Area.follow(detail, CourseTaskActivity.class);
     }
 
     @Test
@@ -86,10 +78,10 @@ public class HomeworkTest {
         RecyclerView list = tasks.findViewById(R.id.rcv_task);
         assertEquals("未完成", ((TextView) list.getChildAt(0).findViewById(R.id.tv_task_state)).getText().toString());
         list.getChildAt(0).performClick();
-        Activity work = follow(tasks, ImgDownLoadActivity.class);
+        Activity work = Area.follow(tasks, ImgDownLoadActivity.class);
 
         work.findViewById(R.id.img_up).performClick();
-        Activity camera = follow(work, CameraActivity.class);
+        Activity camera = Area.follow(work, CameraActivity.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_pick_bottom).performClick();   // 相册
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "drawing.png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
@@ -113,7 +105,7 @@ public class HomeworkTest {
         Activity membersOnly = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
         AppStart.settle(Duration.ofSeconds(2));
         ((RecyclerView) membersOnly.findViewById(R.id.rcv_CourseContent)).getChildAt(0).findViewById(R.id.text_folding).performClick();
-        Activity tasks = follow(membersOnly, CourseTaskActivity.class);
+        Activity tasks = Area.follow(membersOnly, CourseTaskActivity.class);
         ((RecyclerView) tasks.findViewById(R.id.rcv_task)).getChildAt(0).performClick();
         assertEquals("当前没有权限解锁呢", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(tasks).getNextStartedActivity());

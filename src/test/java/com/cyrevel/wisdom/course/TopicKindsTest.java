@@ -69,21 +69,8 @@ public class TopicKindsTest {
         return ((TextView) practice.findViewById(R.id.answer_result)).getText().toString();
     }
 
-    private static View shows(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shows(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private void tapMatch(String text) {
-        View v = shows(practice.getWindow().getDecorView(), text);
+        View v = Area.showing(practice.getWindow().getDecorView(), text);
         while (v.getId() != R.id.do_match_item_view) {
             v = (View) v.getParent();
         }
