@@ -329,6 +329,7 @@ class State {
                     "content", p.s("content"), "evalateText", p.s("content"), "translation", p.s("translation")));
         }
         j.put("imageBookPageBeanList", pages);
+        j.put("bookContents", pages);   // the key ImageBookConfigBean reads its pages from
         return j;
     }
 

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -15,6 +19,8 @@ import com.cyrevel.wisdom.read.R;
 import com.zenvetix.activity.course.CameraActivity;
 import com.zenvetix.activity.course.CourseDetailActivity;
 import com.zenvetix.activity.course.CourseTaskActivity;
+import com.zenvetix.activity.course.DubTaskActivity;
+import com.cyrevel.audiorecord.RecorderService;
 import com.zenvetix.activity.course.ImgDownLoadActivity;
 
 import org.junit.After;
@@ -55,7 +61,8 @@ public class HomeworkTest {
         SchoolRows.add(server, "courses", "{\"id\":3,\"courseDesc\":\"画画课\",\"keyword\":\"画画\",\"price\":0,\"state\":2,"
                 + "\"introduce\":[],\"contents\":[{\"id\":51,\"title\":\"第一课 画萝卜\",\"type\":\"book\",\"bookId\":1}],"
                 + "\"works\":[{\"id\":61,\"title\":\"画一画你的萝卜\",\"type\":\"image\",\"contentId\":51,\"bookId\":\"1\","
-                + "\"mainPoint\":\"观察与想象\",\"content\":\"[{\\\"content\\\":\\\"/media/img/work61.png\\\"}]\"}]}");
+                + "\"mainPoint\":\"观察与想象\",\"content\":\"[{\\\"content\\\":\\\"/media/img/work61.png\\\"}]\"},"
+                + "{\"id\":62,\"title\":\"给 The Red Ball 配音\",\"type\":\"book\",\"contentId\":51,\"bookId\":\"3\"}]}");
     }
 
     @After
@@ -114,5 +121,44 @@ public class HomeworkTest {
         ((RecyclerView) tasks.findViewById(R.id.rcv_task)).getChildAt(0).performClick();
         assertEquals("需要观看视频超过60%才能解锁呢", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(tasks).getNextStartedActivity());
+    }
+
+    /** A tap as a user gives it, a second or more after the last (the screen drops quicker repeats, by the clock). */
+    private static void tap(Activity a, int id) throws InterruptedException {
+        Thread.sleep(1000);
+        a.findViewById(id).performClick();
+    }
+
+    @Test
+    public void aDubbingIsRecordedPageByPageAndHandedIn() throws Exception {
+        SchoolRows.add(server, "watches", "{\"userId\":\"2001\",\"contentId\":\"51\",\"finishRate\":100}");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // Android starts the recorder service when the screen binds it, and unbinds it when it lets go
+        RecorderService recorder = Robolectric.setupService(RecorderService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RecorderService.class), recorder.onBind(null));
+        Activity tasks = lessonTasks();
+        ((RecyclerView) tasks.findViewById(R.id.rcv_task)).getChildAt(1).performClick();
+        Activity dub = Area.follow(tasks, DubTaskActivity.class);
+        TextView count = dub.findViewById(R.id.textView_dubTaskAct_dubCount);
+        assertEquals("已录0/3", count.getText().toString());
+
+        for (int page = 0; page < 2; page++) {
+            ((ViewPager) dub.findViewById(R.id.viewPager)).setCurrentItem(page, false);
+            AppStart.settle(Duration.ofSeconds(1));
+            tap(dub, R.id.scaleImageView_dubTaskAct_startRecord);
+            AppStart.settle(Duration.ofSeconds(6));         // 3, 2, 1, then the page is read
+            tap(dub, R.id.scaleImageView_dubTaskAct_startRecord);
+            recorder.onUnbind(null);
+            AppStart.settle(Duration.ofSeconds(2));
+        }
+        assertEquals("已录2/3", count.getText().toString());
+        tap(dub, R.id.imageView_dubTaskAct_share);
+        AppStart.settle(Duration.ofSeconds(3));
+
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        List<Map<String, Object>> handedIn = SchoolRows.of(server, "submissions", "workId", "62");
+        assertEquals(1, handedIn.size());
+        assertTrue(handedIn.get(0).get("content").toString().contains("\"pageNo\":2"));
     }
 }
