@@ -271,7 +271,8 @@ class School {
             }
             sub.put("score", r.n("star", 0));
             sub.put("status", "finished");
-            sub.put("teacherComment", r.p("category"));
+            sub.put("teacherComment", r.p("comment"));
+            sub.put("scores", r.p("scores"));
             return ok().p("message", "已批改");
         }, "course/saveWorkStar");
 

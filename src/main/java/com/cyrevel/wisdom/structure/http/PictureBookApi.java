@@ -182,20 +182,20 @@ public interface PictureBookApi {
      */
     @FormUrlEncoded
     @POST("course/saveWorkStar")
-    Observable<BaseResponse> saveWorkStar(@Field("workId") String workId,
-                                          @Field("courseId") String courseId,
+    Observable<BaseResponse> saveWorkStar(@Field("scores") String scores,
                                           @Field("star") String star,
+                                          @Field("comment") String comment,
                                           @Field("userId") String userId,
-                                          @Field("category") String category);
+                                          @Field("workId") String workId);
 
     /**
      * 推荐作业到镇馆之作
      */
     @FormUrlEncoded
     @POST("course/saveWorkToDinzhen")
-    Observable<BaseResponse> saveWorkToDinzhen(@Field("workId") String workId,
+    Observable<BaseResponse> saveWorkToDinzhen(@Field("comment") String comment,
                                                @Field("userId") String userId,
-                                               @Field("contentId") String contentId);
+                                               @Field("workId") String workId);
 
     /**
      * 保存作业 (image homework)
