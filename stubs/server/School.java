@@ -253,7 +253,8 @@ class School {
             return ok();
         }, "course/saveWatchRecord");
 
-        s.on(r -> ok(Rec.of("list", submissions(st, r.p("workTaskId"), r.p("classId"), "", r.n("type", 0)))),
+        s.on(r -> ok(Rec.of("list", Api.slice(submissions(st, r.p("workTaskId"), "", r.p("userId"),
+                "waitcorrect".equals(r.p("status")) ? 1 : "finished".equals(r.p("status")) ? 2 : 0), Api.pageNo(r), Api.pageSize(r, 20)))),
                 "course/queryStudentTasks");
         s.on(r -> ok(Rec.of("list", submissions(st, "", r.p("classId"), r.p("userId"), r.n("type", 0)))),
                 "course/queryUserWorks");

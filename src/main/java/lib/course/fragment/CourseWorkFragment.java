@@ -27,8 +27,6 @@ import com.zenvetix.bean.CourseWorkShowBean;
 import com.zenvetix.model.CourseTaskDetailModel;
 import com.zenvetix.model.ICourseTaskDetailModel;
 import com.zenvetix.view.BaseFragment;
-import com.cyrevel.wisdom.application.WisDomApplication;
-import com.cyrevel.wisdom.bean.UserModule;
 import com.cyrevel.wisdom.read.R;
 
 import java.util.List;
@@ -39,11 +37,6 @@ import java.util.List;
  * at only when "isShow" is set, else to mark; a work marked there reloads the page.
  */
 public class CourseWorkFragment extends BaseFragment implements ICourseTaskDetailModel, OnRefreshListener {
-    /**
-     * The type the works query takes: 0 every work, 1 the ones waiting to be marked.
-     */
-    private static final int TYPE_ALL = 0;
-    private static final int TYPE_WAIT = 1;
     private static final int REQUEST_MARK = 101;
 
     private SmartRefreshLayout refreshLayout;
@@ -108,16 +101,8 @@ public class CourseWorkFragment extends BaseFragment implements ICourseTaskDetai
             refreshLayout.finishRefresh();
             return;
         }
-        model.queryStudentTaskFinishList(teacherClassId(), courseWork.getCourseId() + "", courseWork.getId() + "",
-                waitOnly ? TYPE_WAIT : TYPE_ALL);
-    }
-
-    private static String teacherClassId() {
-        UserModule userModule = WisDomApplication.getInstance().getUserModule();
-        if (userModule.getClassInfoList() != null && !userModule.getClassInfoList().isEmpty()) {
-            return userModule.getClassInfoList().get(0).getClassId();
-        }
-        return userModule.getClassId() + "";
+        // the works of every student, or those waiting to be marked, first page
+        model.queryStudentTaskFinishList(courseWork.getId() + "", null, waitOnly ? "waitcorrect" : "", 1);
     }
 
     private void openWork(CourseWorkShowBean work) {

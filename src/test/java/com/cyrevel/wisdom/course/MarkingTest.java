@@ -9,11 +9,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.cyrevel.wisdom.read.R;
 import com.zenvetix.activity.ImgWorkShowActivity;
 import com.zenvetix.activity.course.CourseDetailActivity;
 import com.zenvetix.activity.course.CourseTaskActivity;
+import com.zenvetix.activity.course.CourseTaskDetailActivity;
 import com.zenvetix.activity.course.CourseTeacherActivity;
 
 import org.junit.After;
@@ -37,7 +39,7 @@ import server.StubServer;
 
 /**
  * A teacher marks the homework handed in: from the lesson's tasks to the class's works, one work
- * given stars and a comment, which the server keeps as the work's mark.
+ * given stars and a comment, which the server keeps as the work's mark and the student then reads.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
@@ -61,13 +63,17 @@ public class MarkingTest {
         server.stop();
     }
 
-    @Test
-    public void aWorkHandedInIsGivenStarsAndAComment() {
+    private static Activity lessonTasks() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("courseId", 1);
         Activity detail = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
         AppStart.settle(Duration.ofSeconds(2));
         ((RecyclerView) detail.findViewById(R.id.rcv_CourseContent)).getChildAt(0).findViewById(R.id.text_folding).performClick();
-        Activity tasks = Area.follow(detail, CourseTaskActivity.class);
+        return Area.follow(detail, CourseTaskActivity.class);
+    }
+
+    @Test
+    public void aWorkHandedInIsMarkedAndItsStudentSeesTheMark() throws Exception {
+        Activity tasks = lessonTasks();
         ((RecyclerView) tasks.findViewById(R.id.rcv_task)).getChildAt(0).performClick();
         Activity works = Area.follow(tasks, CourseTeacherActivity.class);
         ((View) Area.showing(works.getWindow().getDecorView(), "李小明").getParent()).performClick();
@@ -85,5 +91,11 @@ public class MarkingTest {
         assertEquals("finished", marked.get("status"));
         assertEquals(4, ((Number) marked.get("score")).intValue());
         assertEquals("萝卜画得真大", marked.get("teacherComment"));
+
+        Area.signIn("student1");
+        tasks = lessonTasks();
+        ((RecyclerView) tasks.findViewById(R.id.rcv_task)).getChildAt(0).performClick();
+        Activity result = Area.follow(tasks, CourseTaskDetailActivity.class);
+        assertEquals("萝卜画得真大", ((TextView) result.findViewById(R.id.text_teacherComment)).getText().toString());
     }
 }

@@ -149,10 +149,10 @@ public interface PictureBookApi {
      */
     @FormUrlEncoded
     @POST("course/queryStudentTasks")
-    Observable<BaseResponse<CourseWorkShowBeanB>> queryStudentTasks(@Field("classId") String classId,
-                                                                    @Field("courseId") String courseId,
-                                                                    @Field("workTaskId") String workTaskId,
-                                                                    @Field("type") int type,
+    Observable<BaseResponse<CourseWorkShowBeanB>> queryStudentTasks(@Field("workTaskId") String workTaskId,
+                                                                    @Field("userId") String userId,
+                                                                    @Field("status") String status,
+                                                                    @Field("pageNo") int pageNo,
                                                                     @Field("pageSize") int pageSize);
 
     /**
