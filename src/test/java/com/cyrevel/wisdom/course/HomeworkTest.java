@@ -5,8 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -15,12 +15,12 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.cyrevel.audiorecord.RecorderService;
 import com.cyrevel.wisdom.read.R;
 import com.zenvetix.activity.course.CameraActivity;
 import com.zenvetix.activity.course.CourseDetailActivity;
 import com.zenvetix.activity.course.CourseTaskActivity;
 import com.zenvetix.activity.course.DubTaskActivity;
-import com.cyrevel.audiorecord.RecorderService;
 import com.zenvetix.activity.course.ImgDownLoadActivity;
 
 import org.junit.After;
@@ -44,8 +44,9 @@ import server.SchoolRows;
 import server.StubServer;
 
 /**
- * Course homework: a lesson's tasks, opened from the course page, and a drawing handed in as a photo
- * from the album, uploaded and saved on the server for the teacher.
+ * Course homework: a lesson's tasks, opened from the course page, locked without the course or
+ * enough watching; a drawing handed in as a photo from the album, and a dubbing recorded page by
+ * page, each uploaded and saved on the server for the teacher.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
