@@ -117,7 +117,9 @@ class Books {
             return ok(out).p("list", out);
         }, "book/queryCatalogList");
 
-        // Four groups the library screen shows: catalogs, Chinese series, grades, English series.
+        // The groups the library screen's filter shows. Chinese: catalogs, series (courses),
+        // grades, free or members-only. English reads topics, levels, courses and free or
+        // members-only from 1 to 4; its group 0 is the catalogs as for the other types.
         s.on(r -> {
             String type = r.p("type");
             List<Rec> cats = new ArrayList<>();
@@ -136,8 +138,12 @@ class Books {
             for (Rec g : st.t("grades")) {
                 grades.add(info("g" + g.s("grade"), g.s("gradeName"), type, ""));
             }
+            List<Rec> vip = new ArrayList<>();
+            vip.add(info("f1", "免费", type, ""));
+            vip.add(info("f0", "会员", type, ""));
             List<Rec> groups = new ArrayList<>();
-            for (List<Rec> l : java.util.Arrays.asList(cats, zh, grades, en)) {
+            for (List<Rec> l : "2".equals(type) ? java.util.Arrays.asList(cats, cats, grades, en, vip)
+                    : java.util.Arrays.asList(cats, zh, grades, vip)) {
                 groups.add(Rec.of("infos", l));
             }
             return ok(groups);
@@ -406,7 +412,7 @@ class Books {
         return Rec.of("id", id, "pid", 0, "catalogname", name, "type", type, "logourl", logo, "deflag", 0, "sort", 0);
     }
 
-    /** Books of a type ("1" Chinese, "2" English, else all) matching every catalog, grade ("g1") and series ("s1") id. */
+    /** Books of a type ("1" Chinese, "2" English, else all) matching every catalog, grade ("g1"), series ("s1") and free ("f1") or members-only ("f0") id. */
     static List<Rec> filter(State st, String type, String ids, String grade, String isFree) {
         List<Rec> out = new ArrayList<>();
         for (Rec b : st.t("books")) {
@@ -425,7 +431,7 @@ class Books {
                 if (id.isEmpty()) {
                     continue;
                 }
-                boolean match = id.equals(b.s("catalogId")) || id.equals("g" + b.s("grade"));
+                boolean match = id.equals(b.s("catalogId")) || id.equals("g" + b.s("grade")) || id.equals("f" + b.s("isFree"));
                 if (id.startsWith("s")) {
                     Rec se = st.find("series", "id", id.substring(1));
                     match = se != null && se.ids("bookIds").contains(b.s("id"));

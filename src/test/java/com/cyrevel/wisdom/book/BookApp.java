@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.cyrevel.ui.PullRefreshRecyclerView;
 import com.cyrevel.utils.MD5Util;
+import com.cyrevel.utils.SDFileManager;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.PictureBookBean;
 import com.cyrevel.wisdom.read.R;
@@ -16,7 +17,10 @@ import com.cyrevel.wisdom.structure.picturebook.activity.HuibenGridShowActivity;
 import com.cyrevel.wisdom.structure.widget.ScaleImageView;
 import com.cyrevel.wisdom.bean.UserModule;
 import com.cyrevel.wisdom.structure.http.RetrofitRequest;
+import com.cyrevel.wisdom.structure.picturebook.bean.DownloadInfoBean;
 import com.cyrevel.wisdom.structure.user.UserModelManger;
+
+import com.lidroid.xutils.DbUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,7 +45,16 @@ final class BookApp {
     private BookApp() {
     }
 
+    /**
+     * A fresh install signed in as account (none when null). The app keeps its books under one
+     * folder and in one open database for the whole test run, so what earlier tests downloaded is
+     * removed first.
+     */
     static void start(StubServer server, String account) throws Exception {
+        delete(new File(SDFileManager.rootPath));
+        DbUtils books = WisDomApplication.getInstance().getDbUtils();
+        books.deleteAll(PictureBookBean.class);
+        books.deleteAll(DownloadInfoBean.class);
         AppStart.prepare(server);
         played.clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
@@ -52,6 +65,19 @@ final class BookApp {
             UserModule user = RetrofitRequest.getInstance().getUserRetrofit()
                     .login("", account, MD5Util.getMD5Code("123456")).execute().body().getData();
             UserModelManger.getInstance().saveUserModel(user);
+        }
+    }
+
+    /** Deletes the files under file, but not the open databases. */
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        if (!file.getName().contains(".db")) {
+            file.delete();
         }
     }
 
