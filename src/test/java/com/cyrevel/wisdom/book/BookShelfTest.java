@@ -11,6 +11,7 @@ import android.view.View;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.PictureBookBean;
 import com.cyrevel.wisdom.bean.UserModule;
+import com.cyrevel.wisdom.preferences.SettingSharedPreferences;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.http.RetrofitRequest;
 import com.cyrevel.wisdom.structure.picturebook.activity.IntroductionBookActivity;
@@ -103,6 +104,7 @@ public class BookShelfTest {
                 user.getSchoolId(), user.getClassId() + "", user.getUserType()).execute().body().getData().copyToPictureBean();
         String oldCache = WisDomApplication.getInstance().getSDFileManager().getRootPath() + "/MjAwMQ==/cache";
         DbUtils.create(RuntimeEnvironment.getApplication(), oldCache, "wisdomConfig.db").save(book);
+        SettingSharedPreferences.getInstance().setVersion("2.6.0");
 
         AppStart.start(server, "com.zenvetix.activity.HomeActivity");
 
