@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cyrevel.ui.PullRefreshRecyclerView;
 import com.cyrevel.utils.MD5Util;
@@ -24,6 +25,7 @@ import com.lidroid.xutils.DbUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -31,6 +33,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import host.AppStart;
 import server.StubServer;
@@ -41,6 +44,7 @@ import server.StubServer;
  */
 final class BookApp {
     static final List<DataSource> played = new ArrayList<>();
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     private BookApp() {
     }
@@ -51,6 +55,9 @@ final class BookApp {
      * removed first.
      */
     static void start(StubServer server, String account) throws Exception {
+        // NineOldAndroids keeps the main thread's running animations in statics that outlive a test;
+        // the endless ones earlier screens left would hold back this test's click animations.
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
         delete(new File(SDFileManager.rootPath));
         DbUtils books = WisDomApplication.getInstance().getDbUtils();
         books.deleteAll(PictureBookBean.class);
@@ -82,9 +89,20 @@ final class BookApp {
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(0, controller);
         settle(3);
-        return activity;
+        return controller.get();
+    }
+
+    /** The user leaves: the screens opened close, the last first, as Android closes them. */
+    static void stop(StubServer server) {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
+        server.stop();
     }
 
     /** The activity that from started last, started in its turn; null when it started none. */
@@ -125,6 +143,12 @@ final class BookApp {
         throw new AssertionError(bookName + " is not on the " + type + " shelf");
     }
 
+    /** Downloads the book of its detail page as a reader does, until it can be read. */
+    static void download(Activity detail) {
+        detail.findViewById(R.id.downloadButton).performClick();
+        untilShown(detail.findViewById(R.id.childRead), 20);
+    }
+
     /** Where the app keeps the unpacked files of a downloaded book. */
     static File bookFile(int bookId, String name) {
         return new File(WisDomApplication.getInstance().getSDFileManager().getDownLoadPath(),
@@ -133,6 +157,22 @@ final class BookApp {
 
     static boolean played(File file) {
         return played.contains(DataSource.toDataSource(file.getAbsolutePath()));
+    }
+
+    /** Lets the app run until the text view shows text, for at most seconds. */
+    static void until(TextView view, String text, int seconds) {
+        until(() -> text.contentEquals(view.getText()), seconds);
+    }
+
+    /** Lets the app run until the view shows, for at most seconds (downloads take real time). */
+    static void untilShown(View view, int seconds) {
+        until(() -> view.getVisibility() == View.VISIBLE, seconds);
+    }
+
+    static void until(BooleanSupplier done, int seconds) {
+        for (int i = 0; i < seconds * 2 && !done.getAsBoolean(); i++) {
+            AppStart.settle(Duration.ofMillis(500));
+        }
     }
 
     static void settle(int seconds) {

@@ -41,7 +41,7 @@ public class BookDetailTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        BookApp.stop(server);
     }
 
     @Test

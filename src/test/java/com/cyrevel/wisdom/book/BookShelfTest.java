@@ -49,7 +49,7 @@ public class BookShelfTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        BookApp.stop(server);
     }
 
     private static Activity shelf() {
@@ -65,8 +65,7 @@ public class BookShelfTest {
     @Test
     public void aDownloadedBookStandsOnTheShelfAndOpensItsDetail() {
         Activity detail = BookApp.detailFromShelf("Chinese", "小猫学刷牙");
-        detail.findViewById(R.id.downloadButton).performClick();
-        BookApp.settle(5);
+        BookApp.download(detail);
 
         Activity shelf = shelf();
         View slot = shelf.findViewById(R.id.book_shelf_book_item_1);
@@ -80,8 +79,7 @@ public class BookShelfTest {
     @Test
     public void aBookTakenOffTheShelfLeavesTheDevice() {
         Activity detail = BookApp.detailFromShelf("Chinese", "小猫学刷牙");
-        detail.findViewById(R.id.downloadButton).performClick();
-        BookApp.settle(5);
+        BookApp.download(detail);
         File page = BookApp.bookFile(2, "b2p1.png");
         assertTrue(page.isFile());
 

@@ -47,7 +47,7 @@ public class BrowseBooksTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        BookApp.stop(server);
     }
 
     private static Activity shelf(String type) {

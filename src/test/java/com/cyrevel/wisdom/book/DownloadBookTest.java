@@ -35,19 +35,19 @@ public class DownloadBookTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        BookApp.stop(server);
     }
 
     @Test
     public void aDownloadedBookIsUnpackedWhereTheReaderLooksAndStaysDownloaded() {
         Activity detail = BookApp.detailFromShelf("Chinese", "小兔子种萝卜");
-        detail.findViewById(R.id.downloadButton).performClick();
-        BookApp.settle(5);
+        BookApp.download(detail);
 
         for (int page = 1; page <= 3; page++) {
             assertTrue(BookApp.bookFile(1, "b1p" + page + ".png").isFile());
             assertTrue(BookApp.bookFile(1, "b1p" + page + ".wav").isFile());
         }
+        BookApp.settle(1);
         assertEquals(1, BookRows.where(server, "downloads", "bookId", "1").size());
         Activity again = BookApp.detailFromShelf("Chinese", "小兔子种萝卜");
         assertEquals(View.GONE, again.findViewById(R.id.downloadButton).getVisibility());
@@ -60,14 +60,14 @@ public class DownloadBookTest {
         Activity detail = BookApp.detailFromShelf("Chinese", "小猫学刷牙");
         Button download = detail.findViewById(R.id.downloadButton);
         download.performClick();
-        BookApp.settle(5);
-        assertEquals("一个不小心书本数据丢了,重新下载吧", ShadowToast.getTextOfLatestToast());
+        String lost = "一个不小心书本数据丢了,重新下载吧";
+        BookApp.until(() -> lost.equals(ShadowToast.getTextOfLatestToast()), 20);
+        assertEquals(lost, ShadowToast.getTextOfLatestToast());
         assertEquals("下载绘本", download.getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.childRead).getVisibility());
 
         BookRows.serve(server, "/media/book/2/book2.zip", null);
-        download.performClick();
-        BookApp.settle(5);
+        BookApp.download(detail);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.childRead).getVisibility());
         assertTrue(BookApp.bookFile(2, "b2p3.wav").isFile());
     }

@@ -1,12 +1,20 @@
 package com.cyrevel.wisdom.book;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.cyrevel.wisdom.bean.ImageBookConfigBean;
+import com.cyrevel.wisdom.bean.UserModule;
 import com.cyrevel.wisdom.read.R;
+import com.cyrevel.wisdom.structure.http.RetrofitRequest;
+import com.cyrevel.wisdom.structure.read.fragment.ReadBookFragment;
+import com.cyrevel.wisdom.structure.user.UserModelManger;
 import com.cyrevel.wisdom.structure.user.activity.MedalShowActivity;
 
 import org.junit.After;
@@ -14,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.BookRows;
 import server.StubServer;
@@ -35,25 +44,66 @@ public class ReadBookTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        BookApp.stop(server);
     }
 
     @Test
     public void aDownloadedBookIsReadPageByPageWithItsAudioAndMarkedRead() {
         Activity detail = BookApp.detailFromShelf("Chinese", "小兔子种萝卜");
-        detail.findViewById(R.id.downloadButton).performClick();
-        BookApp.settle(5);
+        BookApp.download(detail);
         detail.findViewById(R.id.childRead).performClick();
         Activity reader = BookApp.next(detail);
 
-        BookApp.settle(20);
+        BookApp.until(reader.findViewById(R.id.page_num), "3/3", 20);
+        BookApp.settle(6);
         assertEquals("3/3", ((TextView) reader.findViewById(R.id.page_num)).getText().toString());
         assertEquals("秋天到了，萝卜长得又大又红。", ((TextView) reader.findViewById(R.id.trans_txt)).getText().toString());
         for (int page = 1; page <= 3; page++) {
             assertTrue(BookApp.played(BookApp.bookFile(1, "b1p" + page + ".wav")));
         }
+        // one read when the reading starts (its kind, the child's own) and one when it is read over
+        assertEquals(2, BookRows.where(server, "reads", "userId", "2001").size());
         assertEquals(1, BookRows.where(server, "medalGains", "userId", "2001").size());
         assertEquals(MedalShowActivity.class, BookApp.next(reader).getClass());
-        System.out.println(BookRows.where(server, "reads", "userId", "2001"));
+    }
+
+    /** The reader as the detail page opens it, for the book as the server describes it (changed by the test). */
+    private static Activity reader(String bookId, boolean membersOnlyAudio) throws Exception {
+        UserModule user = UserModelManger.getInstance().getUserModel();
+        ImageBookConfigBean config = RetrofitRequest.getInstance().getTestRetrofit().queryBookDetail(bookId, user.getUserId(),
+                user.getSchoolId(), user.getClassId() + "", user.getUserType()).execute().body().getData();
+        config.setIsVipPlay(membersOnlyAudio ? 1 : 0);
+        Activity detail = BookApp.open(Activity.class, new Intent(RuntimeEnvironment.getApplication(), Activity.class));
+        ReadBookFragment.loadActivity(detail, ReadBookFragment.READ_TYPE_SELF, config.getType(), config.copyToPictureBean(), config, false);
+        return BookApp.next(detail);
+    }
+
+    @Test
+    public void anEnglishBookSpeaksEnglishFirstAndItsSwitchesTurnToChineseAndToSilence() throws Exception {
+        Activity reader = reader("3", false);
+        TextView page = reader.findViewById(R.id.page_num);
+        BookApp.until(page, "2/3", 10);
+        assertEquals("2/3", page.getText().toString());
+        assertTrue(BookApp.played(BookApp.bookFile(3, "b3p1en.wav")));
+        assertFalse(BookApp.played(BookApp.bookFile(3, "b3p1.wav")));
+
+        reader.findViewById(R.id.siv_switch_audio).performClick();
+        BookApp.settle(1);
+        assertTrue(BookApp.played(BookApp.bookFile(3, "b3p2.wav")));
+
+        reader.findViewById(R.id.siv_switch_sound).performClick();
+        BookApp.until(page, "3/3", 10);
+        assertEquals("3/3", page.getText().toString());
+        assertFalse(BookApp.played(BookApp.bookFile(3, "b3p3.wav")));
+        assertFalse(BookApp.played(BookApp.bookFile(3, "b3p3en.wav")));
+    }
+
+    @Test
+    public void membersOnlyPageAudioIsNotPlayedForAReaderWithoutMembership() throws Exception {
+        Activity reader = reader("1", true);
+        BookApp.settle(3);
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.siv_switch_sound_lock).getVisibility());
+        assertFalse(BookApp.played(BookApp.bookFile(1, "b1p1.wav")));
+        assertFalse(BookApp.bookFile(1, "b1p1.wav").exists());
     }
 }

@@ -1,13 +1,15 @@
 package com.cyrevel.wisdom.structure.widget;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+
 /**
- * An ImageView that carries two values for the code that binds it.
+ * An image view that carries two values for the code that binds it. It is a SimpleDraweeView, as
+ * the book grid cell it stands in is one for the other adapters of that cell.
  */
-public class MyObjectImageView extends AppCompatImageView {
+public class MyObjectImageView extends SimpleDraweeView {
 
     private Object object;
     private Object object2;
