@@ -2,6 +2,7 @@ package com.cyrevel.wisdom.book;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.cyrevel.utils.SDFileManager;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.PictureBookBean;
 import com.cyrevel.wisdom.read.R;
+import com.cyrevel.wisdom.read.WelcomeActivity;
 import com.cyrevel.wisdom.structure.picturebook.activity.HuibenGridShowActivity;
 import com.cyrevel.wisdom.structure.widget.ScaleImageView;
 import com.cyrevel.wisdom.bean.UserModule;
@@ -127,11 +129,22 @@ final class BookApp {
         return holder.itemView;
     }
 
+    /**
+     * The app started again from its launcher, with the storage the user allowed before: the
+     * welcome screen does its start work (the home screen it then opens is not needed here).
+     */
+    static void restart() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open(WelcomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
+    }
+
     /** The detail page of the book named, opened from its shelf (the grid of its type) as a reader does. */
     static Activity detailFromShelf(String type, String bookName) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuibenGridShowActivity.class).putExtra("type", type);
         Activity grid = open(HuibenGridShowActivity.class, intent);
         RecyclerView list = ((PullRefreshRecyclerView) grid.findViewById(R.id.recycler_view)).getRefreshableView();
+        until(() -> list.getAdapter().getItemCount() > 0, 10);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             ScaleImageView cover = cell(list, i).findViewById(R.id.book_img);
             if (cover != null && cover.getObject() instanceof PictureBookBean

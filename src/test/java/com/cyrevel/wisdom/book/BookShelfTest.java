@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-import host.AppStart;
 import server.StubServer;
 
 /**
@@ -104,7 +103,7 @@ public class BookShelfTest {
         DbUtils.create(RuntimeEnvironment.getApplication(), oldCache, "wisdomConfig.db").save(book);
         SettingSharedPreferences.getInstance().setVersion("2.6.0");
 
-        AppStart.start(server, "com.zenvetix.activity.HomeActivity");
+        BookApp.restart();
 
         assertFalse(new File(oldCache, "wisdomConfig.db").exists());
         View slot = shelf().findViewById(R.id.book_shelf_book_item_1);

@@ -7,7 +7,11 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
 
+import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.read.R;
+import com.cyrevel.wisdom.structure.picturebook.bean.DownloadInfoBean;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,12 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 import server.BookRows;
 import server.StubServer;
 
 /**
  * Downloading a book: the zip is fetched and unpacked where the reader looks for each page's image
- * and audio, and a zip that cannot be unpacked is dropped so the book can be downloaded again.
+ * and audio, a zip that cannot be unpacked is dropped so the book can be downloaded again, and an
+ * unpacking the app did not finish is done again after the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadBookTest {
@@ -70,5 +77,24 @@ public class DownloadBookTest {
         BookApp.download(detail);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.childRead).getVisibility());
         assertTrue(BookApp.bookFile(2, "b2p3.wav").isFile());
+    }
+
+    @Test
+    public void anUnpackingCutShortWhenTheAppClosedIsDoneAgainAfterTheNextStart() throws Exception {
+        BookApp.download(BookApp.detailFromShelf("Chinese", "小兔子种萝卜"));
+        DbUtils db = WisDomApplication.getInstance().getDbUtils();
+        DownloadInfoBean record = (DownloadInfoBean) db.findFirst(Selector.from(DownloadInfoBean.class));
+        record.setUnZipState(2);
+        db.update(record);
+        File page = BookApp.bookFile(1, "b1p2.png");
+        page.delete();
+
+        BookApp.restart();
+        Activity detail = BookApp.detailFromShelf("Chinese", "小兔子种萝卜");
+        BookApp.untilShown(detail.findViewById(R.id.childRead), 10);
+
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.childRead).getVisibility());
+        assertTrue(page.isFile());
+        assertEquals(3, ((DownloadInfoBean) db.findFirst(Selector.from(DownloadInfoBean.class))).getUnZipState());
     }
 }
