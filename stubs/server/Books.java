@@ -414,6 +414,8 @@ class Books {
 
     /** Books of a type ("1" Chinese, "2" English, else all) matching every catalog, grade ("g1"), series ("s1") and free ("f1") or members-only ("f0") id. */
     static List<Rec> filter(State st, String type, String ids, String grade, String isFree) {
+        // the older screens name the type: "Chinese", "English"
+        type = "Chinese".equalsIgnoreCase(type) ? "1" : "English".equalsIgnoreCase(type) ? "2" : type;
         List<Rec> out = new ArrayList<>();
         for (Rec b : st.t("books")) {
             if (("1".equals(type) || "2".equals(type)) && !b.s("type").equals(type)) {

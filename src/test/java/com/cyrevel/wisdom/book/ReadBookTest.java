@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.http.RetrofitRequest;
 import com.cyrevel.wisdom.structure.read.fragment.ReadBookFragment;
 import com.cyrevel.wisdom.structure.user.UserModelManger;
+import com.cyrevel.wisdom.structure.widget.ScaleImageView;
 import com.cyrevel.wisdom.structure.user.activity.MedalShowActivity;
 
 import org.junit.After;
@@ -29,8 +31,8 @@ import server.StubServer;
 
 /**
  * Reading: the reader opened from a downloaded book's detail page turns the pages by itself, plays
- * each page's audio from the unpacked book, and at the end marks the book read and hands out the
- * medal the server gives.
+ * each page's audio from the unpacked book, and at the end recommends other books, marks the book
+ * read and hands out the medal the server gives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadBookTest {
@@ -61,6 +63,9 @@ public class ReadBookTest {
         for (int page = 1; page <= 3; page++) {
             assertTrue(BookApp.played(BookApp.bookFile(1, "b1p" + page + ".wav")));
         }
+        RecyclerView recommended = reader.findViewById(R.id.recycler_view);
+        assertEquals(1, recommended.getAdapter().getItemCount());
+        assertTrue(BookApp.cell(recommended, 0).findViewById(R.id.img) instanceof ScaleImageView);
         // one read when the reading starts (its kind, the child's own) and one when it is read over
         assertEquals(2, BookRows.where(server, "reads", "userId", "2001").size());
         assertEquals(1, BookRows.where(server, "medalGains", "userId", "2001").size());
