@@ -41,7 +41,7 @@ public class BookDetailTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        BookApp.stop(server);
     }
 
     @Test
@@ -58,11 +58,11 @@ public class BookDetailTest {
         Fragment post = detail.getSupportFragmentManager().findFragmentByTag("PictrueBookPostCommentFragment");
         ((EditText) post.getView().findViewById(R.id.commentInput)).setText("小猫刷牙真认真");
         post.getView().findViewById(R.id.commentButton).performClick();
-        BookApp.settle(2);
-
-        assertEquals(1, BookRows.where(server, "comments", "bookId", "2").size());
         Fragment comments = detail.getSupportFragmentManager().findFragmentByTag("PictrueBookCommentFragment");
         RecyclerView list = ((PullRefreshRecyclerView) comments.getView().findViewById(R.id.recycle_view)).getRefreshableView();
+        BookApp.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 10);
+
+        assertEquals(1, BookRows.where(server, "comments", "bookId", "2").size());
         View cell = BookApp.cell(list, 0);
         assertEquals("小猫刷牙真认真", ((TextView) cell.findViewById(R.id.userComment)).getText().toString());
         assertEquals("李小明", ((TextView) cell.findViewById(R.id.userName)).getText().toString());
@@ -72,11 +72,11 @@ public class BookDetailTest {
     public void collectingTheBookIsKeptByTheServerAndATapMoreTakesItBack() {
         FragmentActivity detail = (FragmentActivity) BookApp.detailFromShelf("Chinese", "小猫学刷牙");
         detail.findViewById(R.id.collect).performClick();
-        BookApp.settle(2);
+        BookApp.until(() -> BookRows.where(server, "collects", "userId", "2001").size() == 1, 10);
         assertEquals(1, BookRows.where(server, "collects", "userId", "2001").size());
 
         detail.findViewById(R.id.collect).performClick();
-        BookApp.settle(2);
+        BookApp.until(() -> BookRows.where(server, "collects", "userId", "2001").isEmpty(), 10);
         assertEquals(0, BookRows.where(server, "collects", "userId", "2001").size());
     }
 
