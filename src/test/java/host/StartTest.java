@@ -3,6 +3,7 @@ package host;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.cyrevel.utils.MD5Util;
@@ -11,6 +12,8 @@ import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.http.RetrofitRequest;
 import com.cyrevel.wisdom.structure.http.response.BaseResponse;
 import com.cyrevel.wisdom.structure.user.UserModelManger;
+import com.zenvetix.viewmodel.HomeViewModel;
+import com.zenvetix.viewmodel.base.LViewModelProviders;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,5 +55,16 @@ public class StartTest {
 
         assertEquals("李大明", UserModelManger.getInstance().getUserModel().getUserName());
         assertEquals(View.VISIBLE, home.findViewById(R.id.re_school).getVisibility());
+    }
+
+    @Test
+    public void theHomeScreensViewModelFetchesAUserFromTheServer() {
+        FragmentActivity home = (FragmentActivity) AppStart.start(server, "com.zenvetix.activity.HomeActivity");
+        HomeViewModel model = LViewModelProviders.of(home, HomeViewModel.class);
+
+        model.queryUserModel("2002");
+        AppStart.settle(java.time.Duration.ofSeconds(2));
+
+        assertEquals("张小红", model.getWeatherLiveData().getValue().getUserName());
     }
 }
