@@ -11,7 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyrevel.utils.MD5Util;
+import com.cyrevel.wisdom.bean.UserModule;
 import com.cyrevel.wisdom.config.ServerAddress;
+import com.cyrevel.wisdom.structure.http.RetrofitRequest;
+import com.cyrevel.wisdom.structure.user.UserModelManger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import server.StubServer;
 
@@ -79,10 +87,31 @@ public class AppStart {
     /**
      * What Android would have in place: the address setting pointing at the server, and a media
      * framework that knows how long each file or stream plays (Robolectric's player needs to be told).
+     * And what a new process has that the test JVM keeps from the test before: ButterKnife's click
+     * debounce open (it is reopened by a message on a main looper since reset).
      */
     public static void prepare(StubServer server) {
         System.setProperty(ServerAddress.PROPERTY, server.baseUrl());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The server's user (password 123456), stored as the login screen stores it. */
+    public static UserModule signIn(String account) {
+        try {
+            UserModule user = RetrofitRequest.getInstance().getUserRetrofit()
+                    .login("", account, MD5Util.getMD5Code("123456")).execute().body().getData();
+            UserModelManger.getInstance().saveUserModel(user);
+            return user;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static Activity launch(Intent intent) {

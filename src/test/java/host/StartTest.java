@@ -6,11 +6,7 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.cyrevel.utils.MD5Util;
-import com.cyrevel.wisdom.bean.UserModule;
 import com.cyrevel.wisdom.read.R;
-import com.cyrevel.wisdom.structure.http.RetrofitRequest;
-import com.cyrevel.wisdom.structure.http.response.BaseResponse;
 import com.cyrevel.wisdom.structure.user.UserModelManger;
 import com.zenvetix.viewmodel.HomeViewModel;
 import com.zenvetix.viewmodel.base.LViewModelProviders;
@@ -45,9 +41,7 @@ public class StartTest {
     @Test
     public void launcherLeadsToHomeWithTheUserAsTheServerHasIt() throws Exception {
         // a student who signed in on an earlier run, stored as the login screen stores it
-        BaseResponse<UserModule> login = RetrofitRequest.getInstance().getUserRetrofit()
-                .login("", "student1", MD5Util.getMD5Code("123456")).execute().body();
-        UserModelManger.getInstance().saveUserModel(login.getData());
+        AppStart.signIn("student1");
         // meanwhile the student got another name on the server
         ServerState.set(server, "users", "userId", "2001", "userName", "李大明");
 

@@ -39,8 +39,8 @@ public class BindMobileTest {
     @Before
     public void setUp() {
         server = StubServer.start(0);
-        Accounts.prepare(server);
-        Accounts.signIn("student1");
+        AppStart.prepare(server);
+        AppStart.signIn("student1");
         setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.modify_mobile).performClick();
         opened = shadowOf(setting).getNextStartedActivityForResult().intent;

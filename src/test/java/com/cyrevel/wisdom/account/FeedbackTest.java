@@ -34,8 +34,8 @@ public class FeedbackTest {
     @Before
     public void setUp() {
         server = StubServer.start(0);
-        Accounts.prepare(server);
-        Accounts.signIn("student1");
+        AppStart.prepare(server);
+        AppStart.signIn("student1");
     }
 
     @After

@@ -40,7 +40,7 @@ public class LoginTest {
     @Before
     public void setUp() {
         server = StubServer.start(0);
-        Accounts.prepare(server);
+        AppStart.prepare(server);
     }
 
     @After
@@ -69,7 +69,7 @@ public class LoginTest {
 
     @Test
     public void accountAndPasswordSwitchToTheUserAndAnnounceIt() {
-        Accounts.signIn("teacher1");
+        AppStart.signIn("teacher1");
         LoginActivity login = signIn("student1", "123456");
 
         Application app = RuntimeEnvironment.getApplication();

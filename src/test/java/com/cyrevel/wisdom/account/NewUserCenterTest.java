@@ -49,8 +49,8 @@ public class NewUserCenterTest {
     @Before
     public void setUp() {
         server = StubServer.start(0);
-        Accounts.prepare(server);
-        Accounts.signIn("student1");
+        AppStart.prepare(server);
+        AppStart.signIn("student1");
     }
 
     @After
@@ -136,7 +136,7 @@ public class NewUserCenterTest {
     public void theReadingReportFollowsTheClassPicked() {
         ServerState.add(server, "classes", "classId", 102, "className", "一年级(2)班", "grade", 1, "schoolId", 1,
                 "teacherId", "1001");
-        Accounts.signIn("teacher1");
+        AppStart.signIn("teacher1");
         ReadReportActivity report = Robolectric.buildActivity(ReadReportActivity.class).setup().get();
         AppStart.settle(Duration.ofSeconds(1));
         TextView spinner = report.findViewById(R.id.class_spinner);

@@ -37,7 +37,7 @@ public class RegisterTest {
     @Before
     public void setUp() {
         server = StubServer.start(0);
-        Accounts.prepare(server);
+        AppStart.prepare(server);
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 

@@ -43,8 +43,8 @@ public class SettingTest {
     @Before
     public void setUp() {
         server = StubServer.start(0);
-        Accounts.prepare(server);
-        Accounts.signIn("student1");
+        AppStart.prepare(server);
+        AppStart.signIn("student1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

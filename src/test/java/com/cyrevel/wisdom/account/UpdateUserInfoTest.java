@@ -42,8 +42,8 @@ public class UpdateUserInfoTest {
     @Before
     public void setUp() {
         server = StubServer.start(0);
-        Accounts.prepare(server);
-        Accounts.signIn("student1");
+        AppStart.prepare(server);
+        AppStart.signIn("student1");
         info = Robolectric.buildActivity(UpdateUserInfoActivity.class).setup().get();
         info.findViewById(R.id.img_update_bianji).performClick();
         AppStart.settle(Duration.ofMillis(100));

@@ -40,8 +40,8 @@ public class UserCenterTest {
     @Before
     public void setUp() {
         server = StubServer.start(0);
-        Accounts.prepare(server);
-        Accounts.signIn("student1");
+        AppStart.prepare(server);
+        AppStart.signIn("student1");
         centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
         AppStart.settle(Duration.ofSeconds(2));
     }

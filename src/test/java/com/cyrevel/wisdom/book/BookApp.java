@@ -18,10 +18,7 @@ import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.read.WelcomeActivity;
 import com.cyrevel.wisdom.structure.picturebook.activity.HuibenGridShowActivity;
 import com.cyrevel.wisdom.structure.widget.ScaleImageView;
-import com.cyrevel.wisdom.bean.UserModule;
-import com.cyrevel.wisdom.structure.http.RetrofitRequest;
 import com.cyrevel.wisdom.structure.picturebook.bean.DownloadInfoBean;
-import com.cyrevel.wisdom.structure.user.UserModelManger;
 
 import com.lidroid.xutils.DbUtils;
 
@@ -71,9 +68,7 @@ final class BookApp {
             return new ShadowMediaPlayer.MediaInfo(1000, 0);
         });
         if (account != null) {
-            UserModule user = RetrofitRequest.getInstance().getUserRetrofit()
-                    .login("", account, MD5Util.getMD5Code("123456")).execute().body().getData();
-            UserModelManger.getInstance().saveUserModel(user);
+            AppStart.signIn(account);
         }
     }
 

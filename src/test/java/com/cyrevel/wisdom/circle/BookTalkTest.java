@@ -48,7 +48,7 @@ public class BookTalkTest {
 
     @Test
     public void aChildTalksAboutABookAndTakesItBack() throws Exception {
-        Screens.signIn("student1");
+        AppStart.signIn("student1");
         PictureBookBean book = new PictureBookBean();
         book.setId(1);
         // as the reading screen opens it
@@ -75,10 +75,10 @@ public class BookTalkTest {
 
     @Test
     public void aClassmateCommentsOnADubbing() throws Exception {
-        Screens.signIn("student1");
+        AppStart.signIn("student1");
         int recordId = RetrofitRequest.getInstance().getTestRetrofit().saveUserRecord("2001", "1", "", "小兔子种萝卜", "[]", "",
                 "30", 1, 90).execute().body().getData();
-        Screens.signIn("student2");
+        AppStart.signIn("student2");
         FragmentActivity comments = Screens.open(FragmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class)
                 .putExtra("tag", FragmentActivity.FRAGMENT_COMMENT).putExtra("recordId", recordId));
         RecyclerView list = ((PullRefreshRecyclerView) comments.findViewById(R.id.reading_chat_pullrecyclerview)).getRefreshableView();

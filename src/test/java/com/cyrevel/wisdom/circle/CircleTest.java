@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.cyrevel.wisdom.circle.Screens.open;
-import static com.cyrevel.wisdom.circle.Screens.signIn;
+import static host.AppStart.signIn;
 import static com.cyrevel.wisdom.circle.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 

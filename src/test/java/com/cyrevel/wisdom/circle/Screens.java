@@ -6,10 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cyrevel.utils.MD5Util;
-import com.cyrevel.wisdom.structure.http.RetrofitRequest;
-import com.cyrevel.wisdom.structure.user.UserModelManger;
-
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
@@ -17,16 +13,10 @@ import java.time.Duration;
 import host.AppStart;
 
 /**
- * What the circle and VIP tests do as a user does: sign in, open a screen, read a row.
+ * What the circle and VIP tests do as a user does: open a screen, read a row.
  */
 public final class Screens {
     private Screens() {
-    }
-
-    /** Signs in as the login screen does: the server's user, stored. */
-    public static void signIn(String account) throws Exception {
-        UserModelManger.getInstance().saveUserModel(RetrofitRequest.getInstance().getUserRetrofit()
-                .login("", account, MD5Util.getMD5Code("123456")).execute().body().getData());
     }
 
     /** Starts the screen as Android does with the intent, and lets the server's answers arrive. */

@@ -43,7 +43,7 @@ public class BookQuizTest {
     public void setUp() throws Exception {
         server = StubServer.start(0);
         AppStart.prepare(server);
-        Area.signIn("student1");
+        AppStart.signIn("student1");
     }
 
     @After

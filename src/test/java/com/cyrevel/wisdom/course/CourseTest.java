@@ -51,7 +51,7 @@ public class CourseTest {
     public void setUp() throws Exception {
         server = StubServer.start(0);
         AppStart.prepare(server);
-        Area.signIn("student1");
+        AppStart.signIn("student1");
     }
 
     @After

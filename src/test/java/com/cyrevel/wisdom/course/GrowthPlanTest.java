@@ -39,7 +39,7 @@ public class GrowthPlanTest {
     public void setUp() throws Exception {
         server = StubServer.start(0);
         AppStart.prepare(server);
-        Area.signIn("student1");
+        AppStart.signIn("student1");
     }
 
     @After

@@ -57,7 +57,7 @@ public class HomeworkTest {
     public void setUp() throws Exception {
         server = StubServer.start(0);
         AppStart.prepare(server);
-        Area.signIn("student1");
+        AppStart.signIn("student1");
         // a free course whose lesson has a drawing to hand in
         SchoolRows.add(server, "courses", "{\"id\":3,\"courseDesc\":\"画画课\",\"keyword\":\"画画\",\"price\":0,\"state\":2,"
                 + "\"introduce\":[],\"contents\":[{\"id\":51,\"title\":\"第一课 画萝卜\",\"type\":\"book\",\"bookId\":1}],"

@@ -55,7 +55,7 @@ public class MarkingTest {
         SchoolRows.add(server, "submissions", "{\"workId\":\"21\",\"contentId\":\"11\",\"courseId\":\"1\",\"userId\":\"2001\","
                 + "\"classId\":\"101\",\"fileUrl\":\"/media/img/work21.png\",\"fileType\":\"image\",\"status\":\"waitcorrect\","
                 + "\"score\":0,\"isGood\":0,\"isTop\":0}");
-        Area.signIn("teacher1");
+        AppStart.signIn("teacher1");
     }
 
     @After
@@ -92,7 +92,7 @@ public class MarkingTest {
         assertEquals(4, ((Number) marked.get("score")).intValue());
         assertEquals("萝卜画得真大", marked.get("teacherComment"));
 
-        Area.signIn("student1");
+        AppStart.signIn("student1");
         tasks = lessonTasks();
         ((RecyclerView) tasks.findViewById(R.id.rcv_task)).getChildAt(0).performClick();
         Activity result = Area.follow(tasks, CourseTaskDetailActivity.class);

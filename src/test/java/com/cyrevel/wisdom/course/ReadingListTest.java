@@ -85,7 +85,7 @@ public class ReadingListTest {
 
     @Test
     public void aTeacherGivesTheClassAListThatItsStudentsThenSee() throws Exception {
-        Area.signIn("teacher1");
+        AppStart.signIn("teacher1");
         Activity lists = lists();
         click(lists, R.id.add_book_list);
         BookListAddActivity add = Area.follow(lists, BookListAddActivity.class);
@@ -109,7 +109,7 @@ public class ReadingListTest {
         assertEquals("[1]", made.get(0).get("bookIds").toString());
 
         // the students have it; reading it is for members
-        Area.signIn("student2");
+        AppStart.signIn("student2");
         lists = lists();
         row(lists, "春天读萝卜").performClick();
         Area.follow(lists, VipIntroduceActivity.class);
@@ -119,7 +119,7 @@ public class ReadingListTest {
     public void theClassProgressPutsTheStudentsWhoReadEveryBookFirst() throws Exception {
         SchoolRows.add(server, "reads", "{\"userId\":\"2002\",\"bookId\":\"1\",\"classId\":\"101\"}");
         SchoolRows.add(server, "reads", "{\"userId\":\"2002\",\"bookId\":\"2\",\"classId\":\"101\"}");
-        Area.signIn("teacher1");
+        AppStart.signIn("teacher1");
         Activity lists = lists();
         row(lists, "本周阅读任务").performClick();
         Activity detail = Area.follow(lists, BookListTeacherTaskDetailActivity.class);

@@ -55,11 +55,11 @@ public class DubCircleTest {
 
     @Test
     public void theCircleShowsPublishedDubsAndWhoDubs() throws Exception {
-        UserModule author = Dubbing.signIn("student2");
+        UserModule author = AppStart.signIn("student2");
         ListenDubTest.published(server, author);
         RetrofitRequest.getInstance().getTestRetrofit().saveUserRecord(author.getUserId(), "3", "", "The Red Ball",
                 "[]", "只保存", "00:00:03", -1, 70).execute();
-        Dubbing.signIn("student1");
+        AppStart.signIn("student1");
 
         Activity circle = Robolectric.buildActivity(DubMainActivity.class).setup().get();
         AppStart.settle(Duration.ofSeconds(2));

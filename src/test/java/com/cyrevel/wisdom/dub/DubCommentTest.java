@@ -46,8 +46,8 @@ public class DubCommentTest {
 
     @Test
     public void aCommentReachesTheAuthorAndShowsInTheList() throws Exception {
-        int id = ListenDubTest.published(server, Dubbing.signIn("student2"));
-        Dubbing.signIn("student1");
+        int id = ListenDubTest.published(server, AppStart.signIn("student2"));
+        AppStart.signIn("student1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DubCommentActivity.class)
                 .putExtra("recordId", "" + id).putExtra("isLand", false);
         Activity screen = Robolectric.buildActivity(DubCommentActivity.class, intent).setup().get();

@@ -38,7 +38,7 @@ public class DubRankTest {
     public void setUp() throws Exception {
         server = StubServer.start(0);
         AppStart.prepare(server);
-        Dubbing.signIn("student1");
+        AppStart.signIn("student1");
     }
 
     @After
@@ -60,7 +60,7 @@ public class DubRankTest {
 
     @Test
     public void eachDubOfTheBookOpensToListen() throws Exception {
-        int id = ListenDubTest.published(server, Dubbing.signIn("student2"));
+        int id = ListenDubTest.published(server, AppStart.signIn("student2"));
         DubRankActivity screen = rank();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         list.measure(0, 0);

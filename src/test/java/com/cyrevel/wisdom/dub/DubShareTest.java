@@ -44,7 +44,7 @@ public class DubShareTest {
     public void setUp() throws Exception {
         server = StubServer.start(0);
         AppStart.prepare(server);
-        user = Dubbing.signIn("student1");
+        user = AppStart.signIn("student1");
     }
 
     @After

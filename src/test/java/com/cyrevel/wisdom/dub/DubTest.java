@@ -50,7 +50,7 @@ public class DubTest {
     public void setUp() throws Exception {
         server = StubServer.start(0);
         AppStart.prepare(server);
-        Dubbing.signIn("student1");
+        AppStart.signIn("student1");
         Dubbing.microphone();
         // the app keeps its cache folder for the process: each test begins with no dub recorded
         clear(new File(WisDomApplication.getInstance().getSDFileManager().getLoaclCachePath()));

@@ -7,29 +7,17 @@ import android.app.Application;
 import android.content.ComponentName;
 
 import com.cyrevel.audiorecord.RecorderService;
-import com.cyrevel.utils.MD5Util;
-import com.cyrevel.wisdom.bean.UserModule;
-import com.cyrevel.wisdom.structure.http.RetrofitRequest;
-import com.cyrevel.wisdom.structure.user.UserModelManger;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
- * What the dubbing tests share: a signed-in user, a microphone that hears a voice, and the
- * recorder service bound as Android binds it.
+ * What the dubbing tests share: a microphone that hears a voice, and the recorder service bound
+ * as Android binds it.
  */
 final class Dubbing {
     private Dubbing() {
-    }
-
-    /** Signs in as the login screen does and keeps the user as it keeps it. */
-    static UserModule signIn(String account) throws Exception {
-        UserModule user = RetrofitRequest.getInstance().getUserRetrofit()
-                .login("", account, MD5Util.getMD5Code("123456")).execute().body().getData();
-        UserModelManger.getInstance().saveUserModel(user);
-        return user;
     }
 
     /**

@@ -60,8 +60,8 @@ public class ListenDubTest {
 
     @Test
     public void playsTheDubAndCountsThePraise() throws Exception {
-        int id = published(server, Dubbing.signIn("student2"));
-        Dubbing.signIn("student1");
+        int id = published(server, AppStart.signIn("student2"));
+        AppStart.signIn("student1");
         SamplePeiyinBean dub = new SamplePeiyinBean();
         dub.setId(id);
         dub.setBookId(1);

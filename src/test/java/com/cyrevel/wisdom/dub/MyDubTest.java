@@ -57,7 +57,7 @@ public class MyDubTest {
 
     @Test
     public void aSavedDubIsPublishedFromTheList() throws Exception {
-        UserModule me = Dubbing.signIn("student1");
+        UserModule me = AppStart.signIn("student1");
         ListenDubTest.published(server, me);
         RetrofitRequest.getInstance().getTestRetrofit().saveUserRecord(me.getUserId(), "3", "", "The Red Ball",
                 "[]", "只保存", "00:00:03", -1, 70).execute();

@@ -53,7 +53,7 @@ public class OriginalWorkTest {
     public void setUp() throws Exception {
         server = StubServer.start(0);
         AppStart.prepare(server);
-        Dubbing.signIn("student1");
+        AppStart.signIn("student1");
     }
 
     @After

@@ -60,7 +60,7 @@ public class SampleReelsTest {
 
     @Test
     public void aWorkAndADubAreDeletedInEditMode() throws Exception {
-        UserModule me = Dubbing.signIn("student1");
+        UserModule me = AppStart.signIn("student1");
         RetrofitRequest.getInstance().getTestRetrofit().saveData("我的萝卜", "萝卜长大了。", "text", "1", me.getUserId()).execute();
         ListenDubTest.published(server, me);
         Activity screen = Robolectric.buildActivity(SampleReelsActivity.class).setup().get();

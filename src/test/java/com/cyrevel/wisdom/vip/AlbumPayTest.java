@@ -1,7 +1,7 @@
 package com.cyrevel.wisdom.vip;
 
 import static com.cyrevel.wisdom.circle.Screens.open;
-import static com.cyrevel.wisdom.circle.Screens.signIn;
+import static host.AppStart.signIn;
 import static com.cyrevel.wisdom.circle.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

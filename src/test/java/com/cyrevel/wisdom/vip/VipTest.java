@@ -43,7 +43,7 @@ import server.ServerState;
 import server.StubServer;
 
 import static com.cyrevel.wisdom.circle.Screens.open;
-import static com.cyrevel.wisdom.circle.Screens.signIn;
+import static host.AppStart.signIn;
 import static com.cyrevel.wisdom.circle.Screens.text;
 
 /**
