@@ -18,6 +18,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.cyrevel.audiorecord.RecorderService;
 import com.cyrevel.wisdom.read.R;
+import com.cyrevel.wisdom.structure.activity.FragmentLandActivity;
+import com.cyrevel.wisdom.structure.http.RetrofitRequest;
 import com.zenvetix.activity.yuanchuang.AudioActivity;
 import com.zenvetix.activity.yuanchuang.DrawPaintActivity;
 import com.zenvetix.activity.yuanchuang.OriginalActivity;
@@ -42,8 +44,8 @@ import server.DubRows;
 import server.StubServer;
 
 /**
- * Original works: writing a text work for a book and deleting it again; drawing a picture;
- * telling a story.
+ * Original works: writing a text work for a book and deleting it again; reading it back from the
+ * reader's works page; drawing a picture; telling a story.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OriginalWorkTest {
@@ -120,6 +122,26 @@ public class OriginalWorkTest {
         });
         assertTrue(DubRows.of(server, "works", "userId", "2001").isEmpty());
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTextWorkIsReadBackFromTheReadersWorksPage() throws Exception {
+        RetrofitRequest.getInstance().getTestRetrofit().saveData("我的萝卜", "萝卜长大了。", "text", "1", "2001").execute();
+        // as the reader's original-works button opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentLandActivity.class)
+                .putExtra("bookId", "1").putExtra("bookName", "小兔子种萝卜").putExtra("isLand", true)
+                .putExtra("tag_for_direction", 2);
+        Activity works = Robolectric.buildActivity(FragmentLandActivity.class, intent).setup().get();
+        AppStart.settle(Duration.ofSeconds(2));
+        RecyclerView list = works.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        list.getChildAt(1).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertEquals("我的萝卜", ((TextView) works.findViewById(R.id.title)).getText().toString());
+        assertEquals("萝卜长大了。", ((TextView) works.findViewById(R.id.content)).getText().toString());
     }
 
     /** Names the work in the dialog the upload asks with, and waits for the screen to close. */
