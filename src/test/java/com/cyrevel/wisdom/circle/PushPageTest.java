@@ -1,0 +1,69 @@
+package com.cyrevel.wisdom.circle;
+
+import static com.cyrevel.wisdom.circle.Screens.open;
+import static com.cyrevel.wisdom.circle.Screens.text;
+import static host.AppStart.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.cyrevel.wisdom.read.PushLinkWebActivity;
+import com.cyrevel.wisdom.read.R;
+import com.cyrevel.wisdom.structure.dialog.PushActiveDialogActivity;
+import com.cyrevel.wisdom.structure.tencent.xinge.bean.PushBean;
+import com.cyrevel.wisdom.structure.utils.PushTool;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import host.AppStart;
+import server.StubServer;
+
+/**
+ * What an activity push opens: its picture, and a tap on it opens the page it links under the
+ * push's title.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushPageTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start(0);
+        AppStart.prepare(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void anActivityPushShowsItsPictureAndATapOpensItsPage() {
+        signIn("student1");
+        Application app = RuntimeEnvironment.getApplication();
+        String page = server.baseUrl() + "/page/activity.html";
+        // the push's custom content as the home screen hands it on
+        PushBean push = new Gson().fromJson("{\"pushType\":\"link\",\"pushObject\":\"" + page + "\",\"imgUrl\":\""
+                + server.baseUrl() + "/media/img/banner1.png\",\"orientation\":2}", PushBean.class);
+        push.setTitle("春季阅读月");
+        PushTool.openActivity(app, push);
+        Intent shown = shadowOf(app).getNextStartedActivity();
+        PushActiveDialogActivity dialog = open(PushActiveDialogActivity.class, shown);
+        dialog.findViewById(R.id.img).performClick();
+        assertTrue(dialog.isFinishing());
+
+        PushLinkWebActivity web = open(PushLinkWebActivity.class, shadowOf(dialog).getNextStartedActivity());
+        assertEquals("春季阅读月", text(web.getWindow().getDecorView(), R.id.title));
+        assertEquals(page, shadowOf((WebView) web.findViewById(R.id.lunbo_webview)).getLastLoadedUrl());
+    }
+}
