@@ -29,8 +29,8 @@ import host.AppStart;
 import server.StubServer;
 
 /**
- * What an activity push opens: its picture, and a tap on it opens the page it links under the
- * push's title.
+ * What an activity push opens: its picture in a dialog, and a tap on the picture opens the page
+ * it links under the push's title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushPageTest {
@@ -48,7 +48,7 @@ public class PushPageTest {
     }
 
     @Test
-    public void anActivityPushShowsItsPictureAndATapOpensItsPage() {
+    public void anActivityPushsPictureOpensTheLinkedPageUnderThePushsTitle() {
         signIn("student1");
         Application app = RuntimeEnvironment.getApplication();
         String page = server.baseUrl() + "/page/activity.html";
