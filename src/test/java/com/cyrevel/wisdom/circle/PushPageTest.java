@@ -11,9 +11,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.cyrevel.wisdom.bean.PictureBookBean;
 import com.cyrevel.wisdom.read.PushLinkWebActivity;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.dialog.PushActiveDialogActivity;
+import com.cyrevel.wisdom.structure.http.RetrofitRequest;
+import com.cyrevel.wisdom.structure.picturebook.activity.IntroductionBookActivity;
 import com.cyrevel.wisdom.structure.tencent.xinge.bean.PushBean;
 import com.cyrevel.wisdom.structure.utils.PushTool;
 import com.google.gson.Gson;
@@ -30,7 +33,7 @@ import server.StubServer;
 
 /**
  * What an activity push opens: its picture in a dialog, and a tap on the picture opens the page
- * it links under the push's title.
+ * it links under the push's title; a push without a picture opens what it names at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushPageTest {
@@ -65,5 +68,22 @@ public class PushPageTest {
         PushLinkWebActivity web = open(PushLinkWebActivity.class, shadowOf(dialog).getNextStartedActivity());
         assertEquals("春季阅读月", text(web.getWindow().getDecorView(), R.id.title));
         assertEquals(page, shadowOf((WebView) web.findViewById(R.id.lunbo_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aBookPushWithoutAPictureOpensTheBooksDetailAtOnce() throws Exception {
+        signIn("student1");
+        Application app = RuntimeEnvironment.getApplication();
+        PictureBookBean book = RetrofitRequest.getInstance().getTestRetrofit().queryBookDetail("1", "2001", "1", "101", "student")
+                .execute().body().getData().copyToPictureBean();
+        PushBean push = new PushBean();
+        push.setPushType("book");
+        push.setPushObject(new Gson().toJson(book));
+        PushTool.openActivity(app, push);
+        PushActiveDialogActivity dialog = open(PushActiveDialogActivity.class, shadowOf(app).getNextStartedActivity());
+        assertTrue(dialog.isFinishing());
+        Intent detail = shadowOf(dialog).getNextStartedActivity();
+        assertEquals(IntroductionBookActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("小兔子种萝卜", ((PictureBookBean) detail.getParcelableExtra("PictureBookBean")).getBookName());
     }
 }

@@ -1,0 +1,59 @@
+package com.cyrevel.wisdom.circle;
+
+import static com.cyrevel.wisdom.circle.Screens.open;
+import static com.cyrevel.wisdom.circle.Screens.text;
+import static host.AppStart.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.cyrevel.wisdom.read.HuiBenCircleActivity;
+import com.cyrevel.wisdom.read.PushLinkWebActivity;
+import com.cyrevel.wisdom.read.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import host.AppStart;
+import server.StubServer;
+
+/**
+ * A circle banner's page: it opens under the banner's title with the user's parameters, and the
+ * back key closes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BannerPageTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start(0);
+        AppStart.prepare(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aBannersPageOpensUnderItsTitleWithTheUser() {
+        signIn("student2");
+        HuiBenCircleActivity home = open(HuiBenCircleActivity.class, null);
+        ((ViewGroup) home.findViewById(R.id.bannerViewPage)).getChildAt(0).findViewById(R.id.circle_banner).performClick();
+        PushLinkWebActivity page = open(PushLinkWebActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals("春季阅读月", text(page.getWindow().getDecorView(), R.id.title));
+        String url = shadowOf((WebView) page.findViewById(R.id.lunbo_webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.baseUrl() + "/page/activity.html?") && url.contains("2002"));
+
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
+    }
+}
