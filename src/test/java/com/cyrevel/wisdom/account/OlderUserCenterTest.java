@@ -1,0 +1,85 @@
+package com.cyrevel.wisdom.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyrevel.wisdom.read.R;
+import com.cyrevel.wisdom.structure.http.RetrofitRequest;
+import com.cyrevel.wisdom.structure.user.activity.UserCenterActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.time.Duration;
+
+import host.AppStart;
+import server.StubServer;
+
+/**
+ * The user centre the home screen opens, and the reading screens its ranking and menus open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderUserCenterTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws IOException {
+        server = StubServer.start(0);
+        AppStart.prepare(server);
+        RetrofitRequest.getInstance().getTestRetrofit().readOverBook("2001", "1").execute();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static UserCenterActivity centre(String user) {
+        AppStart.signIn(user);
+        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        AppStart.settle(Duration.ofSeconds(2));
+        return centre;
+    }
+
+    /** Clicks the view and opens the screen that the click started, with the intent it built. */
+    static Activity open(Activity from, View view) {
+        view.performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        try {
+            Activity shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup().get();
+            AppStart.settle(Duration.ofSeconds(2));
+            return shown;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aStudentSeesHisRankAndOpensTheBooksHeRead() {
+        UserCenterActivity centre = centre("student1");
+        assertEquals("1", text(centre, R.id.my_ranking));
+        assertEquals("1本", text(centre, R.id.my_read_book_num));
+
+        Activity detail = open(centre, centre.findViewById(R.id.rel_my_ranking));
+
+        assertEquals("我的阅读详情", text(detail, R.id.title));
+        ListView books = detail.findViewById(R.id.content_view);
+        assertEquals(1, books.getAdapter().getCount());
+    }
+}
