@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.http.RetrofitRequest;
 import com.cyrevel.wisdom.structure.user.activity.UserCenterActivity;
+import com.cyrevel.wisdom.structure.user.activity.UserCenterTypeBaseActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,5 +82,22 @@ public class OlderUserCenterTest {
         assertEquals("我的阅读详情", text(detail, R.id.title));
         ListView books = detail.findViewById(R.id.content_view);
         assertEquals(1, books.getAdapter().getCount());
+    }
+
+    @Test
+    public void aTeacherOpensTheClassRankingAndAStudentsBooks() {
+        UserCenterActivity centre = centre("teacher1");
+
+        Activity ranking = open(centre, centre.findViewById(R.id.menu_read_ranking));
+        assertEquals("一年级(1)班阅读排行榜", text(ranking, R.id.title));
+        ListView rows = ranking.findViewById(R.id.list_view);
+        assertEquals(2, rows.getAdapter().getCount());
+
+        rows.performItemClick(null, 0, 0);
+        Intent next = shadowOf(ranking).getNextStartedActivity();
+        Activity detail = Robolectric.buildActivity(UserCenterTypeBaseActivity.class, next).setup().get();
+        AppStart.settle(Duration.ofSeconds(2));
+        assertEquals("李小明的阅读详情", text(detail, R.id.title));
+        assertEquals(1, ((ListView) detail.findViewById(R.id.content_view)).getAdapter().getCount());
     }
 }
