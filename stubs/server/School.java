@@ -662,7 +662,7 @@ class School {
         return out;
     }
 
-    /** Reads by language (typeTag 1 Chinese, 2 English), each split by catalog. */
+    /** Reads by language (typeTag 1 Chinese, 2 English), each split by catalog; a language not read is left out. */
     private static List<Rec> pieGraph(State st, List<Rec> reads) {
         List<Rec> out = new ArrayList<>();
         String[][] types = {{"1", "中文绘本"}, {"2", "英文绘本"}};
@@ -681,7 +681,9 @@ class School {
             for (Map.Entry<String, Integer> e : byCat.entrySet()) {
                 sub.add(Rec.of("catalogName", e.getKey(), "rate", Math.round(e.getValue() * 1000f / n) / 10f));
             }
-            out.add(Rec.of("typeTag", Rec.num(t[0]), "typeStr", t[1], "count", n, "subList", sub));
+            if (n > 0) {
+                out.add(Rec.of("typeTag", Rec.num(t[0]), "typeStr", t[1], "count", n, "subList", sub));
+            }
         }
         return out;
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -99,5 +100,38 @@ public class OlderUserCenterTest {
         AppStart.settle(Duration.ofSeconds(2));
         assertEquals("李小明的阅读详情", text(detail, R.id.title));
         assertEquals(1, ((ListView) detail.findViewById(R.id.content_view)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aTeacherSeesTheClassTrackAndThenAStudentsTrack() {
+        UserCenterActivity centre = centre("teacher1");
+
+        Activity track = open(centre, centre.findViewById(R.id.menu_read_guiji));
+        assertEquals("一年级(1)班阅读轨迹", text(track, R.id.title));
+        GridView students = track.findViewById(R.id.grid_view);
+        assertEquals(2, students.getAdapter().getCount());
+        View histogram = track.findViewById(R.id.histogram);
+        assertEquals(1, histogram.getTag());
+
+        students.measure(0, 0);
+        students.layout(0, 0, 480, 800);
+        students.getChildAt(0).findViewById(R.id.bg_view).performClick();
+        AppStart.settle(Duration.ofSeconds(2));
+        assertEquals(2, histogram.getTag());
+    }
+
+    @Test
+    public void aTeacherSeesTheBooksTheClassReadByType() {
+        UserCenterActivity centre = centre("teacher1");
+
+        Activity types = open(centre, centre.findViewById(R.id.menu_read_type));
+        assertEquals("一年级(1)班阅读书目类型", text(types, R.id.title));
+        ListView books = types.findViewById(R.id.list_view);
+        assertEquals(1, books.getAdapter().getCount());
+
+        types.findViewById(R.id.type_english).performClick();
+        AppStart.settle(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, types.findViewById(R.id.empty_image).getVisibility());
+        assertEquals(0, books.getAdapter().getCount());
     }
 }
