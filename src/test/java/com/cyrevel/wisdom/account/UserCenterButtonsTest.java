@@ -1,0 +1,87 @@
+package com.cyrevel.wisdom.account;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyrevel.wisdom.read.R;
+import com.cyrevel.wisdom.structure.http.HttpClientManager;
+import com.cyrevel.wisdom.structure.http.RetrofitRequest;
+import com.cyrevel.wisdom.structure.user.activity.UserCenterActivity;
+import com.cyrevel.ui.PullRefreshRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+import host.AppStart;
+import server.ServerState;
+import server.StubServer;
+
+/**
+ * The user centre's row of buttons (my reading, medals, works, orders) and the screens they open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterButtonsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws IOException {
+        server = StubServer.start(0);
+        AppStart.prepare(server);
+        RetrofitRequest.getInstance().getTestRetrofit().readOverBook("2001", "1").execute();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens student1's user centre and the screen its button with this label opens. */
+    private static Activity button(String label) {
+        UserCenterActivity centre = OlderUserCenterTest.centre("student1");
+        RecyclerView buttons = centre.findViewById(R.id.recycler_view);
+        buttons.measure(0, 0);
+        buttons.layout(0, 0, 480, 800);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            View row = buttons.getChildAt(i);
+            if (label.equals(((TextView) row.findViewById(R.id.textView)).getText().toString())) {
+                return OlderUserCenterTest.open(centre, row.findViewById(R.id.img));
+            }
+        }
+        throw new AssertionError("no button " + label);
+    }
+
+    @Test
+    public void myReadingListsTheBooksRead() {
+        Activity reading = button("我的阅读");
+
+        assertEquals("我的阅读", OlderUserCenterTest.text(reading, R.id.title));
+        assertEquals(1, ((ListView) reading.findViewById(R.id.content_view)).getAdapter().getCount());
+    }
+
+    @Test
+    public void myOrdersListThePaidAlbumsAndThenThoseToPay() throws IOException {
+        String paid = HttpClientManager.getInstance().getApi().createCodePay("2001", "2", "series", null, "wx", "product")
+                .execute().body().getOrderCode();
+        ServerState.set(server, "orders", "orderCode", paid, "status", "paid");
+        HttpClientManager.getInstance().getApi().createCodePay("2001", "2", "series", null, "wx", "product").execute();
+        HttpClientManager.getInstance().getApi().createCodePay("2001", "1", "series", null, "wx", "product").execute();
+
+        Activity orders = button("我的订单");
+        RecyclerView list = ((PullRefreshRecyclerView) orders.findViewById(R.id.pull_to_refresh_recycler_view)).getRefreshableView();
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        orders.findViewById(R.id.title2).performClick();
+        AppStart.settle(java.time.Duration.ofSeconds(2));
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+}
