@@ -84,4 +84,22 @@ public class UserCenterButtonsTest {
         AppStart.settle(java.time.Duration.ofSeconds(2));
         assertEquals(2, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void myWorksListTheBooksWrittenAboutAndOpenABooksWorks() throws IOException {
+        RetrofitRequest.getInstance().getTestRetrofit().saveData("我的萝卜", "萝卜长大了。", "text", "1", "2001").execute();
+
+        Activity books = button("我的作品");
+        RecyclerView list = books.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        Activity works = OlderUserCenterTest.open(books, list.getChildAt(0).findViewById(R.id.book_img));
+        assertEquals("我的作品", OlderUserCenterTest.text(works, R.id.zuo_pin_title));
+        RecyclerView mine = works.findViewById(R.id.recycler_view);
+        mine.measure(0, 0);
+        mine.layout(0, 0, 1000, 1000);
+        assertEquals(1, mine.getAdapter().getItemCount());
+    }
 }
