@@ -1,17 +1,22 @@
 package com.cyrevel.wisdom.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.http.HttpClientManager;
 import com.cyrevel.wisdom.structure.http.RetrofitRequest;
+import com.cyrevel.wisdom.structure.user.activity.MedalShowActivity;
 import com.cyrevel.wisdom.structure.user.activity.UserCenterActivity;
+import com.cyrevel.wisdom.structure.user.bean.MedalBean;
 import com.cyrevel.ui.PullRefreshRecyclerView;
 
 import org.junit.After;
@@ -101,5 +106,21 @@ public class UserCenterButtonsTest {
         mine.measure(0, 0);
         mine.layout(0, 0, 1000, 1000);
         assertEquals(1, mine.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void myMedalsShowEveryMedalAndOpenOne() {
+        Activity medals = button("我的勋章");
+        AppStart.settle(java.time.Duration.ofSeconds(3));
+        GridView grid = medals.findViewById(R.id.grid_view);
+        assertEquals("我的勋章", OlderUserCenterTest.text(medals, R.id.title));
+        assertEquals(5, grid.getAdapter().getCount());
+
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 800);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent show = shadowOf(medals).getNextStartedActivity();
+        assertEquals(MedalShowActivity.class.getName(), show.getComponent().getClassName());
+        assertEquals("M_START", ((MedalBean) show.getSerializableExtra("medal")).getMedalCode());
     }
 }
