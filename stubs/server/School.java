@@ -78,7 +78,7 @@ class School {
         s.on(r -> {
             Rec u = st.need(r);
             boolean has = !st.where("reads", "userId", u.s("userId")).isEmpty();
-            return ok(Rec.of("status", has ? "1" : "0", "url", st.url("/page/report.html?userId=" + u.s("userId"))));
+            return ok(Rec.of("status", has ? "1" : "0", "url", st.url("/page/report.html")));
         }, "h5/checkStatus");
 
         // ---- reading tasks

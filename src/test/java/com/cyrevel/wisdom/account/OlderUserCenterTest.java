@@ -1,17 +1,21 @@
 package com.cyrevel.wisdom.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.http.RetrofitRequest;
+import com.cyrevel.wisdom.structure.user.activity.ReadReportActivity;
 import com.cyrevel.wisdom.structure.user.activity.UserCenterActivity;
 import com.cyrevel.wisdom.structure.user.activity.UserCenterTypeBaseActivity;
 
@@ -133,5 +137,22 @@ public class OlderUserCenterTest {
         AppStart.settle(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, types.findViewById(R.id.empty_image).getVisibility());
         assertEquals(0, books.getAdapter().getCount());
+    }
+
+    @Test
+    public void aReaderOpensHisReadingReportFromTheDraggableIcon() {
+        UserCenterActivity centre = centre("student1");
+        View icon = centre.findViewById(R.id.iv_report);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+
+        icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        icon.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        ReadReportActivity report = Robolectric.buildActivity(ReadReportActivity.class, next).setup().get();
+        AppStart.settle(Duration.ofSeconds(1));
+
+        String url = shadowOf((WebView) report.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.contains("/page/report.html?") && url.contains("userId=2001") && url.contains("isApp=1"));
+        assertEquals(url, 1, url.split("\\?").length - 1);
     }
 }
