@@ -50,9 +50,13 @@ public class UserCenterButtonsTest {
         server.stop();
     }
 
-    /** Opens student1's user centre and the screen its button with this label opens. */
     private static Activity button(String label) {
-        UserCenterActivity centre = OlderUserCenterTest.centre("student1");
+        return button("student1", label);
+    }
+
+    /** Opens the user's centre and the screen its button with this label opens. */
+    private static Activity button(String user, String label) {
+        UserCenterActivity centre = OlderUserCenterTest.centre(user);
         RecyclerView buttons = centre.findViewById(R.id.recycler_view);
         buttons.measure(0, 0);
         buttons.layout(0, 0, 480, 800);
@@ -122,5 +126,28 @@ public class UserCenterButtonsTest {
         Intent show = shadowOf(medals).getNextStartedActivity();
         assertEquals(MedalShowActivity.class.getName(), show.getComponent().getClassName());
         assertEquals("M_START", ((MedalBean) show.getSerializableExtra("medal")).getMedalCode());
+    }
+
+    private static GridView laidOut(Activity screen, int id) {
+        GridView grid = screen.findViewById(id);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 800);
+        AppStart.settle(java.time.Duration.ofSeconds(2));
+        return grid;
+    }
+
+    @Test
+    public void aTeacherPicksAClassAndAStudentToSeeTheStudentsWorks() throws IOException {
+        RetrofitRequest.getInstance().getTestRetrofit().saveData("我的萝卜", "萝卜长大了。", "text", "1", "2001").execute();
+
+        Activity classWorks = button("teacher1", "班级作品");
+        laidOut(classWorks, R.id.grid_view_class);
+        GridView students = laidOut(classWorks, R.id.grid_view);
+        assertEquals(2, students.getAdapter().getCount());
+
+        students.getChildAt(0).findViewById(R.id.bg_view).performClick();
+        AppStart.settle(java.time.Duration.ofSeconds(2));
+        RecyclerView books = classWorks.findViewById(R.id.recycler_view);
+        assertEquals(1, books.getAdapter().getItemCount());
     }
 }
