@@ -1,0 +1,105 @@
+package com.cyrevel.wisdom.dub;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.cyrevel.audiorecord.RecorderService;
+import com.cyrevel.wisdom.read.R;
+import com.cyrevel.wisdom.structure.activity.FragmentLandActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Map;
+
+import host.AppStart;
+import server.DubRows;
+import server.StubServer;
+
+/**
+ * Capturing works on the reader's works page: adding one through its add tile by type.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CaptureWorkTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        AppStart.prepare(server);
+        AppStart.signIn("student1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The works page as the reader's original-works button opens it, on the tab of the type (1 text .. 5 photo). */
+    static Activity worksPage(int type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentLandActivity.class)
+                .putExtra("bookId", "1").putExtra("bookName", "小兔子种萝卜").putExtra("isLand", true)
+                .putExtra("tag_for_direction", 2);
+        Activity works = Robolectric.buildActivity(FragmentLandActivity.class, intent).setup().get();
+        ((ViewGroup) works.findViewById(R.id.radio_group)).getChildAt(type - 1).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        return works;
+    }
+
+    static RecyclerView grid(Activity works) {
+        RecyclerView list = works.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        return list;
+    }
+
+    /** Names the work in the dialog the upload asks with. */
+    static void name(String title) {
+        DubTest.until(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog, 5);
+        MaterialDialog name = (MaterialDialog) ShadowDialog.getLatestDialog();
+        name.getInputEditText().setText(title);
+        name.getActionButton(DialogAction.POSITIVE).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void anAudioWorkIsRecordedOnTheWorksPageUploadedAndListed() throws Exception {
+        RecorderService recorder = Dubbing.microphone();
+        Activity works = worksPage(2);
+        grid(works).getChildAt(0).performClick();
+        AppStart.settle(Duration.ofMillis(300));
+        works.findViewById(R.id.jiang_icon).performClick();
+        AppStart.settle(Duration.ofMillis(500));
+        Thread.sleep(1000);
+        AppStart.settle(Duration.ofMillis(900));
+        works.findViewById(R.id.jiang_icon).performClick();
+        recorder.onUnbind(null);
+        DubTest.until(() -> works.findViewById(R.id.play_audio_icon).getVisibility() == View.VISIBLE, 5);
+
+        works.findViewById(R.id.save).performClick();
+        name("小兔子的歌");
+
+        Map<String, Object> work = DubRows.of(server, "works", "userId", "2001").get(0);
+        assertEquals("audio", work.get("modeType"));
+        assertEquals("小兔子的歌", work.get("title"));
+        assertEquals(1, DubRows.files(server, "/qiniu/"));
+        // back on the grid, the new work is listed after the add tile
+        assertEquals(null, works.findViewById(R.id.save));
+        assertEquals(2, grid(works).getAdapter().getItemCount());
+    }
+}
