@@ -3,8 +3,13 @@ package com.cyrevel.wisdom.dub;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Map;
 
@@ -100,6 +109,30 @@ public class CaptureWorkTest {
         assertEquals(1, DubRows.files(server, "/qiniu/"));
         // back on the grid, the new work is listed after the add tile
         assertEquals(null, works.findViewById(R.id.save));
+        assertEquals(2, grid(works).getAdapter().getItemCount());
+    }
+    @Test
+    public void aPhotoTakenWithTheCameraIsUploadedAsAWork() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity works = worksPage(5);
+        grid(works).getChildAt(0).performClick();
+        Intent camera = shadowOf(works).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the camera app writes its picture where the uri (the file provider's "external" root) names
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length()));
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        try (OutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(works).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        name("我家的萝卜");
+
+        Map<String, Object> work = DubRows.of(server, "works", "userId", "2001").get(0);
+        assertEquals("photo", work.get("modeType"));
+        assertEquals("我家的萝卜", work.get("title"));
+        assertEquals(1, DubRows.files(server, "/qiniu/"));
         assertEquals(2, grid(works).getAdapter().getItemCount());
     }
 }

@@ -91,6 +91,18 @@ public class DirectionActivity extends UMengAppCompateActivity {
         return super.onKeyDown(keyCode, event);
     }
 
+    /**
+     * The fragment's camera, recorder and picker screens are started by this activity, so their
+     * results (request codes without a fragment index) are handed on to the fragment.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode >> 16) == 0 && fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     public void registerFragmentTouchListener(FragmentTouchListener listener) {
         if (!fragmentTouchListeners.contains(listener)) {
             fragmentTouchListeners.add(listener);
