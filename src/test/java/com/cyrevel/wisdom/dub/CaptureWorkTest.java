@@ -1,24 +1,33 @@
 package com.cyrevel.wisdom.dub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.cyrevel.audiorecord.RecorderService;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.activity.FragmentLandActivity;
+import com.lornevik.videorecord.VideoRecordActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,8 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -132,6 +144,46 @@ public class CaptureWorkTest {
         Map<String, Object> work = DubRows.of(server, "works", "userId", "2001").get(0);
         assertEquals("photo", work.get("modeType"));
         assertEquals("我家的萝卜", work.get("title"));
+        assertEquals(1, DubRows.files(server, "/qiniu/"));
+        assertEquals(2, grid(works).getAdapter().getItemCount());
+    }
+    @Test
+    public void aVideoRecordedWithTheCameraIsUploadedAsAWork() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P, ShadowCamcorderProfile.createProfile(60, CamcorderProfile.QUALITY_480P,
+                MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264, 2000000, 30, 720, 480,
+                MediaRecorder.AudioEncoder.AAC, 96000, 44100, 1));
+        Activity works = worksPage(4);
+        grid(works).getChildAt(0).performClick();
+        assertEquals("录制视频的时长要超过5秒哦!", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive2).performClick();
+
+        Intent intent = shadowOf(works).getNextStartedActivityForResult().intent;
+        assertEquals(VideoRecordActivity.class.getName(), intent.getComponent().getClassName());
+        Activity recorder = Robolectric.buildActivity(VideoRecordActivity.class, intent).setup().get();
+        SurfaceView surface = recorder.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(surface.getHolder());
+        }
+        recorder.findViewById(R.id.recordVideo).performClick();
+        // the camera writes six seconds of film to the file it was given
+        String path = intent.getStringExtra("record_video_path");
+        try (OutputStream out = new FileOutputStream(path)) {
+            out.write(new byte[4096]);
+        }
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "6000");
+        recorder.findViewById(R.id.recordVideo).performClick();
+        assertTrue(recorder.isFinishing());
+        shadowOf(works).receiveResult(intent, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        name("萝卜长高了");
+
+        Map<String, Object> work = DubRows.of(server, "works", "userId", "2001").get(0);
+        assertEquals("video", work.get("modeType"));
+        assertEquals("萝卜长高了", work.get("title"));
         assertEquals(1, DubRows.files(server, "/qiniu/"));
         assertEquals(2, grid(works).getAdapter().getItemCount());
     }
