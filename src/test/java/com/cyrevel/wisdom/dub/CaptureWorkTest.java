@@ -1,6 +1,7 @@
 package com.cyrevel.wisdom.dub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,18 +16,24 @@ import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.cyrevel.audiorecord.RecorderService;
+import com.cyrevel.utils.SDFileManager;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.activity.FragmentLandActivity;
+import com.cyrevel.wisdom.structure.http.RetrofitRequest;
+import com.lornevik.imageselect.activity.ImageShowActivity;
+import com.lornevik.imageselect.activity.ImageShowPortActivity;
 import com.lornevik.videorecord.VideoRecordActivity;
 
 import org.junit.After;
@@ -45,7 +52,9 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Map;
 
 import host.AppStart;
@@ -111,6 +120,7 @@ public class CaptureWorkTest {
         works.findViewById(R.id.jiang_icon).performClick();
         recorder.onUnbind(null);
         DubTest.until(() -> works.findViewById(R.id.play_audio_icon).getVisibility() == View.VISIBLE, 5);
+        assertEquals(View.VISIBLE, works.findViewById(R.id.play_audio_icon).getVisibility());
 
         works.findViewById(R.id.save).performClick();
         name("小兔子的歌");
@@ -127,6 +137,11 @@ public class CaptureWorkTest {
     public void aPhotoTakenWithTheCameraIsUploadedAsAWork() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the app keeps the storage of the first test and FileProvider the roots of its first use
+        ShadowEnvironment.setExternalStorageDirectory(new File(SDFileManager.rootPath).getParentFile().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Activity works = worksPage(5);
         grid(works).getChildAt(0).performClick();
         Intent camera = shadowOf(works).getNextStartedActivityForResult().intent;
@@ -186,5 +201,26 @@ public class CaptureWorkTest {
         assertEquals("萝卜长高了", work.get("title"));
         assertEquals(1, DubRows.files(server, "/qiniu/"));
         assertEquals(2, grid(works).getAdapter().getItemCount());
+    }
+    @Test
+    public void aPictureWorkIsLookedAtFullScreen() throws Exception {
+        String url = server.baseUrl() + "/works/2001/radish.png";
+        RetrofitRequest.getInstance().getTestRetrofit().saveData("大萝卜", url, "image", "1", "2001").execute();
+        Activity works = worksPage(3);
+        grid(works).getChildAt(1).performClick();
+        AppStart.settle(Duration.ofMillis(500));
+        works.findViewById(R.id.img).performClick();
+
+        Intent intent = shadowOf(works).getNextStartedActivity();
+        assertEquals(Collections.singletonList(url), intent.getStringArrayListExtra(ImageShowActivity.IMGS));
+        assertEquals(ImageShowPortActivity.class.getName(), intent.getComponent().getClassName());
+        Activity show = Robolectric.buildActivity(ImageShowPortActivity.class, intent).setup().get();
+        ViewGroup root = (ViewGroup) show.findViewById(android.R.id.content);
+        ViewGroup frame = (ViewGroup) root.getChildAt(0);
+        DubTest.until(() -> frame.getChildCount() == 1 && ((ImageView) frame.getChildAt(0)).getDrawable() != null, 10);
+        assertNotNull(((ImageView) frame.getChildAt(0)).getDrawable());
+        // a tap closes it
+        frame.performClick();
+        assertTrue(show.isFinishing());
     }
 }
