@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
@@ -17,11 +20,14 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,9 +38,11 @@ import com.cyrevel.utils.SDFileManager;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.activity.FragmentLandActivity;
 import com.cyrevel.wisdom.structure.http.RetrofitRequest;
+import com.lornevik.imageselect.activity.ImageSelectActivity;
 import com.lornevik.imageselect.activity.ImageShowActivity;
 import com.lornevik.imageselect.activity.ImageShowPortActivity;
 import com.lornevik.videorecord.VideoRecordActivity;
+import com.zenvetix.activity.yuanchuang.OriginalActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -222,5 +231,68 @@ public class CaptureWorkTest {
         // a tap closes it
         frame.performClick();
         assertTrue(show.isFinishing());
+    }
+    @Test
+    public void aPhotoPickedFromTheGalleryIsUploadedAsAWork() throws Exception {
+        // the device's gallery holds a picture
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "radish.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        File photo;
+        try (Cursor c = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            photo = new File(c.getString(0));
+        }
+        photo.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // as the reading screen's original button opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OriginalActivity.class)
+                .putExtra("bookId", "1").putExtra("bookName", "小兔子种萝卜");
+        FragmentActivity original = (FragmentActivity) Robolectric.buildActivity(OriginalActivity.class, intent).setup().get();
+        original.findViewById(R.id.takePhoto).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        View photos = null;
+        for (Fragment f : original.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("type") == 5) {
+                photos = f.getView();
+            }
+        }
+        photos.findViewById(R.id.tv_original_add).performClick();
+
+        ShadowActivity.IntentForResult pick = shadowOf(original).getNextStartedActivityForResult();
+        Activity selector = Robolectric.buildActivity(ImageSelectActivity.class, pick.intent).setup().get();
+        GridView grid = find(selector.getWindow().getDecorView(), GridView.class);
+        DubTest.until(() -> grid.getAdapter().getCount() == 1, 5);
+        grid.performItemClick(null, 0, 0);
+        TextView done = (TextView) ((ViewGroup) ((ViewGroup) grid.getParent()).getChildAt(0)).getChildAt(2);
+        assertEquals("完成(1/1)", done.getText().toString());
+        done.performClick();
+        DubTest.until(selector::isFinishing, 5);
+        shadowOf(original).receiveResult(pick.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        name("我家的萝卜");
+
+        Map<String, Object> work = DubRows.of(server, "works", "userId", "2001").get(0);
+        assertEquals("photo", work.get("modeType"));
+        assertEquals("我家的萝卜", work.get("title"));
+        assertEquals(1, DubRows.files(server, "/qiniu/"));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
