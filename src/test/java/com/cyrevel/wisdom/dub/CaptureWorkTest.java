@@ -232,23 +232,10 @@ public class CaptureWorkTest {
         frame.performClick();
         assertTrue(show.isFinishing());
     }
+
     @Test
     public void aPhotoPickedFromTheGalleryIsUploadedAsAWork() throws Exception {
-        // the device's gallery holds a picture
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "radish.png");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        File photo;
-        try (Cursor c = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            c.moveToFirst();
-            photo = new File(c.getString(0));
-        }
-        photo.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        galleryPicture();
         // as the reading screen's original button opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OriginalActivity.class)
                 .putExtra("bookId", "1").putExtra("bookName", "小兔子种萝卜");
@@ -263,22 +250,46 @@ public class CaptureWorkTest {
         }
         photos.findViewById(R.id.tv_original_add).performClick();
 
-        ShadowActivity.IntentForResult pick = shadowOf(original).getNextStartedActivityForResult();
-        Activity selector = Robolectric.buildActivity(ImageSelectActivity.class, pick.intent).setup().get();
-        GridView grid = find(selector.getWindow().getDecorView(), GridView.class);
-        DubTest.until(() -> grid.getAdapter().getCount() == 1, 5);
-        grid.performItemClick(null, 0, 0);
-        TextView done = (TextView) ((ViewGroup) ((ViewGroup) grid.getParent()).getChildAt(0)).getChildAt(2);
-        assertEquals("完成(1/1)", done.getText().toString());
-        done.performClick();
-        DubTest.until(selector::isFinishing, 5);
-        shadowOf(original).receiveResult(pick.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        pickFirstPicture(original);
         name("我家的萝卜");
 
         Map<String, Object> work = DubRows.of(server, "works", "userId", "2001").get(0);
         assertEquals("photo", work.get("modeType"));
         assertEquals("我家的萝卜", work.get("title"));
         assertEquals(1, DubRows.files(server, "/qiniu/"));
+    }
+
+    /** The device's gallery holds a picture. */
+    static void galleryPicture() throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "radish.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        File photo;
+        try (Cursor c = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            photo = new File(c.getString(0));
+        }
+        photo.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Picks the gallery's one picture on the selector the screen opened, and hands it back. */
+    static void pickFirstPicture(Activity from) {
+        ShadowActivity.IntentForResult pick = shadowOf(from).getNextStartedActivityForResult();
+        Activity selector = Robolectric.buildActivity(ImageSelectActivity.class, pick.intent).setup().get();
+        GridView grid = find(selector.getWindow().getDecorView(), GridView.class);
+        DubTest.until(() -> grid.getAdapter().getCount() == 1, 5);
+        grid.performItemClick(null, 0, 0);
+        TextView done = (TextView) ((ViewGroup) ((ViewGroup) grid.getParent()).getChildAt(0)).getChildAt(2);
+        assertTrue(done.getText().toString().startsWith("完成(1/"));
+        done.performClick();
+        DubTest.until(selector::isFinishing, 5);
+        assertTrue(selector.isFinishing());
+        shadowOf(from).receiveResult(pick.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.cyrevel.audiorecord.RecorderService;
+import com.cyrevel.wisdom.read.BrowseImageFileActivity;
 import com.cyrevel.wisdom.read.HbCirclePostActivity;
 import com.cyrevel.wisdom.read.HuiBenCircleActivity;
 import com.cyrevel.wisdom.read.R;
@@ -81,5 +84,34 @@ public class CirclePostMediaTest {
         Map<String, Object> sent = DubRows.of(server, "posts", "userId", "2002").get(0);
         assertEquals("听我讲小兔子", sent.get("content"));
         assertTrue(String.valueOf(sent.get("attachUrl")).contains(".mp3"));
+    }
+    @Test
+    public void aPickedPhotoIsAttachedLookedAtAndPosted() throws Exception {
+        CaptureWorkTest.galleryPicture();
+        AppStart.signIn("student2");
+        HbCirclePostActivity post = postScreen();
+        post.findViewById(R.id.lin_add_photo).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        CaptureWorkTest.pickFirstPicture(post);
+        AppStart.settle(Duration.ofSeconds(2));
+        assertEquals(1, DubRows.files(server, "/qiniu/"));
+
+        // the attached picture opens full screen
+        RecyclerView attached = post.findViewById(R.id.attachViewList);
+        attached.measure(0, 0);
+        attached.layout(0, 0, 1000, 400);
+        attached.getChildAt(0).findViewById(R.id.attachment_image).performClick();
+        Intent intent = shadowOf(post).getNextStartedActivity();
+        assertEquals(BrowseImageFileActivity.class.getName(), intent.getComponent().getClassName());
+        Activity browse = open(BrowseImageFileActivity.class, intent);
+        assertEquals("1/1", ((TextView) browse.findViewById(R.id.indication)).getText().toString());
+        assertEquals(1, ((ViewPager) browse.findViewById(R.id.image_viepager)).getAdapter().getCount());
+        browse.finish();
+
+        post.findViewById(R.id.send).performClick();
+        AppStart.settle(Duration.ofSeconds(2));
+        assertTrue(post.isFinishing());
+        String sentUrls = String.valueOf(DubRows.of(server, "posts", "userId", "2002").get(0).get("attachUrl"));
+        assertTrue(sentUrls, sentUrls.contains(".jpg"));
     }
 }
