@@ -171,8 +171,8 @@ public class CaptureWorkTest {
         assertEquals(1, DubRows.files(server, "/qiniu/"));
         assertEquals(2, grid(works).getAdapter().getItemCount());
     }
-    @Test
-    public void aVideoRecordedWithTheCameraIsUploadedAsAWork() throws Exception {
+    /** The works page on its video tab, its add tile tapped and the hint before filming taken. */
+    private static Activity videoTab() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
         Camera.CameraInfo back = new Camera.CameraInfo();
@@ -185,7 +185,11 @@ public class CaptureWorkTest {
         grid(works).getChildAt(0).performClick();
         assertEquals("录制视频的时长要超过5秒哦!", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.positive2).performClick();
+        return works;
+    }
 
+    /** Films a take of the given length on the recorder the works page opened, and hands it back. */
+    private static void film(Activity works, String millis) throws Exception {
         Intent intent = shadowOf(works).getNextStartedActivityForResult().intent;
         assertEquals(VideoRecordActivity.class.getName(), intent.getComponent().getClassName());
         Activity recorder = Robolectric.buildActivity(VideoRecordActivity.class, intent).setup().get();
@@ -194,15 +198,21 @@ public class CaptureWorkTest {
             c.surfaceCreated(surface.getHolder());
         }
         recorder.findViewById(R.id.recordVideo).performClick();
-        // the camera writes six seconds of film to the file it was given
+        // the camera writes the film to the file it was given
         String path = intent.getStringExtra("record_video_path");
         try (OutputStream out = new FileOutputStream(path)) {
             out.write(new byte[4096]);
         }
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "6000");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, millis);
         recorder.findViewById(R.id.recordVideo).performClick();
         assertTrue(recorder.isFinishing());
         shadowOf(works).receiveResult(intent, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+    }
+
+    @Test
+    public void aVideoRecordedWithTheCameraIsUploadedAsAWork() throws Exception {
+        Activity works = videoTab();
+        film(works, "6000");
         name("萝卜长高了");
 
         Map<String, Object> work = DubRows.of(server, "works", "userId", "2001").get(0);
@@ -211,6 +221,20 @@ public class CaptureWorkTest {
         assertEquals(1, DubRows.files(server, "/qiniu/"));
         assertEquals(2, grid(works).getAdapter().getItemCount());
     }
+
+    @Test
+    public void aVideoUnderFiveSecondsIsNotUploadedAndIsFilmedAgain() throws Exception {
+        Activity works = videoTab();
+        film(works, "3000");
+        AppStart.settle(Duration.ofMillis(500));
+        assertEquals("你录制的视频时间太短哦!", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        assertEquals(VideoRecordActivity.class.getName(),
+                shadowOf(works).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals(0, DubRows.files(server, "/qiniu/"));
+        assertTrue(DubRows.of(server, "works", "userId", "2001").isEmpty());
+    }
+
     @Test
     public void aPictureWorkIsLookedAtFullScreen() throws Exception {
         String url = server.baseUrl() + "/works/2001/radish.png";
