@@ -40,7 +40,7 @@ import com.cyrevel.wisdom.structure.activity.FragmentLandActivity;
 import com.cyrevel.wisdom.structure.http.RetrofitRequest;
 import com.lornevik.imageselect.activity.ImageSelectActivity;
 import com.lornevik.imageselect.activity.ImageShowActivity;
-import com.lornevik.imageselect.activity.ImageShowPortActivity;
+import com.lornevik.imageselect.activity.ImageShowLandActivity;
 import com.lornevik.videorecord.VideoRecordActivity;
 import com.zenvetix.activity.yuanchuang.OriginalActivity;
 
@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
@@ -236,6 +237,7 @@ public class CaptureWorkTest {
     }
 
     @Test
+    @Config(qualifiers = "land") // the works page of a landscape book holds the screen landscape
     public void aPictureWorkIsLookedAtFullScreen() throws Exception {
         String url = server.baseUrl() + "/works/2001/radish.png";
         RetrofitRequest.getInstance().getTestRetrofit().saveData("大萝卜", url, "image", "1", "2001").execute();
@@ -246,8 +248,8 @@ public class CaptureWorkTest {
 
         Intent intent = shadowOf(works).getNextStartedActivity();
         assertEquals(Collections.singletonList(url), intent.getStringArrayListExtra(ImageShowActivity.IMGS));
-        assertEquals(ImageShowPortActivity.class.getName(), intent.getComponent().getClassName());
-        Activity show = Robolectric.buildActivity(ImageShowPortActivity.class, intent).setup().get();
+        assertEquals(ImageShowLandActivity.class.getName(), intent.getComponent().getClassName());
+        Activity show = Robolectric.buildActivity(ImageShowLandActivity.class, intent).setup().get();
         ViewGroup root = (ViewGroup) show.findViewById(android.R.id.content);
         ViewGroup frame = (ViewGroup) root.getChildAt(0);
         DubTest.until(() -> frame.getChildCount() == 1 && ((ImageView) frame.getChildAt(0)).getDrawable() != null, 10);
