@@ -13,8 +13,8 @@ public class FragmentUtils {
 
     public static void serFragment(AppCompatActivity context, String screenOrientation) {
         // Only one fragment is kept across calls; the previous one is removed before a new one is
-        // built, from this screen only (a closed selector's manager no longer holds it).
-        if (fragment != null && fragment.getActivity() == context) {
+        // built.
+        if (fragment != null) {
             context.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
         fragment = new ImageSelectFragment();

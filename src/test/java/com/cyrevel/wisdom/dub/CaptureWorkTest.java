@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamcorderProfile;
@@ -306,7 +307,8 @@ public class CaptureWorkTest {
     /** Picks the gallery's one picture on the selector the screen opened, and hands it back. */
     static void pickFirstPicture(Activity from) {
         ShadowActivity.IntentForResult pick = shadowOf(from).getNextStartedActivityForResult();
-        Activity selector = Robolectric.buildActivity(ImageSelectActivity.class, pick.intent).setup().get();
+        ActivityController<ImageSelectActivity> opened = Robolectric.buildActivity(ImageSelectActivity.class, pick.intent).setup();
+        Activity selector = opened.get();
         GridView grid = find(selector.getWindow().getDecorView(), GridView.class);
         DubTest.until(() -> grid.getAdapter().getCount() == 1, 5);
         grid.performItemClick(null, 0, 0);
@@ -316,6 +318,8 @@ public class CaptureWorkTest {
         DubTest.until(selector::isFinishing, 5);
         assertTrue(selector.isFinishing());
         shadowOf(from).receiveResult(pick.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        // finished, the selector is destroyed as Android destroys it
+        opened.pause().stop().destroy();
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
