@@ -170,7 +170,8 @@ class Users {
         s.on(r -> {
             String pid = r.p("pid").isEmpty() ? "0" : r.p("pid");
             List<Rec> out = new ArrayList<>();
-            for (Rec g : st.where("regions", "pid", pid)) {
+            // the region asked about, with the regions under it (the area list opens a city's areas)
+            for (Rec g : st.where("regions", "id", pid)) {
                 List<Rec> sub = new ArrayList<>();
                 for (Rec c : st.where("regions", "pid", g.s("id"))) {
                     sub.add(c.pick("id", "pid", "regionName"));

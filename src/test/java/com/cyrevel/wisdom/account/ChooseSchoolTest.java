@@ -1,0 +1,88 @@
+package com.cyrevel.wisdom.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyrevel.wisdom.structure.home.activity.SelectSchoolActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import host.AppStart;
+import server.ServerState;
+import server.StubServer;
+
+/**
+ * A user without a school is sent from the home screen to choose one: a city from the app's region
+ * list, an area of it from the server, a school there; the server then keeps the choice.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChooseSchoolTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start(0);
+        AppStart.prepare(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The view under root that shows the text. */
+    private static View showing(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().replace((char) 0x3000, (char) 32).trim())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = showing(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void click(View root, String text) {
+        showing(root, text).performClick();
+        AppStart.settle(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void theSchoolChosenInTheAreaOfTheCityIsKeptByTheServer() {
+        ServerState.set(server, "users", "userId", "2001", "schoolId", "");
+        AppStart.signIn("student1");
+        Activity home = AppStart.start(server, "com.zenvetix.activity.HomeActivity");
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SelectSchoolActivity.class.getName(), next.getComponent().getClassName());
+        Activity choose = Robolectric.buildActivity(SelectSchoolActivity.class, next).setup().get();
+        AppStart.settle(Duration.ofSeconds(3));
+
+        View screen = choose.getWindow().getDecorView();
+        click(screen, "北京市");
+        click(screen, "海淀区");
+        click(screen, "阳光实验小学");
+        Dialog sure = ShadowDialog.getLatestDialog();
+        click(sure.getWindow().getDecorView(), "确认选择");
+
+        assertEquals("1", ServerState.get(server, "users", "userId", "2001", "schoolId"));
+        assertEquals("110108", ServerState.get(server, "users", "userId", "2001", "regionId"));
+        assertEquals(true, choose.isFinishing());
+    }
+}
