@@ -1,6 +1,7 @@
 package com.cyrevel.wisdom.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -31,6 +33,7 @@ import server.StubServer;
  * list, an area of it from the server, a school there; the server then keeps the choice.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1200dp")
 public class ChooseSchoolTest {
     private StubServer server;
 
@@ -45,8 +48,11 @@ public class ChooseSchoolTest {
         server.stop();
     }
 
-    /** The view under root that shows the text. */
+    /** The visible view under root that shows the text. */
     private static View showing(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString().replace((char) 0x3000, (char) 32).trim())) {
             return root;
         }
@@ -64,8 +70,8 @@ public class ChooseSchoolTest {
         AppStart.settle(Duration.ofSeconds(2));
     }
 
-    @Test
-    public void theSchoolChosenInTheAreaOfTheCityIsKeptByTheServer() {
+    /** The school picker as the home screen opens it for the student without a school. */
+    private Activity picker() {
         ServerState.set(server, "users", "userId", "2001", "schoolId", "");
         AppStart.signIn("student1");
         Activity home = AppStart.start(server, "com.zenvetix.activity.HomeActivity");
@@ -73,7 +79,12 @@ public class ChooseSchoolTest {
         assertEquals(SelectSchoolActivity.class.getName(), next.getComponent().getClassName());
         Activity choose = Robolectric.buildActivity(SelectSchoolActivity.class, next).setup().get();
         AppStart.settle(Duration.ofSeconds(3));
+        return choose;
+    }
 
+    @Test
+    public void theSchoolChosenInTheAreaOfTheCityIsKeptByTheServer() {
+        Activity choose = picker();
         View screen = choose.getWindow().getDecorView();
         click(screen, "北京市");
         click(screen, "海淀区");
@@ -83,6 +94,20 @@ public class ChooseSchoolTest {
 
         assertEquals("1", ServerState.get(server, "users", "userId", "2001", "schoolId"));
         assertEquals("110108", ServerState.get(server, "users", "userId", "2001", "regionId"));
+        assertEquals(true, choose.isFinishing());
+    }
+
+    @Test
+    public void inAnAreaWithoutSchoolsTheAreaAloneIsKept() {
+        Activity choose = picker();
+        View screen = choose.getWindow().getDecorView();
+        click(screen, "上海市");
+        click(screen, "徐汇区");
+        assertNotNull(showing(screen, "该地区暂无学校可供选择"));
+        click(screen, "跳过");
+
+        assertEquals("310104", ServerState.get(server, "users", "userId", "2001", "regionId"));
+        assertEquals("", ServerState.get(server, "users", "userId", "2001", "schoolId"));
         assertEquals(true, choose.isFinishing());
     }
 }
