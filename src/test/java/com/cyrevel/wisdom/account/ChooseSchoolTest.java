@@ -9,9 +9,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cyrevel.wisdom.read.LoginActivity;
+import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.home.activity.SelectSchoolActivity;
+import com.cyrevel.wisdom.structure.user.UserModelManger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,5 +113,33 @@ public class ChooseSchoolTest {
         assertEquals("310104", ServerState.get(server, "users", "userId", "2001", "regionId"));
         assertEquals("", ServerState.get(server, "users", "userId", "2001", "schoolId"));
         assertEquals(true, choose.isFinishing());
+    }
+
+    @Test
+    public void aNewUserChoosesHisSchoolAfterRegisteringAndIsThenSignedIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View screen = login.getWindow().getDecorView();
+        login.findViewById(R.id.login_register).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        ((EditText) screen.findViewById(R.id.register_phone_number)).setText("13900000008");
+        screen.findViewById(R.id.send_code).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        ((EditText) screen.findViewById(R.id.register_psd)).setText("abc123");
+        ((EditText) screen.findViewById(R.id.sure_ode)).setText(ServerState.get(server, "codes", "mobile", "13900000008", "code"));
+        screen.findViewById(R.id.register_btn).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        ((EditText) screen.findViewById(R.id.input_user_name)).setText("小新");
+        screen.findViewById(R.id.input_ok).performClick();
+        AppStart.settle(Duration.ofSeconds(3));
+
+        click(screen, "北京市");
+        click(screen, "海淀区");
+        click(screen, "阳光实验小学");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认选择");
+
+        String userId = ServerState.get(server, "users", "mobile", "13900000008", "userId");
+        assertEquals("1", ServerState.get(server, "users", "userId", userId, "schoolId"));
+        assertEquals(userId, UserModelManger.getInstance().getUserId());
+        assertEquals(true, login.isFinishing());
     }
 }
