@@ -135,11 +135,8 @@ class School {
             }
             Rec t = r.p("id").isEmpty() ? null : st.find("tasks", "id", r.p("id"));
             if (t == null) {
-                List<Object> classes = new ArrayList<>();
-                for (Rec c : st.teacherClasses(u)) {
-                    classes.add(c.l("classId"));
-                }
-                t = st.add("tasks", Rec.of("userId", u.s("userId"), "classIds", classes));
+                // a draft: saving sends no classes, the list is given out when it is shared
+                t = st.add("tasks", Rec.of("userId", u.s("userId"), "classIds", new ArrayList<>()));
             }
             t.put("taskName", r.p("taskName"));
             t.put("taskDesc", r.p("taskDesc"));
@@ -498,9 +495,9 @@ class School {
             out.add(t.pick("taskName", "taskDesc", "endTime", "createTime", "updateTime").p("id", t.l("id")).p("taskId", t.l("id"))
                     .p("createDate", t.s("createTime").length() >= 10 ? t.s("createTime").substring(0, 10) : "")
                     .p("userId", Rec.num(t.s("userId"))).p("userName", owner == null ? "" : owner.s("userName"))
-                    .p("taskScope", "class").p("bookNum", books.size()).p("bookList", books).p("classList", classes)
+                    .p("taskScope", "class").p("bookNum", books.size()).p("bookInfos", books).p("classList", classes)
                     .p("finishNum", finish).p("unFinishNum", all - finish).p("progress", all == 0 ? 0 : finish * 100 / all)
-                    .p("taskStatus", over ? 2 : 1).p("timeOver", over ? 1 : 0).p("restTime", t.s("endTime"))
+                    .p("taskStatus", t.ids("classIds").isEmpty() && t.ids("userIds").isEmpty() ? 0 : over ? 2 : 1).p("timeOver", over ? 1 : 0).p("restTime", t.s("endTime"))
                     .p("isFinish", teacher ? (all > 0 && finish == all ? 1 : 0) : (mine == 100 ? 1 : 0))
                     .p("readNum", mine * books.size() / 100));
         }

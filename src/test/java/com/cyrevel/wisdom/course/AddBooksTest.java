@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -39,6 +41,7 @@ import server.StubServer;
 @Config(qualifiers = "w400dp-h1200dp")
 public class AddBooksTest {
     private StubServer server;
+    private ActivityController<BookListAddActivity> opened;
 
     @Before
     public void setUp() {
@@ -51,19 +54,21 @@ public class AddBooksTest {
 
     @After
     public void tearDown() {
+        opened.pause().stop().destroy();
         server.stop();
     }
 
     /** The new-list screen as the list screen's add button opens it, showing the picker behind button. */
-    private static BookListAddActivity picker(int button) {
+    private BookListAddActivity picker(int button) {
         AppStart.signIn("teacher1");
         Activity lists = Robolectric.buildActivity(BookListActivity.class).setup().get();
         AppStart.settle(Duration.ofSeconds(2));
         lists.findViewById(R.id.add_book_list).performClick();
-        BookListAddActivity add = Area.follow(lists, BookListAddActivity.class);
-        add.findViewById(button).performClick();
+        opened = Robolectric.buildActivity(BookListAddActivity.class, Shadows.shadowOf(lists).getNextStartedActivity()).setup();
         AppStart.settle(Duration.ofSeconds(2));
-        return add;
+        opened.get().findViewById(button).performClick();
+        AppStart.settle(Duration.ofSeconds(2));
+        return opened.get();
     }
 
     private static Fragment shown(BookListAddActivity add, Class<?> type) {
@@ -94,6 +99,7 @@ public class AddBooksTest {
         AppStart.settle(Duration.ofSeconds(1));
         List<Map<String, Object>> saved = SchoolRows.of(server, "tasks", "taskName", "英文晚安");
         assertEquals("[3]", saved.get(0).get("bookIds").toString());
+        assertEquals("[]", saved.get(0).get("classIds").toString());     // saved, not yet given out
     }
 
     @Test
