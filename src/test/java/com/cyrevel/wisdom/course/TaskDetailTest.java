@@ -3,6 +3,7 @@ package com.cyrevel.wisdom.course;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.bookList.activity.BookListActivity;
 import com.cyrevel.wisdom.structure.bookList.activity.BookListStudentTaskDetailActivity;
 import com.cyrevel.wisdom.structure.bookList.activity.BookListTeacherTaskDetailOneActivity;
+import com.cyrevel.wisdom.structure.picturebook.activity.IntroductionBookActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -28,8 +31,8 @@ import server.ServerState;
 import server.StubServer;
 
 /**
- * A task's detail as its readers see it: a student sees which of the task's books he has read, and
- * a teacher sees who in the class has read a one-book list.
+ * A task's detail as its readers see it: a student sees which of the task's books he has read (a
+ * one-book task opens its book), and a teacher sees who in the class has read a one-book list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
@@ -73,6 +76,20 @@ public class TaskDetailTest {
         assertEquals("(1本)", text(detail, R.id.has_complete_num));
         assertEquals("(1本)", text(detail, R.id.has_un_complete_num));
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.student_complete_recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aOneBookTaskOpensItsBookForTheMemberStudent() {
+        ServerState.set(server, "users", "userId", "2001", "vipEnd", "2099-12-31 23:59:59");
+        SchoolRows.add(server, "tasks", "{\"taskName\":\"读萝卜\",\"userId\":\"1001\",\"endTime\":\"2099-12-31 23:59:59\","
+                + "\"classIds\":[101],\"bookIds\":[1],\"createTime\":\"2024-03-02 08:00:00\"}");
+        AppStart.signIn("student1");
+        Activity lists = lists();
+        open(lists, "读萝卜");
+
+        Intent book = Shadows.shadowOf(lists).getNextStartedActivity();
+        assertEquals(IntroductionBookActivity.class.getName(), book.getComponent().getClassName());
+        assertEquals("1", book.getStringExtra("bookId"));
     }
 
     @Test
