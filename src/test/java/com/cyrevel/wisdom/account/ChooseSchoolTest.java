@@ -102,13 +102,20 @@ public class ChooseSchoolTest {
     }
 
     @Test
-    public void inAnAreaWithoutSchoolsTheAreaAloneIsKept() {
+    public void inAnAreaWithoutSchoolsTheAreaAloneIsKept() throws InterruptedException {
         Activity choose = picker();
         View screen = choose.getWindow().getDecorView();
         click(screen, "上海市");
         click(screen, "徐汇区");
         assertNotNull(showing(screen, "该地区暂无学校可供选择"));
-        click(screen, "跳过");
+        // the picker slides away as the answer comes; a near server answers before it is gone, so
+        // the main thread waits for the answer before the slide goes on
+        showing(screen, "跳过").performClick();
+        for (int i = 0; i < 250 && !"310104".equals(ServerState.get(server, "users", "userId", "2001", "regionId")); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300);
+        AppStart.settle(Duration.ofSeconds(2));
 
         assertEquals("310104", ServerState.get(server, "users", "userId", "2001", "regionId"));
         assertEquals("", ServerState.get(server, "users", "userId", "2001", "schoolId"));
