@@ -116,14 +116,6 @@ final class BookApp {
         }
     }
 
-    /** The list's cell at position, made and bound by the list's own adapter. */
-    static View cell(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     /**
      * The app started again from its launcher, with the storage the user allowed before: the
      * welcome screen does its start work (the home screen it then opens is not needed here).
@@ -141,7 +133,7 @@ final class BookApp {
         RecyclerView list = ((PullRefreshRecyclerView) grid.findViewById(R.id.recycler_view)).getRefreshableView();
         until(() -> list.getAdapter().getItemCount() > 0, 10);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            ScaleImageView cover = cell(list, i).findViewById(R.id.book_img);
+            ScaleImageView cover = AppStart.cell(list, i).findViewById(R.id.book_img);
             if (cover != null && cover.getObject() instanceof PictureBookBean
                     && bookName.equals(((PictureBookBean) cover.getObject()).getBookName())) {
                 cover.performClick();

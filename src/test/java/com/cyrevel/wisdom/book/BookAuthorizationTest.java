@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import host.AppStart;
 import server.BookRows;
 import server.ServerState;
 import server.StubServer;
@@ -58,12 +59,12 @@ public class BookAuthorizationTest {
         View panel = ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("pictrueBookAuthorizationFragment").getView();
         assertEquals("小兔子种萝卜", ((TextView) panel.findViewById(R.id.huiben_name)).getText().toString());
         RecyclerView classes = panel.findViewById(R.id.recycle_view);
-        View row = BookApp.cell(classes, 0);
+        View row = AppStart.cell(classes, 0);
         assertEquals("一年级(1)班", ((TextView) row.findViewById(R.id.class_name)).getText().toString());
         row.findViewById(R.id.class_view).performClick();
         BookApp.settle(1);
         assertEquals(1, BookRows.where(server, "bookClasses", "classId", "101").size());
-        BookApp.cell(classes, 0).findViewById(R.id.class_view).performClick();
+        AppStart.cell(classes, 0).findViewById(R.id.class_view).performClick();
         BookApp.settle(1);
         assertEquals(0, BookRows.where(server, "bookClasses", "classId", "101").size());
     }

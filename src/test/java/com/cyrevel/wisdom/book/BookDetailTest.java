@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import host.AppStart;
 import server.BookRows;
 import server.ServerState;
 import server.StubServer;
@@ -63,7 +64,7 @@ public class BookDetailTest {
         BookApp.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 10);
 
         assertEquals(1, BookRows.where(server, "comments", "bookId", "2").size());
-        View cell = BookApp.cell(list, 0);
+        View cell = AppStart.cell(list, 0);
         assertEquals("小猫刷牙真认真", ((TextView) cell.findViewById(R.id.userComment)).getText().toString());
         assertEquals("李小明", ((TextView) cell.findViewById(R.id.userName)).getText().toString());
     }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import host.AppStart;
 import server.StubServer;
 
 /**
@@ -58,7 +59,7 @@ public class BookListSearchTest {
         BookApp.until(() -> found.getAdapter() != null, 10);
 
         assertEquals(2, found.getAdapter().getItemCount());
-        BookApp.cell(found, 1).performClick();
+        AppStart.cell(found, 1).performClick();
         add.findViewById(R.id.add_ensure).performClick();
         BookApp.settle(1);
         assertEquals("共添加1本", ((TextView) add.findViewById(R.id.tv_add_book_num)).getText().toString());

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Set;
 import java.util.TreeSet;
 
+import host.AppStart;
 import server.StubServer;
 
 /**
@@ -63,7 +64,7 @@ public class BrowseBooksTest {
 
     /** The name of the book, album or series that a list's cell shows, with the view that opens it. */
     private static Object[] item(RecyclerView list, int position) {
-        View cell = BookApp.cell(list, position);
+        View cell = AppStart.cell(list, position);
         ScaleImageView cover = cell.findViewById(R.id.book_img);
         if (cover != null && cover.getObject() instanceof PictureBookBean) {
             return new Object[]{((PictureBookBean) cover.getObject()).getBookName(), cover};
@@ -117,8 +118,8 @@ public class BrowseBooksTest {
         RecyclerView catalogs = shelf.findViewById(R.id.recycler_view_age);
         BookApp.until(() -> catalogs.getAdapter() != null, 10);
         assertEquals(3, catalogs.getAdapter().getItemCount());
-        assertEquals("全部分类", ((TextView) BookApp.cell(catalogs, 0)).getText().toString());
-        TextView habits = (TextView) BookApp.cell(catalogs, 2);
+        assertEquals("全部分类", ((TextView) AppStart.cell(catalogs, 0)).getText().toString());
+        TextView habits = (TextView) AppStart.cell(catalogs, 2);
         assertEquals("生活习惯", habits.getText().toString());
         habits.performClick();
         shelf.findViewById(R.id.siv_ensure).performClick();

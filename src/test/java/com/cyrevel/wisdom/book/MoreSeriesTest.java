@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
+import host.AppStart;
 import server.ServerState;
 import server.StubServer;
 
@@ -60,7 +61,7 @@ public class MoreSeriesTest {
         BookApp.until(() -> grid.getAdapter().getItemCount() > 0, 10);
         ScaleImageView more = null;
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            View icon = BookApp.cell(grid, i).findViewById(R.id.series_icon);
+            View icon = AppStart.cell(grid, i).findViewById(R.id.series_icon);
             if (icon instanceof ScaleImageView && ((ScaleImageView) icon).getObject() instanceof SeriesBean
                     && ((SeriesBean) ((ScaleImageView) icon).getObject()).getType() == 2) {
                 more = (ScaleImageView) icon;
@@ -71,7 +72,7 @@ public class MoreSeriesTest {
         assertEquals(SeriesSelectActivity.class, all.getClass());
         RecyclerView series = all.findViewById(R.id.recycler_view);
         assertEquals(6, series.getAdapter().getItemCount());
-        View last = BookApp.cell(series, 5);
+        View last = AppStart.cell(series, 5);
         assertEquals("故事系列5", ((TextView) last.findViewById(R.id.series_name)).getText().toString());
 
         last.findViewById(R.id.series_icon).performClick();

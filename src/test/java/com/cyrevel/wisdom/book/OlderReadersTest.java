@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import host.AppStart;
 import server.BookRows;
 import server.StubServer;
 
@@ -98,7 +99,7 @@ public class OlderReadersTest {
                 new Intent(RuntimeEnvironment.getApplication(), PictureBookGirdActivity.class).putExtra("HuiBenType", "Chinese"));
         RecyclerView books = ((PullRefreshRecyclerView) grid.findViewById(R.id.recycle_view)).getRefreshableView();
         assertEquals(2, books.getAdapter().getItemCount());
-        BookApp.cell(books, 1).findViewById(R.id.imageBook).performClick();
+        AppStart.cell(books, 1).findViewById(R.id.imageBook).performClick();
         BookApp.settle(1);
         assertEquals(IntroductionBookActivity.class, BookApp.next(grid).getClass());
     }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import host.AppStart;
 import server.BookRows;
 import server.StubServer;
 
@@ -65,7 +66,7 @@ public class ReadBookTest {
         }
         RecyclerView recommended = reader.findViewById(R.id.recycler_view);
         assertEquals(1, recommended.getAdapter().getItemCount());
-        assertTrue(BookApp.cell(recommended, 0).findViewById(R.id.img) instanceof ScaleImageView);
+        assertTrue(AppStart.cell(recommended, 0).findViewById(R.id.img) instanceof ScaleImageView);
         // one read when the reading starts (its kind, the child's own) and one when it is read over
         assertEquals(2, BookRows.where(server, "reads", "userId", "2001").size());
         assertEquals(1, BookRows.where(server, "medalGains", "userId", "2001").size());

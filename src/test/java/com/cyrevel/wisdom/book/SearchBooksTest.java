@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import host.AppStart;
 import server.BookRows;
 import server.StubServer;
 
@@ -68,7 +69,7 @@ public class SearchBooksTest {
     }
 
     private static MyObjectImageView cover(RecyclerView list, int position) {
-        return BookApp.cell(list, position).findViewById(R.id.imageBook);
+        return AppStart.cell(list, position).findViewById(R.id.imageBook);
     }
 
     @Test

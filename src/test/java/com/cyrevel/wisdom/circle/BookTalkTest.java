@@ -63,7 +63,7 @@ public class BookTalkTest {
         chat.findViewById(R.id.reading_chat_send).performClick();
         AppStart.settle(Duration.ofSeconds(1));
         assertEquals(2, list.getAdapter().getItemCount());
-        View row = Screens.row(list, 1);
+        View row = AppStart.cell(list, 1);
         assertEquals("小兔子真勤劳", Screens.text(row, R.id.chat_userComment));
 
         row.findViewById(R.id.chat_delete).performClick();

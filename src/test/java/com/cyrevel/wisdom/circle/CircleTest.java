@@ -93,7 +93,7 @@ public class CircleTest {
         assertEquals("1", text(firstPost(again), R.id.user_replay_num));
 
         // the reply is taken back
-        Screens.row(replies, 1).findViewById(R.id.deleteReply).performClick();
+        AppStart.cell(replies, 1).findViewById(R.id.deleteReply).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
         AppStart.settle(Duration.ofSeconds(1));
         assertEquals(1, replies.getAdapter().getItemCount());
@@ -200,7 +200,7 @@ public class CircleTest {
         HbCircleJoinInActivity join = open(HbCircleJoinInActivity.class, shadowOf(dubbing).getNextStartedActivity());
         RecyclerView books = join.findViewById(R.id.join_recycler_view);
         assertEquals(4, books.getAdapter().getItemCount());
-        View first = Screens.row(books, 0);
+        View first = AppStart.cell(books, 0);
         assertEquals("小兔子种萝卜", text(first, R.id.book_name));
         first.findViewById(R.id.start_record).performClick();
         AppStart.settle(Duration.ofSeconds(1));

@@ -29,4 +29,18 @@ final class Area {
         host.AppStart.settle(java.time.Duration.ofSeconds(2));
         return to;
     }
+
+    /** The reading lists, as the home screen's book-list button opens them for the user signed in. */
+    static android.app.Activity lists() {
+        android.app.Activity lists = org.robolectric.Robolectric.buildActivity(
+                com.cyrevel.wisdom.structure.bookList.activity.BookListActivity.class).setup().get();
+        host.AppStart.settle(java.time.Duration.ofSeconds(2));
+        return lists;
+    }
+
+    /** The row of the list that shows the task's title. */
+    static android.view.View task(android.app.Activity lists, String title) {
+        return ((android.view.View) showing(lists.getWindow().getDecorView(), title).getParent())
+                .findViewById(com.cyrevel.wisdom.read.R.id.root_view);
+    }
 }

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyrevel.wisdom.read.R;
-import com.cyrevel.wisdom.structure.bookList.activity.BookListActivity;
 import com.cyrevel.wisdom.structure.bookList.activity.BookListAddActivity;
 import com.cyrevel.wisdom.structure.bookList.adapter.BookListSelectBookAdapter;
 import com.cyrevel.wisdom.structure.bookList.adapter.BookListSelectClassAdapter;
@@ -59,9 +57,7 @@ public class DraftListTest {
 
     private static Activity lists(String account) {
         AppStart.signIn(account);
-        Activity lists = Robolectric.buildActivity(BookListActivity.class).setup().get();
-        AppStart.settle(Duration.ofSeconds(2));
-        return lists;
+        return Area.lists();
     }
 
     @Test
@@ -71,7 +67,7 @@ public class DraftListTest {
         assertNull(Area.showing(lists("student1").getWindow().getDecorView(), "周末草稿"));
 
         Activity lists = lists("teacher1");
-        ((View) Area.showing(lists.getWindow().getDecorView(), "周末草稿").getParent()).findViewById(R.id.root_view).performClick();
+        Area.task(lists, "周末草稿").performClick();
         ActivityController<BookListAddActivity> opened = Robolectric.buildActivity(BookListAddActivity.class,
                 Shadows.shadowOf(lists).getNextStartedActivity()).setup();
         AppStart.settle(Duration.ofSeconds(2));

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.pay.VipIntroduceActivity;
-import com.cyrevel.wisdom.structure.bookList.activity.BookListActivity;
 import com.cyrevel.wisdom.structure.bookList.activity.BookListAddActivity;
 import com.cyrevel.wisdom.structure.bookList.activity.BookListTeacherTaskDetailActivity;
 import com.cyrevel.wisdom.structure.bookList.fragment.BookListAddFromSearchFragment;
@@ -22,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -55,12 +53,6 @@ public class ReadingListTest {
         server.stop();
     }
 
-    private static Activity lists() {
-        Activity lists = Robolectric.buildActivity(BookListActivity.class).setup().get();
-        AppStart.settle(Duration.ofSeconds(2));
-        return lists;
-    }
-
     private static View first(View v) {
         if (v instanceof BookListSelectBookCheckBox) {
             return v;
@@ -74,10 +66,6 @@ public class ReadingListTest {
         return null;
     }
 
-    private static View row(Activity lists, String title) {
-        return ((View) Area.showing(lists.getWindow().getDecorView(), title).getParent()).findViewById(R.id.root_view);
-    }
-
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         AppStart.settle(Duration.ofSeconds(1));
@@ -86,7 +74,7 @@ public class ReadingListTest {
     @Test
     public void aTeacherGivesTheClassAListThatItsStudentsThenSee() throws Exception {
         AppStart.signIn("teacher1");
-        Activity lists = lists();
+        Activity lists = Area.lists();
         click(lists, R.id.add_book_list);
         BookListAddActivity add = Area.follow(lists, BookListAddActivity.class);
         click(add, R.id.img_search);
@@ -110,8 +98,8 @@ public class ReadingListTest {
 
         // the students have it; reading it is for members
         AppStart.signIn("student2");
-        lists = lists();
-        row(lists, "春天读萝卜").performClick();
+        lists = Area.lists();
+        Area.task(lists, "春天读萝卜").performClick();
         Area.follow(lists, VipIntroduceActivity.class);
     }
 
@@ -120,8 +108,8 @@ public class ReadingListTest {
         SchoolRows.add(server, "reads", "{\"userId\":\"2002\",\"bookId\":\"1\",\"classId\":\"101\"}");
         SchoolRows.add(server, "reads", "{\"userId\":\"2002\",\"bookId\":\"2\",\"classId\":\"101\"}");
         AppStart.signIn("teacher1");
-        Activity lists = lists();
-        row(lists, "本周阅读任务").performClick();
+        Activity lists = Area.lists();
+        Area.task(lists, "本周阅读任务").performClick();
         Activity detail = Area.follow(lists, BookListTeacherTaskDetailActivity.class);
         Area.showing(detail.getWindow().getDecorView(), "一年级(1)班").performClick();
         AppStart.settle(Duration.ofSeconds(2));

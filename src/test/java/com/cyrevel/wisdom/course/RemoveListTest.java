@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.cyrevel.wisdom.read.R;
-import com.cyrevel.wisdom.structure.bookList.activity.BookListActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,9 +44,8 @@ public class RemoveListTest {
     @Test
     public void aListTheTeacherConfirmsRemovingLeavesTheServerAndTheScreen() {
         AppStart.signIn("teacher1");
-        Activity lists = Robolectric.buildActivity(BookListActivity.class).setup().get();
-        AppStart.settle(Duration.ofSeconds(2));
-        View row = ((View) Area.showing(lists.getWindow().getDecorView(), "本周阅读任务").getParent()).findViewById(R.id.root_view);
+        Activity lists = Area.lists();
+        View row = Area.task(lists, "本周阅读任务");
         row.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
         AppStart.settle(Duration.ofSeconds(1));

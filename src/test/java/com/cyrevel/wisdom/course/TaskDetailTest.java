@@ -5,11 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.cyrevel.wisdom.read.R;
-import com.cyrevel.wisdom.structure.bookList.activity.BookListActivity;
 import com.cyrevel.wisdom.structure.bookList.activity.BookListStudentTaskDetailActivity;
 import com.cyrevel.wisdom.structure.bookList.activity.BookListTeacherTaskDetailOneActivity;
 import com.cyrevel.wisdom.structure.picturebook.activity.IntroductionBookActivity;
@@ -18,12 +16,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 
 import host.AppStart;
 import server.SchoolRows;
@@ -50,14 +46,8 @@ public class TaskDetailTest {
         server.stop();
     }
 
-    private static Activity lists() {
-        Activity lists = Robolectric.buildActivity(BookListActivity.class).setup().get();
-        AppStart.settle(Duration.ofSeconds(2));
-        return lists;
-    }
-
     private static void open(Activity lists, String task) {
-        ((View) Area.showing(lists.getWindow().getDecorView(), task).getParent()).findViewById(R.id.root_view).performClick();
+        Area.task(lists, task).performClick();
     }
 
     private static String text(Activity a, int id) {
@@ -69,7 +59,7 @@ public class TaskDetailTest {
         ServerState.set(server, "users", "userId", "2001", "vipEnd", "2099-12-31 23:59:59");
         SchoolRows.add(server, "reads", "{\"userId\":\"2001\",\"bookId\":\"2\",\"classId\":\"101\"}");
         AppStart.signIn("student1");
-        Activity lists = lists();
+        Activity lists = Area.lists();
         open(lists, "本周阅读任务");
         Activity detail = Area.follow(lists, BookListStudentTaskDetailActivity.class);
 
@@ -84,7 +74,7 @@ public class TaskDetailTest {
         SchoolRows.add(server, "tasks", "{\"taskName\":\"读萝卜\",\"userId\":\"1001\",\"endTime\":\"2099-12-31 23:59:59\","
                 + "\"classIds\":[101],\"bookIds\":[1],\"createTime\":\"2024-03-02 08:00:00\"}");
         AppStart.signIn("student1");
-        Activity lists = lists();
+        Activity lists = Area.lists();
         open(lists, "读萝卜");
 
         Intent book = Shadows.shadowOf(lists).getNextStartedActivity();
@@ -98,7 +88,7 @@ public class TaskDetailTest {
                 + "\"classIds\":[101],\"bookIds\":[1],\"createTime\":\"2024-03-02 08:00:00\"}");
         SchoolRows.add(server, "reads", "{\"userId\":\"2002\",\"bookId\":\"1\",\"classId\":\"101\"}");
         AppStart.signIn("teacher1");
-        Activity lists = lists();
+        Activity lists = Area.lists();
         open(lists, "读萝卜");
         Activity detail = Area.follow(lists, BookListTeacherTaskDetailOneActivity.class);
 

@@ -1,7 +1,6 @@
 package com.cyrevel.wisdom.vip;
 
 import static com.cyrevel.wisdom.circle.Screens.open;
-import static com.cyrevel.wisdom.circle.Screens.row;
 import static host.AppStart.signIn;
 import static com.cyrevel.wisdom.circle.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -59,7 +58,7 @@ public class VipCardTest {
         View page = tickets.getWindow().getDecorView();
         RecyclerView list = ((PullRefreshRecyclerView) tickets.findViewById(R.id.pull_to_refresh_recycler_view)).getRefreshableView();
         assertEquals("累计获得7天VIP会员权限", text(page, R.id.tv_total_day));
-        View card = row(list, 0);
+        View card = AppStart.cell(list, 0);
         assertEquals("邀请好友奖励卡", text(card, R.id.title));
         assertEquals("7天VIP会员", text(card, R.id.tv_duration));
         card.findViewById(R.id.tv_bt).performClick();
