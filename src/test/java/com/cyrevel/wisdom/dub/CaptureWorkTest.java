@@ -33,7 +33,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.cyrevel.audiorecord.RecorderService;
 import com.cyrevel.utils.SDFileManager;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.activity.FragmentLandActivity;
@@ -120,7 +119,7 @@ public class CaptureWorkTest {
 
     @Test
     public void anAudioWorkIsRecordedOnTheWorksPageUploadedAndListed() throws Exception {
-        RecorderService recorder = Dubbing.microphone();
+        Dubbing.microphone();
         Activity works = worksPage(2);
         grid(works).getChildAt(0).performClick();
         AppStart.settle(Duration.ofMillis(300));
@@ -129,7 +128,6 @@ public class CaptureWorkTest {
         Thread.sleep(1000);
         AppStart.settle(Duration.ofMillis(900));
         works.findViewById(R.id.jiang_icon).performClick();
-        recorder.onUnbind(null);
         DubTest.until(() -> works.findViewById(R.id.play_audio_icon).getVisibility() == View.VISIBLE, 5);
         assertEquals(View.VISIBLE, works.findViewById(R.id.play_audio_icon).getVisibility());
 

@@ -11,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.cyrevel.audiorecord.RecorderService;
 import com.cyrevel.wisdom.read.BrowseImageFileActivity;
 import com.cyrevel.wisdom.read.HbCirclePostActivity;
 import com.cyrevel.wisdom.read.HuiBenCircleActivity;
@@ -59,7 +58,7 @@ public class CirclePostMediaTest {
 
     @Test
     public void aVoiceRecordedIntoAPostIsAttachedAndPosted() throws Exception {
-        RecorderService recorder = Dubbing.microphone();
+        Dubbing.microphone();
         AppStart.signIn("student2");
         HbCirclePostActivity post = postScreen();
         post.findViewById(R.id.lin_dub_recode).performClick();
@@ -71,7 +70,6 @@ public class CirclePostMediaTest {
         Thread.sleep(1500);
         AppStart.settle(Duration.ofMillis(500));
         board.findViewById(R.id.confirm_record).performClick();
-        recorder.onUnbind(null);
         assertTrue(board.isFinishing());
         shadowOf(post).receiveResult(record.intent, shadowOf(board).getResultCode(), shadowOf(board).getResultIntent());
         AppStart.settle(Duration.ofSeconds(2));

@@ -13,7 +13,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cyrevel.audiorecord.RecorderService;
 import com.cyrevel.utils.MD5Util;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.PictureBookBean;
@@ -56,7 +55,7 @@ public class DubTest {
         clear(new File(WisDomApplication.getInstance().getSDFileManager().getLoaclCachePath()));
     }
 
-    private static void clear(File dir) {
+    static void clear(File dir) {
         File[] files = dir.listFiles();
         for (int i = 0; files != null && i < files.length; i++) {
             clear(files[i]);
@@ -184,14 +183,13 @@ public class DubTest {
 
     @Test
     public void aBookWithoutScoringIsRecordedPlainly() throws Exception {
-        RecorderService recorder = Dubbing.microphone();
+        Dubbing.microphone();
         DubActivity dub = open(2, "小猫学刷牙");
         TextView count = dub.findViewById(R.id.dub_donut_text);
         dub.findViewById(R.id.img_start_dub).performClick();
         AppStart.settle(Duration.ofSeconds(4));
         Thread.sleep(1000);
         dub.findViewById(R.id.stop_record).performClick();
-        recorder.onUnbind(null); // its one client let go
         until(() -> count.getText().toString().equals("已录1/3"), 10);
 
         assertEquals("已录1/3", count.getText().toString());

@@ -4,33 +4,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 
-import com.cyrevel.audiorecord.RecorderService;
-
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
- * What the dubbing tests share: a microphone that hears a voice, and the recorder service bound
- * as Android binds it.
+ * What the dubbing tests share: a microphone that hears a voice (the host binds the recorder
+ * service as Android does).
  */
 final class Dubbing {
     private Dubbing() {
     }
 
-    /**
-     * The microphone hears a steady voice (a 220 Hz tone at about -20 dBFS) while it is allowed,
-     * and the recorder service answers bindService; it is returned, to be unbound as Android does
-     * when its client lets go.
-     */
-    static RecorderService microphone() {
-        return microphone(Long.MAX_VALUE);
+    /** The microphone hears a steady voice (a 220 Hz tone at about -20 dBFS) while it is allowed. */
+    static void microphone() {
+        microphone(Long.MAX_VALUE);
     }
 
     /** A microphone that hears the voice for its first samples (16 kHz), then silence. */
-    static RecorderService microphone(final long voiceSamples) {
+    static void microphone(final long voiceSamples) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -56,9 +48,5 @@ final class Dubbing {
                 return size;
             }
         });
-        RecorderService service = Robolectric.setupService(RecorderService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RecorderService.class),
-                service.onBind(null));
-        return service;
     }
 }

@@ -2,13 +2,20 @@ package com.cyrevel.wisdom.dub;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
+import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.UserModule;
+import com.cyrevel.wisdom.read.NewDubShareActivity;
 import com.cyrevel.wisdom.read.R;
+import com.cyrevel.wisdom.structure.dub.activity.DubActivity;
 import com.cyrevel.wisdom.structure.http.RetrofitRequest;
 import com.zenvetix.activity.MyDubActivity;
 
@@ -20,9 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 import host.AppStart;
+import server.DubRows;
 import server.StubServer;
 
 /**
@@ -76,5 +85,46 @@ public class MyDubTest {
         AppStart.settle(Duration.ofSeconds(1));
         assertEquals(2, list(again, "fabu").getAdapter().getItemCount());
         assertEquals(0, list(again, "weifabu").getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPlainDubSavedUnpublishedIsPublishedFromTheList() throws Exception {
+        AppStart.signIn("student1");
+        Dubbing.microphone();
+        DubTest.clear(new File(WisDomApplication.getInstance().getSDFileManager().getLoaclCachePath()));
+        DubActivity dub = DubTest.open(2, "小猫学刷牙");
+        TextView count = dub.findViewById(R.id.dub_donut_text);
+        // two pages read plainly, each take ended by the stop button as a child ends it
+        for (int page = 1; page <= 2; page++) {
+            ((ViewPager) dub.findViewById(R.id.view_pager_no_scroll)).setCurrentItem(page, false);
+            AppStart.settle(Duration.ofSeconds(1));
+            dub.findViewById(R.id.img_start_dub).performClick();
+            Thread.sleep(1000);
+            AppStart.settle(Duration.ofSeconds(1));
+            dub.findViewById(R.id.stop_record).performClick();
+            final String done = "已录" + page + "/3";
+            DubTest.until(() -> count.getText().toString().equals(done), 10);
+            assertEquals(done, count.getText().toString());
+        }
+        dub.findViewById(R.id.share).performClick();
+        Activity share = Robolectric.buildActivity(NewDubShareActivity.class, shadowOf(dub).getNextStartedActivity())
+                .setup().get();
+        share.findViewById(R.id.img_save_dub).performClick();
+        DubTest.until(share::isFinishing, 10);
+        assertEquals(-1L, ((Number) DubRows.of(server, "userRecords", null, null).get(0).get("status")).longValue());
+
+        Activity screen = Robolectric.buildActivity(MyDubActivity.class).setup().get();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertEquals(0, list(screen, "fabu").getAdapter().getItemCount());
+        RecyclerView saved = list(screen, "weifabu");
+        assertEquals(1, saved.getAdapter().getItemCount());
+        saved.getChildAt(0).findViewById(R.id.img_fabu).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+
+        Activity again = Robolectric.buildActivity(MyDubActivity.class).setup().get();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertEquals(1, list(again, "fabu").getAdapter().getItemCount());
+        assertEquals(0, list(again, "weifabu").getAdapter().getItemCount());
+        assertEquals(1L, ((Number) DubRows.of(server, "userRecords", null, null).get(0).get("status")).longValue());
     }
 }

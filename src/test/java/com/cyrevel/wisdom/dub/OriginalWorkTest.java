@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.cyrevel.audiorecord.RecorderService;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.activity.FragmentLandActivity;
 import com.cyrevel.wisdom.structure.http.RetrofitRequest;
@@ -178,7 +177,7 @@ public class OriginalWorkTest {
 
     @Test
     public void aStoryIsToldIntoTheMicrophoneAndSaved() throws Exception {
-        RecorderService recorder = Dubbing.microphone();
+        Dubbing.microphone();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioActivity.class)
                 .putExtra("bookId", "1").putExtra("bookName", "小兔子种萝卜");
         Activity screen = Robolectric.buildActivity(AudioActivity.class, intent).setup().get();
@@ -186,7 +185,6 @@ public class OriginalWorkTest {
         AppStart.settle(Duration.ofMillis(500));
         Thread.sleep(1000);
         screen.findViewById(R.id.img_audio).performClick();
-        recorder.onUnbind(null); // its one client let go
         DubTest.until(() -> screen.findViewById(R.id.lin_play).getVisibility() == View.VISIBLE, 5);
 
         screen.findViewById(R.id.img_save).performClick();
