@@ -96,7 +96,7 @@ public class ChooseSchoolTest {
         Dialog sure = ShadowDialog.getLatestDialog();
         click(sure.getWindow().getDecorView(), "确认选择");
 
-        assertEquals("1", ServerState.get(server, "users", "userId", "2001", "schoolId"));
+        assertEquals("226", ServerState.get(server, "users", "userId", "2001", "schoolId"));
         assertEquals("110108", ServerState.get(server, "users", "userId", "2001", "regionId"));
         assertEquals(true, choose.isFinishing());
     }
@@ -145,7 +145,7 @@ public class ChooseSchoolTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认选择");
 
         String userId = ServerState.get(server, "users", "mobile", "13900000008", "userId");
-        assertEquals("1", ServerState.get(server, "users", "userId", userId, "schoolId"));
+        assertEquals("226", ServerState.get(server, "users", "userId", userId, "schoolId"));
         assertEquals(userId, UserModelManger.getInstance().getUserId());
         assertEquals(true, login.isFinishing());
     }

@@ -134,7 +134,7 @@ public class NewUserCenterTest {
 
     @Test
     public void theReadingReportFollowsTheClassPicked() {
-        ServerState.add(server, "classes", "classId", 102, "className", "一年级(2)班", "grade", 1, "schoolId", 1,
+        ServerState.add(server, "classes", "classId", 102, "className", "一年级(2)班", "grade", 1, "schoolId", 226,
                 "teacherId", "1001");
         AppStart.signIn("teacher1");
         ReadReportActivity report = Robolectric.buildActivity(ReadReportActivity.class).setup().get();

@@ -23,12 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import host.AppStart;
 import server.BookRows;
-import server.ServerState;
 import server.StubServer;
 
 /**
- * A teacher of a school with class authorization opens a school book and allows it for a class,
- * then takes it back.
+ * A teacher of a school with class authorization (teacher2, of school 2006) opens a school book and
+ * allows it for a class, then takes it back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookAuthorizationTest {
@@ -37,8 +36,7 @@ public class BookAuthorizationTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start(0);
-        ServerState.set(server, "users", "account", "teacher1", "schoolId", "2006");
-        BookApp.start(server, "teacher1");
+        BookApp.start(server, "teacher2");
     }
 
     @After
@@ -48,7 +46,7 @@ public class BookAuthorizationTest {
 
     @Test
     public void aTeacherAllowsASchoolBookForAClassAndTakesItBack() throws Exception {
-        PictureBookBean book = RetrofitRequest.getInstance().getTestRetrofit().queryBookDetail("1", "1001", "2006", "101", "teacher")
+        PictureBookBean book = RetrofitRequest.getInstance().getTestRetrofit().queryBookDetail("1", "1002", "2006", "201", "teacher")
                 .execute().body().getData().copyToPictureBean();
         Activity shelf = BookApp.open(Activity.class, new Intent(RuntimeEnvironment.getApplication(), Activity.class));
         IntroductionBookActivity.openActivity(shelf, "school", book);
@@ -60,12 +58,12 @@ public class BookAuthorizationTest {
         assertEquals("小兔子种萝卜", ((TextView) panel.findViewById(R.id.huiben_name)).getText().toString());
         RecyclerView classes = panel.findViewById(R.id.recycle_view);
         View row = AppStart.cell(classes, 0);
-        assertEquals("一年级(1)班", ((TextView) row.findViewById(R.id.class_name)).getText().toString());
+        assertEquals("二年级(1)班", ((TextView) row.findViewById(R.id.class_name)).getText().toString());
         row.findViewById(R.id.class_view).performClick();
         BookApp.settle(1);
-        assertEquals(1, BookRows.where(server, "bookClasses", "classId", "101").size());
+        assertEquals(1, BookRows.where(server, "bookClasses", "classId", "201").size());
         AppStart.cell(classes, 0).findViewById(R.id.class_view).performClick();
         BookApp.settle(1);
-        assertEquals(0, BookRows.where(server, "bookClasses", "classId", "101").size());
+        assertEquals(0, BookRows.where(server, "bookClasses", "classId", "201").size());
     }
 }

@@ -50,7 +50,7 @@ public class CircleVideoTest {
         String video = server.baseUrl() + "/media/video/dance.mp4";
         ServerState.add(server, "posts", "id", "9", "circleId", "32324", "userId", "2002", "content", "看我跳舞", "objectType", "text",
                 "attachUrl", "[{\"url\":\"" + video + "\",\"discription\":\"兔子舞\"}]", "createTime", "2024-03-02 10:00:00",
-                "skimNum", 0, "topFlag", "0", "essenceFlag", "0", "scope", "school", "schoolId", "1", "classId", "101");
+                "skimNum", 0, "topFlag", "0", "essenceFlag", "0", "scope", "school", "schoolId", "226", "classId", "101");
         signIn("student1");
         HuiBenCircleActivity home = open(HuiBenCircleActivity.class, null);
         RecyclerView posts = home.findViewById(R.id.recycler_view);

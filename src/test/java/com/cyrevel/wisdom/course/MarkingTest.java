@@ -34,7 +34,6 @@ import java.util.Map;
 
 import host.AppStart;
 import server.SchoolRows;
-import server.ServerState;
 import server.StubServer;
 
 /**
@@ -50,8 +49,6 @@ public class MarkingTest {
     public void setUp() throws Exception {
         server = StubServer.start(0);
         AppStart.prepare(server);
-        // the course's teachers are those of school 226
-        ServerState.set(server, "users", "userId", "1001", "schoolId", "226");
         SchoolRows.add(server, "submissions", "{\"workId\":\"21\",\"contentId\":\"11\",\"courseId\":\"1\",\"userId\":\"2001\","
                 + "\"classId\":\"101\",\"fileUrl\":\"/media/img/work21.png\",\"fileType\":\"image\",\"status\":\"waitcorrect\","
                 + "\"score\":0,\"isGood\":0,\"isTop\":0}");
