@@ -366,7 +366,7 @@ class Books {
         s.on(r -> {
             List<Rec> out = new ArrayList<>();
             for (Rec e : st.where("exams", "bookId", r.p("bookId"))) {
-                out.add(topic(e));
+                out.add(topic(st, e));
             }
             return out.isEmpty() ? fail("-2", "本书暂无题目") : ok().p("result", out);
         }, "book/getExamList");
@@ -473,7 +473,7 @@ class Books {
     }
 
     /** An exam question as TopicBean reads it; options "a|b|c" become the option list JSON. */
-    private static Rec topic(Rec e) {
+    private static Rec topic(State st, Rec e) {
         List<Rec> options = new ArrayList<>();
         String[] texts = e.s("options").split("\\|");
         for (int i = 0; i < texts.length; i++) {
@@ -481,11 +481,11 @@ class Books {
                     "optionType", "text", "isCorrect", Api.has(e.s("correct"), String.valueOf(i + 1)) ? "1" : "0"));
         }
         Rec t = e.pick("id", "bookId", "modelType", "itemType", "title", "topic", "correct", "analyse")
-                .p("options", StubServer.GSON.toJson(options)).p("imgTextUrl", "[]").p("attachUrl", "[]").p("blankNum", 0);
-        // other kinds of topic (sort, match, classify, fill-in) hold their parts as lists
-        for (String k : new String[] {"options", "imgTextUrl", "classText"}) {
-            if (e.get(k) instanceof List) {
-                t.put(k, StubServer.GSON.toJson(e.get(k)));
+                .p("options", StubServer.GSON.toJson(options)).p("imgTextUrl", "[]").p("attachUrl", "[]").p("blankNum", e.l("blankNum"));
+        // other kinds of topic (sort, match, classify, fill-in, number line) hold their parts as lists and objects
+        for (String k : new String[] {"options", "imgTextUrl", "classText", "correct", "axis"}) {
+            if (e.get(k) instanceof List || e.get(k) instanceof Rec) {
+                t.put(k, st.json(e.get(k)));
             }
         }
         return t;

@@ -98,6 +98,15 @@ class State {
         return path.startsWith("http") ? path : base + path;
     }
 
+    /** A part of a question kept as a list or object, as the app's beans read it: JSON text, an axis picture at its full address. */
+    String json(Object part) {
+        if (part instanceof Rec && ((Rec) part).get("image") instanceof Rec) {
+            Rec image = (Rec) ((Rec) part).get("image");
+            image.put("url", url(image.s("url")));
+        }
+        return StubServer.GSON.toJson(part);
+    }
+
     static String md5(String s) {
         try {
             byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));

@@ -87,7 +87,7 @@ public class BookQuizTest {
 
     @Test
     public void aBookWithoutQuestionsSaysSo() {
-        openQuiz("2");
+        openQuiz("4");
         assertEquals("没有数据", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,10 +1,13 @@
 package com.cyrevel.wisdom.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +18,9 @@ import android.widget.TextView;
 import com.cyrevel.wisdom.bean.ImageBookConfigBean;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.practice.DaYiDaActivity;
+import com.cyrevel.wisdom.structure.practice.DaYiDaResultActivity;
+import com.cyrevel.wisdom.structure.practice.DoHomeworkFragmentViewPagerAdapter;
+import com.cyrevel.wisdom.structure.practice.fragment.DoAxisFillBlankFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,12 +34,13 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 import host.AppStart;
-import server.SchoolRows;
 import server.StubServer;
 
 /**
- * The kinds of practice topic besides the choice, each answered right through its own page (taps for
- * a match, a drag for a sort and a classification, typing for a fill-in) and judged by TopicBean.
+ * Every kind of practice topic, as the seed's book 2 (小猫学刷牙) holds one of each: each answered right
+ * through its own page (taps for choices, true/false and a match, typing for blanks, number line and
+ * mental arithmetic, an option chip into a blank, a drag for a sort and a classification), judged by
+ * TopicBean, and all of them counted right at the end.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
@@ -53,24 +60,31 @@ public class TopicKindsTest {
         server.stop();
     }
 
-    /** Opens the practice on book 2, whose one topic is the given one. */
-    private void open(String topic) {
-        SchoolRows.add(server, "exams", "{\"bookId\":\"2\",\"modelType\":\"choice\",\"title\":\"练一练\"," + topic + "}");
-        ImageBookConfigBean book = new ImageBookConfigBean();
-        book.setId("2");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DaYiDaActivity.class).putExtra("data", book);
-        practice = Robolectric.buildActivity(DaYiDaActivity.class, intent).setup().get();
-        AppStart.settle(Duration.ofSeconds(2));
+    private DoHomeworkFragmentViewPagerAdapter pages() {
+        return (DoHomeworkFragmentViewPagerAdapter) ((ViewPager) practice.findViewById(R.id.answer_vp)).getAdapter();
     }
 
+    /** The page of the topic shown now. */
+    private View page() {
+        return pages().getCurrentFragment().getView();
+    }
+
+    /** Submits the page's answer and returns the verdict it shows, then goes on. */
     private String submit() {
         practice.findViewById(R.id.answer_button).performClick();
         AppStart.settle(Duration.ofSeconds(1));
-        return ((TextView) practice.findViewById(R.id.answer_result)).getText().toString();
+        String verdict = ((TextView) page().findViewById(R.id.answer_result)).getText().toString();
+        practice.findViewById(R.id.answer_button).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        return verdict;
+    }
+
+    private void tapRow(int list, int row, int id) {
+        ((RecyclerView) page().findViewById(list)).getChildAt(row).findViewById(id).performClick();
     }
 
     private void tapMatch(String text) {
-        View v = Area.showing(practice.getWindow().getDecorView(), text);
+        View v = Area.showing(page(), text);
         while (v.getId() != R.id.do_match_item_view) {
             v = (View) v.getParent();
         }
@@ -84,61 +98,80 @@ public class TopicKindsTest {
         e.recycle();
     }
 
-    @Test
-    public void aMatchIsLinkedByTaps() {
-        open("\"itemType\":\"match\",\"topic\":\"连一连\",\"correct\":\"[{\\\"source\\\":\\\"1\\\",\\\"target\\\":\\\"4\\\"},"
-                + "{\\\"source\\\":\\\"2\\\",\\\"target\\\":\\\"3\\\"}]\",\"options\":[{\"optionId\":\"1\",\"optionContent\":\"猫\","
-                + "\"position\":\"1\"},{\"optionId\":\"2\",\"optionContent\":\"狗\",\"position\":\"1\"},{\"optionId\":\"3\","
-                + "\"optionContent\":\"汪汪\",\"position\":\"2\"},{\"optionId\":\"4\",\"optionContent\":\"喵喵\",\"position\":\"2\"}]");
-        tapMatch("猫");
-        tapMatch("喵喵");
-        tapMatch("汪汪");
-        tapMatch("狗");
-        assertEquals("恭喜你，答对啦！", submit());
+    private static void tap(View parent, View child) {
+        float x = (child.getLeft() + child.getRight()) / 2f;
+        float y = (child.getTop() + child.getBottom()) / 2f;
+        touch(parent, MotionEvent.ACTION_DOWN, x, y);
+        touch(parent, MotionEvent.ACTION_UP, x, y);
     }
 
     @Test
-    public void aSortIsOrderedByDragging() {
-        open("\"itemType\":\"drag\",\"topic\":\"排一排\",\"correct\":\"[{\\\"source\\\":\\\"1\\\",\\\"target\\\":\\\"1\\\"},"
-                + "{\\\"source\\\":\\\"2\\\",\\\"target\\\":\\\"2\\\"},{\\\"source\\\":\\\"3\\\",\\\"target\\\":\\\"3\\\"}]\","
-                + "\"options\":[{\"optionId\":\"2\",\"optionContent\":\"发芽\"},{\"optionId\":\"1\",\"optionContent\":\"播种\"},"
-                + "{\"optionId\":\"3\",\"optionContent\":\"开花\"}]");
-        GridView grid = practice.findViewById(R.id.do_sort_grid_view);
+    public void eachKindOfTopicIsAnsweredRightOnItsOwnPage() {
+        ImageBookConfigBean book = new ImageBookConfigBean();
+        book.setId("2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DaYiDaActivity.class).putExtra("data", book);
+        practice = Robolectric.buildActivity(DaYiDaActivity.class, intent).setup().get();
+        AppStart.settle(Duration.ofSeconds(2));
+        assertEquals("第1题/共10题", ((TextView) practice.findViewById(R.id.answer_count)).getText().toString());
+        String right = "恭喜你，答对啦！";
+
+        tapRow(R.id.choice_option_recycler_view, 0, R.id.item_view);                  // 牙刷
+        assertEquals(right, submit());
+        tapRow(R.id.choice_option_recycler_view, 0, R.id.item_view);                  // 早上, 晚上
+        tapRow(R.id.choice_option_recycler_view, 2, R.id.item_view);
+        assertEquals(right, submit());
+        tapRow(R.id.judgement_option_recycler_view, 0, R.id.right_sign);
+        tapRow(R.id.judgement_option_recycler_view, 1, R.id.wrong_sign);
+        assertEquals(right, submit());
+        ((EditText) page().findViewById(0)).setText(" 牙刷 ");
+        assertEquals(right, submit());
+
+        page().findViewById(0).performClick();                                        // the blank, then the chip
+        ViewGroup chips = page().findViewById(R.id.option_flow_layout);
+        tap(chips, chips.getChildAt(0));
+        assertEquals("白", ((EditText) page().findViewById(0)).getText().toString());
+        assertEquals(right, submit());
+
+        GridView grid = page().findViewById(R.id.do_sort_grid_view);                 // 刷牙 after 起床
         View first = grid.getChildAt(0);
         View second = grid.getChildAt(1);
         touch(grid, MotionEvent.ACTION_DOWN, first.getLeft() + 5, first.getTop() + 5);
-        AppStart.settle(Duration.ofSeconds(1));          // held down: the item is lifted
+        AppStart.settle(Duration.ofSeconds(1));                                       // held down: the item is lifted
         touch(grid, MotionEvent.ACTION_MOVE, second.getLeft() + 5, second.getTop() + 5);
         touch(grid, MotionEvent.ACTION_UP, second.getLeft() + 5, second.getTop() + 5);
         AppStart.settle(Duration.ofMillis(300));
-        assertEquals("恭喜你，答对啦！", submit());
-    }
+        assertEquals(right, submit());
 
-    @Test
-    public void aClassificationIsMadeByDraggingIntoTheClasses() {
-        open("\"itemType\":\"classify\",\"topic\":\"分一分\",\"correct\":\"[{\\\"answerNo\\\":\\\"1\\\",\\\"answerContent\\\":"
-                + "[{\\\"classId\\\":\\\"1\\\",\\\"optionId\\\":[\\\"1\\\"]},{\\\"classId\\\":\\\"2\\\",\\\"optionId\\\":[\\\"2\\\"]}]}]\","
-                + "\"classText\":[{\"classId\":\"1\",\"className\":\"水果\"},{\"classId\":\"2\",\"className\":\"蔬菜\"}],"
-                + "\"options\":[{\"optionId\":\"1\",\"optionContent\":\"苹果\"},{\"optionId\":\"2\",\"optionContent\":\"白菜\"}]");
-        ViewGroup options = practice.findViewById(R.id.option_flow_layout);
+        tapMatch("早上");
+        tapMatch("起床后");
+        tapMatch("睡觉前");
+        tapMatch("晚上");
+        assertEquals(right, submit());
+
+        ViewGroup options = page().findViewById(R.id.option_flow_layout);           // into 刷牙用品 and 文具
         for (int i = 0; i < 2; i++) {
             View option = options.getChildAt(i);
             int[] into = new int[2];
-            practice.findViewById(i == 0 ? R.id.category_view1 : R.id.category_view2).getLocationOnScreen(into);
+            page().findViewById(i == 0 ? R.id.category_view1 : R.id.category_view2).getLocationOnScreen(into);
             touch(options, MotionEvent.ACTION_DOWN, (option.getLeft() + option.getRight()) / 2f, (option.getTop() + option.getBottom()) / 2f);
             AppStart.settle(Duration.ofMillis(300));
             touch(options, MotionEvent.ACTION_UP, into[0] + 2, into[1] + 2);
         }
         AppStart.settle(Duration.ofMillis(300));
-        assertEquals("恭喜你，答对啦！", submit());
-    }
+        assertEquals(right, submit());
 
-    @Test
-    public void aFillInTakesAnyOfItsAnswers() {
-        open("\"itemType\":\"fillBlank\",\"topic\":\"一加一等于$##$\",\"imgTextUrl\":[{\"type\":\"blank\",\"keyboradType\":\"\"}],"
-                + "\"correct\":\"{\\\"data\\\":[{\\\"answerId\\\":1,\\\"answerContent\\\":[\\\"2\\\",\\\"二\\\"]}]}\"");
-        EditText blank = practice.findViewById(0);
-        blank.setText(" 二 ");
-        assertEquals("恭喜你，答对啦！", submit());
+        ((DoAxisFillBlankFragment) pages().getCurrentFragment()).etList.get(0).setText("2");
+        assertEquals("回答正确", submit());
+        ((EditText) page().findViewById(0)).setText("2");                            // 1+1=?
+        assertEquals("回答正确", submit());
+
+        Activity result = Robolectric.buildActivity(DaYiDaResultActivity.class, shadowOf(practice).getNextStartedActivity())
+                .setup().get();
+        AppStart.settle(Duration.ofMillis(300));
+        RecyclerView topics = result.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 10; i++) {
+            View number = AppStart.cell(topics, i).findViewById(R.id.topic_number);
+            assertEquals(R.drawable.dayida_result_right_bg, shadowOf(number.getBackground()).getCreatedFromResId());
+        }
     }
 }

@@ -21,7 +21,8 @@ import java.util.Set;
 /**
  * A topic (question) of a quiz as the server sends it, with the student's answering state.
  * options, attachUrl, imgTextUrl, classText, correct and axis hold JSON; the init methods turn them
- * into the lists the screens use. optionState is -1 before checkAnswer, then 1 right or 0 wrong.
+ * into the lists the screens use. optionState is -1 before the answer is gathered (computeResult),
+ * then 1 right or 0 wrong.
  */
 public class TopicBean implements Parcelable {
 
@@ -357,7 +358,7 @@ public class TopicBean implements Parcelable {
     }
 
     private boolean isChoice() {
-        return "singleChoice".equals(itemType) || "multipleChoice".equals(itemType) || "judgement".equals(itemType);
+        return "singleChoice".equals(itemType) || "multipleChoice".equals(itemType);
     }
 
     private boolean isFillBlank() {
@@ -369,8 +370,9 @@ public class TopicBean implements Parcelable {
     }
 
     /**
-     * Gathers the student's answer into selectionIds (empty while nothing is answered); for a match
-     * topic it also rebuilds the student's pairs from the options' links.
+     * Gathers the student's answer into selectionIds (empty while nothing is answered) and judges
+     * it; for a match topic it also rebuilds the student's pairs from the options' links. The
+     * number line and mental arithmetic pages read the verdict after this alone.
      */
     public void computeResult() {
         List<String> parts = new ArrayList<>();
@@ -378,6 +380,13 @@ public class TopicBean implements Parcelable {
             for (TopicOptionBean option : optionList) {
                 if (option.isCheckState()) {
                     parts.add(option.getOptionId());
+                }
+            }
+        } else if ("judgement".equals(itemType)) {
+            // each statement is marked true ("1") or false ("0")
+            for (TopicOptionBean option : optionList) {
+                if (!TextUtils.isEmpty(option.getStudentAnswer())) {
+                    parts.add(option.getOptionId() + "-" + option.getStudentAnswer());
                 }
             }
         } else if (isFillBlank()) {
@@ -414,14 +423,18 @@ public class TopicBean implements Parcelable {
             }
         }
         selectionIds = join(parts);
+        judge();
+    }
+
+    public void checkAnswer() {
+        computeResult();
     }
 
     /**
      * Judges the student's answer: optionState 1 when it is right, 0 when not. Blanks get isRight
      * 1 or 0 each.
      */
-    public void checkAnswer() {
-        computeResult();
+    private void judge() {
         boolean right;
         if (isChoice()) {
             right = true;
@@ -429,6 +442,11 @@ public class TopicBean implements Parcelable {
                 if (option.isCheckState() != "1".equals(option.getIsCorrect())) {
                     right = false;
                 }
+            }
+        } else if ("judgement".equals(itemType)) {
+            right = optionList.size() > 0;
+            for (TopicOptionBean option : optionList) {
+                right &= TextUtils.equals(option.getStudentAnswer(), option.getIsCorrect());
             }
         } else if (isFillBlank()) {
             right = optionList.size() > 0;
