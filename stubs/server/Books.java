@@ -236,7 +236,12 @@ class Books {
             if (b == null) {
                 return fail("-2", "绘本不存在");
             }
-            read(st, u, b, false);
+            // the reading its start opened ends here; one without a start is stored now
+            Rec open = null;
+            for (Rec rd : st.where("reads", "userId", u.s("userId"))) {
+                open = rd.is("open") && rd.s("bookId").equals(b.s("id")) ? rd : open;
+            }
+            (open == null ? read(st, u, b, false) : open).put("open", false);
             return ok(st.bookJson(b, u.s("userId")));
         }, "user/readOverBook");
 
@@ -246,7 +251,7 @@ class Books {
             if (b == null) {
                 return fail("-2", "绘本不存在");
             }
-            read(st, u, b, "1".equals(r.p("isParent")));
+            read(st, u, b, "1".equals(r.p("isParent"))).put("open", true);
             return ok();
         }, "user/parentingReading");
 
@@ -447,8 +452,13 @@ class Books {
         return out;
     }
 
-    static void read(State st, Rec u, Rec b, boolean parent) {
-        st.add("reads", Rec.of("userId", u.s("userId"), "bookId", b.s("id"), "isParent", parent, "date", Api.today(),
+    /** A book type as the books and catalogs hold it: the app's names ("Chinese", "English", as series carry them) are "1" and "2". */
+    static String lang(String type) {
+        return "Chinese".equalsIgnoreCase(type) ? "1" : "English".equalsIgnoreCase(type) ? "2" : type;
+    }
+
+    static Rec read(State st, Rec u, Rec b, boolean parent) {
+        return st.add("reads", Rec.of("userId", u.s("userId"), "bookId", b.s("id"), "isParent", parent, "date", Api.today(),
                 "catalogId", b.s("catalogId"), "classId", u.s("classId")));
     }
 

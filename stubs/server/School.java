@@ -414,13 +414,18 @@ class School {
             return ok().p("list", new ArrayList<>()).p("message", "勋章已重置");
         }, "medal/resetUserMedal");
 
-        s.on(r -> ok().p("list", award(st, st.need(r), "startTrip", "")), "medal/startTrip");
+        // the medals won, in list; no list when none is won (the app shows whatever list comes)
+        s.on(r -> won(award(st, st.need(r), "startTrip", "")), "medal/startTrip");
         s.on(r -> {
             Rec u = st.need(r);
             List<Rec> got = award(st, u, "readTotal", r.p("bookId"));
             got.addAll(award(st, u, "recordTotal", ""));
-            return ok().p("list", got);
+            return won(got);
         }, "medal/readBook");
+    }
+
+    private static Rec won(List<Rec> medals) {
+        return medals.isEmpty() ? ok() : ok().p("list", medals);
     }
 
     static List<Rec> studentsJson(State st, String classId) {

@@ -79,7 +79,7 @@ public class OlderReadersTest {
         assertTrue(BookApp.played(BookApp.bookFile(1, "b1p2.wav")));
         BookApp.settle(12);
         assertTrue(BookApp.played(BookApp.bookFile(1, "b1p3.wav")));
-        assertEquals(2, BookRows.where(server, "reads", "userId", "2001").size());
+        assertEquals(1, BookRows.where(server, "reads", "userId", "2001").size());
 
         long t = SystemClock.uptimeMillis();
         pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));

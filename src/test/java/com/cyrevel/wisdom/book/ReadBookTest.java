@@ -2,6 +2,7 @@ package com.cyrevel.wisdom.book;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -33,7 +34,7 @@ import server.StubServer;
 /**
  * Reading: the reader opened from a downloaded book's detail page turns the pages by itself, plays
  * each page's audio from the unpacked book, and at the end recommends other books, marks the book
- * read and hands out the medal the server gives.
+ * read once a reading and hands out the medal the server gives, when it gives one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadBookTest {
@@ -67,10 +68,18 @@ public class ReadBookTest {
         RecyclerView recommended = reader.findViewById(R.id.recycler_view);
         assertEquals(1, recommended.getAdapter().getItemCount());
         assertTrue(AppStart.cell(recommended, 0).findViewById(R.id.img) instanceof ScaleImageView);
-        // one read when the reading starts (its kind, the child's own) and one when it is read over
-        assertEquals(2, BookRows.where(server, "reads", "userId", "2001").size());
+        // one read a reading: stored at its start (its kind, the child's own) and closed at its end
+        assertEquals(1, BookRows.where(server, "reads", "userId", "2001").size());
         assertEquals(1, BookRows.where(server, "medalGains", "userId", "2001").size());
         assertEquals(MedalShowActivity.class, BookApp.next(reader).getClass());
+
+        // read again: one read more, and no medal won, so no medal screen
+        detail.findViewById(R.id.childRead).performClick();
+        Activity again = BookApp.next(detail);
+        BookApp.until(again.findViewById(R.id.page_num), "3/3", 20);
+        BookApp.settle(6);
+        assertEquals(2, BookRows.where(server, "reads", "userId", "2001").size());
+        assertNull(BookApp.next(again));
     }
 
     /** The reader as the detail page opens it, for the book as the server describes it (changed by the test). */
