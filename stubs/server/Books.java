@@ -32,7 +32,7 @@ class Books {
             List<Rec> albums = new ArrayList<>();
             if (Api.pageNo(r) == 1 && r.any("catalogIds", "catalogId").isEmpty()) {
                 for (Rec se : st.t("series")) {
-                    if (se.is("album") && (r.p("type").isEmpty() || r.p("type").equals("0") || se.s("seriesType").equals(r.p("type")))) {
+                    if (se.is("album") && (r.p("type").isEmpty() || r.p("type").equals("0") || lang(se.s("seriesType")).equals(r.p("type")))) {
                         albums.add(st.seriesJson(se, uid));
                     }
                 }
@@ -110,7 +110,7 @@ class Books {
         s.on(r -> {
             List<Rec> out = new ArrayList<>();
             for (Rec c : st.t("catalogs")) {
-                if (r.p("type").isEmpty() || c.s("type").equals(r.p("type"))) {
+                if (r.p("type").isEmpty() || c.s("type").equals(lang(r.p("type")))) {
                     out.add(c.pick("id", "catalogName").p("logoUrl", st.url("/media/img/catalog" + c.s("id") + ".png")));
                 }
             }
@@ -131,7 +131,7 @@ class Books {
             List<Rec> zh = new ArrayList<>();
             List<Rec> en = new ArrayList<>();
             for (Rec se : st.t("series")) {
-                ("2".equals(se.s("seriesType")) ? en : zh).add(info("s" + se.s("id"), se.s("seriesName"), se.s("seriesType"),
+                ("English".equals(se.s("seriesType")) ? en : zh).add(info("s" + se.s("id"), se.s("seriesName"), se.s("seriesType"),
                         st.url("/media/img/series" + se.s("id") + ".png")));
             }
             List<Rec> grades = new ArrayList<>();
@@ -153,10 +153,9 @@ class Books {
             List<Rec> out = new ArrayList<>();
             // type: the library's tab (Chinese, English, school) or one series ("s1").
             String type = r.p("type");
-            String lang = "Chinese".equalsIgnoreCase(type) ? "1" : "English".equalsIgnoreCase(type) ? "2" : type;
             for (Rec se : st.t("series")) {
-                if (!se.is("album") && (lang.isEmpty() || "school".equals(lang) || lang.equals(se.s("seriesType"))
-                        || lang.equals("s" + se.s("id")))) {
+                if (!se.is("album") && (type.isEmpty() || "school".equals(type) || type.equalsIgnoreCase(se.s("seriesType"))
+                        || type.equals("s" + se.s("id")))) {
                     out.add(st.seriesJson(se, st.uid(r)));
                 }
             }
@@ -419,8 +418,7 @@ class Books {
 
     /** Books of a type ("1" Chinese, "2" English, else all) matching every catalog, grade ("g1"), series ("s1") and free ("f1") or members-only ("f0") id. */
     static List<Rec> filter(State st, String type, String ids, String grade, String isFree) {
-        // the older screens name the type: "Chinese", "English"
-        type = "Chinese".equalsIgnoreCase(type) ? "1" : "English".equalsIgnoreCase(type) ? "2" : type;
+        type = lang(type);
         List<Rec> out = new ArrayList<>();
         for (Rec b : st.t("books")) {
             if (("1".equals(type) || "2".equals(type)) && !b.s("type").equals(type)) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.cyrevel.ui.PullRefreshRecyclerView;
 import com.cyrevel.wisdom.bean.PictureBookBean;
+import com.cyrevel.wisdom.read.PictureBookGirdActivity;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.picturebook.activity.HuibenGridShowActivity;
 import com.cyrevel.wisdom.structure.picturebook.activity.IntroductionBookActivity;
@@ -34,7 +35,8 @@ import server.StubServer;
 
 /**
  * Browsing the library: a language's shelf with its series and books, a series' own books, the
- * shelf's filter by catalog, an album that is not paid for, and the older "more books" page.
+ * shelf's filter by catalog, an album that is not paid for, the older paged list's category picker
+ * and the older "more books" page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseBooksTest {
@@ -140,6 +142,18 @@ public class BrowseBooksTest {
         assertEquals(PictureBookAlbumActivity.class, album.getClass());
         assertEquals(View.VISIBLE, album.findViewById(R.id.rel_pay).getVisibility());
         assertEquals("19.90元", ((TextView) album.findViewById(R.id.text5)).getText().toString());
+    }
+
+    @Test
+    public void theOlderPagedListsCategoryPickerOffersTheCatalogsOfItsLanguage() {
+        Activity grid = BookApp.open(PictureBookGirdActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PictureBookGirdActivity.class).putExtra("HuiBenType", "Chinese"));
+        TextView category = grid.findViewById(R.id.classify_content);
+        assertEquals("全部分类", category.getText().toString());
+        category.performClick();
+        BookApp.settle(1);
+        RecyclerView catalogs = grid.findViewById(R.id.classify_recyclerview);
+        assertEquals(3, catalogs.getAdapter().getItemCount());               // 全部分类 and the two Chinese catalogs
     }
 
     @Test

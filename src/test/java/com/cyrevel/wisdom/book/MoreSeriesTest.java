@@ -52,7 +52,7 @@ public class MoreSeriesTest {
     @Test
     public void moreSeriesListsEverySeriesOfTheShelfAndOpensTheOneChosen() {
         for (int i = 1; i <= 5; i++) {
-            ServerState.add(server, "series", "id", 10 + i, "seriesName", "故事系列" + i, "album", false, "seriesType", "1",
+            ServerState.add(server, "series", "id", 10 + i, "seriesName", "故事系列" + i, "album", false, "seriesType", "Chinese",
                     "isFree", 1, "seriesGrade", "1", "bookIds", new ArrayList<>(), "introduce", new ArrayList<>());
         }
         Activity shelf = BookApp.open(HuibenGridShowActivity.class,

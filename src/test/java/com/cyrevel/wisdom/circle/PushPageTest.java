@@ -10,13 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.cyrevel.wisdom.bean.PictureBookBean;
 import com.cyrevel.wisdom.read.PushLinkWebActivity;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.dialog.PushActiveDialogActivity;
 import com.cyrevel.wisdom.structure.http.RetrofitRequest;
+import com.cyrevel.wisdom.structure.picturebook.activity.HuibenGridShowActivity;
 import com.cyrevel.wisdom.structure.picturebook.activity.IntroductionBookActivity;
+import com.cyrevel.wisdom.structure.picturebook.bean.SeriesBean;
 import com.cyrevel.wisdom.structure.tencent.xinge.bean.PushBean;
 import com.cyrevel.wisdom.structure.utils.PushTool;
 import com.google.gson.Gson;
@@ -33,7 +36,8 @@ import server.StubServer;
 
 /**
  * What an activity push opens: its picture in a dialog, and a tap on the picture opens the page
- * it links under the push's title; a push without a picture opens what it names at once.
+ * it links under the push's title; a push without a picture opens what it names at once (a book's
+ * detail, a series' shelf of its type).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushPageTest {
@@ -85,5 +89,21 @@ public class PushPageTest {
         Intent detail = shadowOf(dialog).getNextStartedActivity();
         assertEquals(IntroductionBookActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("小兔子种萝卜", ((PictureBookBean) detail.getParcelableExtra("PictureBookBean")).getBookName());
+    }
+
+    @Test
+    public void aSeriesPushOpensTheShelfOfTheSeriesType() throws Exception {
+        signIn("student1");
+        Application app = RuntimeEnvironment.getApplication();
+        SeriesBean series = RetrofitRequest.getInstance().getTestRetrofit().querySeriesBookList("Chinese", 1, 1, 20)
+                .execute().body().getData().getList().get(0);
+        PushBean push = new PushBean();
+        push.setPushType("series");
+        push.setPushObject(new Gson().toJson(series));
+        PushTool.openActivity(app, push);
+        PushActiveDialogActivity dialog = open(PushActiveDialogActivity.class, shadowOf(app).getNextStartedActivity());
+        HuibenGridShowActivity shelf = open(HuibenGridShowActivity.class, shadowOf(dialog).getNextStartedActivity());
+        assertEquals(R.drawable.picture_grid_title_chinese,
+                shadowOf(((ImageView) shelf.findViewById(R.id.img_title)).getDrawable()).getCreatedFromResId());
     }
 }
