@@ -154,9 +154,16 @@ class School {
             }
             if (t == null) {
                 // a list published without saving it first
-                t = st.add("tasks", Rec.of("userId", u.s("userId"), "classIds", new ArrayList<>(), "taskName", r.p("taskName"),
-                        "taskDesc", r.p("taskDesc"), "endTime", r.p("endTime"),
-                        "bookIds", new ArrayList<Object>(java.util.Arrays.asList(r.p("bookIds").split(",")))));
+                t = st.add("tasks", Rec.of("userId", u.s("userId"), "classIds", new ArrayList<>()));
+            }
+            // the list as the app sends it, as saving does
+            for (String k : new String[] {"taskName", "taskDesc", "endTime"}) {
+                if (r.q.containsKey(k)) {
+                    t.put(k, r.p(k));
+                }
+            }
+            if (!r.p("bookIds").isEmpty()) {
+                t.put("bookIds", new ArrayList<Object>(java.util.Arrays.asList(r.p("bookIds").split(","))));
             }
             int n = 0;
             for (String id : r.p("userIds").split(",")) {

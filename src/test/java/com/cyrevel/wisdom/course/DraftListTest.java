@@ -32,7 +32,7 @@ import server.StubServer;
 
 /**
  * A list the teacher saved and has not given out: the class does not see it; he reopens it with its
- * books, gives it to the class, and then the students see it.
+ * books, renames it and gives it to the class, and then the students see it as he sent it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
@@ -74,12 +74,13 @@ public class DraftListTest {
         BookListAddActivity edit = opened.get();
         assertEquals("周末草稿", ((EditText) edit.findViewById(R.id.et_book_list_title)).getText().toString());
         assertEquals("共添加1本", ((TextView) edit.findViewById(R.id.tv_add_book_num)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_book_list_title)).setText("周末阅读");         // edited as it is given out
         Area.showing(edit.getWindow().getDecorView(), "全部").performClick();
         edit.findViewById(R.id.book_list_send).performClick();
         AppStart.settle(Duration.ofSeconds(1));
 
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         opened.pause().stop().destroy();
-        assertNotNull(Area.showing(lists("student1").getWindow().getDecorView(), "周末草稿"));
+        assertNotNull(Area.showing(lists("student1").getWindow().getDecorView(), "周末阅读"));
     }
 }
