@@ -314,9 +314,10 @@ class School {
             }
             List<Rec> exercises = new ArrayList<>();
             for (Rec e : w.recs("exercises")) {
-                exercises.add(e.pick("id", "title", "topic", "itemType", "modelType", "answer", "analyse")
+                // a picture fill-in holds its picture and blanks in axis (TopicImgNullBean)
+                exercises.add(e.pick("id", "title", "topic", "itemType", "modelType", "answer", "analyse", "keyboardType")
                         .p("exerciseId", w.l("id")).p("imgTextUrl", st.url("/media/img/exercise" + e.s("id") + ".png"))
-                        .p("attachUrl", "").p("blankNum", 0));
+                        .p("attachUrl", "").p("blankNum", e.l("blankNum")).p("axis", e.containsKey("axis") ? st.json(e.get("axis")) : ""));
             }
             Rec u = st.who(r);
             List<Rec> mine = submissions(st, w.s("id"), "", u == null ? "-" : u.s("userId"), 0);

@@ -13,6 +13,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyrevel.audiorecord.RecorderService;
@@ -22,6 +25,7 @@ import com.zenvetix.activity.course.CourseDetailActivity;
 import com.zenvetix.activity.course.CourseTaskActivity;
 import com.zenvetix.activity.course.DubTaskActivity;
 import com.zenvetix.activity.course.ImgDownLoadActivity;
+import com.zenvetix.activity.course.ImgTaskActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,12 +45,14 @@ import java.util.Map;
 
 import host.AppStart;
 import server.SchoolRows;
+import server.ServerState;
 import server.StubServer;
 
 /**
  * Course homework: a lesson's tasks, opened from the course page, locked without the course or
- * enough watching; a drawing handed in as a photo from the album, and a dubbing recorded page by
- * page, each uploaded and saved on the server for the teacher.
+ * enough watching; a drawing handed in as a photo from the album, a dubbing recorded page by page,
+ * and a picture fill-in answered on its picture, each uploaded and saved on the server for the
+ * teacher.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
@@ -122,6 +128,33 @@ public class HomeworkTest {
         ((RecyclerView) tasks.findViewById(R.id.rcv_task)).getChildAt(0).performClick();
         assertEquals("需要观看视频超过60%才能解锁呢", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(tasks).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPictureFillInIsAnsweredOnItsPictureAndHandedIn() throws Exception {
+        // the seed's members course, for a member (as only test code may make one) who watched the lesson
+        ServerState.set(server, "users", "userId", "2001", "vipEnd", "2099-12-31 23:59:59");
+        AppStart.signIn("student1");
+        SchoolRows.add(server, "watches", "{\"userId\":\"2001\",\"contentId\":\"11\",\"finishRate\":100}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("courseId", 1);
+        Activity detail = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
+        AppStart.settle(Duration.ofSeconds(2));
+        ((RecyclerView) detail.findViewById(R.id.rcv_CourseContent)).getChildAt(0).findViewById(R.id.text_folding).performClick();
+        Activity tasks = Area.follow(detail, CourseTaskActivity.class);
+        ((RecyclerView) tasks.findViewById(R.id.rcv_task)).getChildAt(1).performClick();
+        Activity work = Area.follow(tasks, ImgTaskActivity.class);
+
+        ViewGroup picture = work.findViewById(R.id.editTextContainer);
+        EditText blank = (EditText) picture.getChildAt(picture.getChildCount() - 1);
+        assertEquals(InputType.TYPE_CLASS_NUMBER, blank.getInputType() & InputType.TYPE_MASK_CLASS);
+        blank.setText("3");
+        work.findViewById(R.id.img_continue).performClick();
+        AppStart.settle(Duration.ofSeconds(3));
+
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        List<Map<String, Object>> handedIn = SchoolRows.of(server, "submissions", "workId", "23");
+        assertEquals(1, handedIn.size());
+        assertTrue(handedIn.get(0).get("fileUrl").toString().contains("\"answer\":\"3\""));
     }
 
     /** A tap as a user gives it, a second or more after the last (the screen drops quicker repeats, by the clock). */
