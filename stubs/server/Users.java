@@ -67,14 +67,13 @@ class Users {
             return login(st, u);
         }, "auth/thirdRegister");
 
+        // the user's own invitation link (operatorId and userCode both his), ending in inviteCode=<code>
         s.on(r -> {
             Rec u = st.need(r);
-            Rec inviter = st.find("users", "userCode", r.p("userCode"));
-            if (inviter == null || inviter == u) {
+            if (!u.s("userCode").equals(r.p("userCode"))) {
                 return fail("-1", "邀请码无效");
             }
-            st.add("invites", Rec.of("userId", u.s("userId"), "inviterId", inviter.s("userId")));
-            return ok("已接受" + inviter.s("userName") + "的邀请");
+            return ok(st.url("/page/invite.html?inviteCode=" + u.s("userCode")));
         }, "auth/saveInviteInfo");
 
         s.on(r -> {

@@ -5,9 +5,15 @@ import static host.AppStart.signIn;
 import static com.cyrevel.wisdom.circle.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +23,9 @@ import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.activity.DirectionActivity;
 import com.cyrevel.wisdom.structure.user.UserModelManger;
 import com.cyrevel.wisdom.structure.user.activity.MyTicketActivity;
+import com.tencent.connect.share.QQShare;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,8 +45,8 @@ import host.AppStart;
 import server.StubServer;
 
 /**
- * Cards and coupons: the welfare cards and coupons a child holds, and the card package with its
- * redeem codes; nothing here makes a child VIP without a payment.
+ * Cards and coupons: the welfare cards and coupons a child holds, the card package with its redeem
+ * codes, and the child's own invitation link shared; nothing here makes a child VIP without a payment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipCardTest {
@@ -92,5 +104,32 @@ public class VipCardTest {
         AppStart.settle(Duration.ofSeconds(1));
         assertEquals("卡号或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(UserModelManger.getInstance().getUserModel().isVip());
+    }
+
+    /** QQ, as far as a share goes: it keeps what it is asked to share. */
+    @Implements(Tencent.class)
+    public static class QqShare {
+        static Bundle shared;
+
+        @Implementation
+        protected void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+            shared = params;
+        }
+    }
+
+    @Test
+    @Config(shadows = QqShare.class)
+    public void theInvitationPageSharesTheChildsOwnInvitationLink() {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        QqShare.shared = null;
+        signIn("student1");
+        DirectionActivity invitation = open(DirectionActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                DirectionActivity.class).putExtra(DirectionActivity.TAG_FOR_DIRECTION, DirectionActivity.TAG_SHARE_INVITATION));
+        invitation.findViewById(R.id.share_qq).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        String link = QqShare.shared.getString(QQShare.SHARE_TO_QQ_TARGET_URL);
+        assertTrue(link, link.startsWith(server.baseUrl() + "/page/invite.html?") && link.contains("inviteCode=S2001"));
     }
 }
