@@ -180,9 +180,9 @@ class Files {
         if (lower.startsWith("/media/anim/") && lower.endsWith(".json")) {
             return new StubServer.Raw(200, "application/json", lottie(hashColor(path)).getBytes(StandardCharsets.UTF_8));
         }
-        if (lower.endsWith(".html") || lower.endsWith(".htm") || lower.endsWith("paypage") || lower.endsWith("/auth/about")) {
+        if (lower.endsWith(".html") || lower.endsWith(".htm") || lower.endsWith("/auth/about")) {
             synchronized (st) {
-                return new StubServer.Raw(200, "text/html;charset=utf-8", html(st, r).getBytes(StandardCharsets.UTF_8));
+                return page(st, r);
             }
         }
         return null;
@@ -219,6 +219,10 @@ class Files {
             return "audio/" + path.substring(path.lastIndexOf('.') + 1).replace("mp3", "mpeg");
         }
         return path.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
+    }
+
+    static StubServer.Raw page(State st, StubServer.Req r) {
+        return new StubServer.Raw(200, "text/html;charset=utf-8", html(st, r).getBytes(StandardCharsets.UTF_8));
     }
 
     private static String html(State st, StubServer.Req r) {

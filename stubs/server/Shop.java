@@ -8,7 +8,7 @@ import static server.Api.fail;
 import static server.Api.ok;
 
 /**
- * Stand-in for the app's server: VIP packages, coupons, cards and orders. Orders are made
+ * Stand-in for the app's server: VIP packages, coupons, cards, orders and the web cashier. Orders are made
  * unpaid, and nothing here ever marks one paid: no payment service answers this stand-in, so
  * VIP and album checks stay as the state says (the seed has no paid user).
  */
@@ -56,6 +56,30 @@ class Shop {
             return Rec.of("resultCode", "0", "message", "请扫码支付", "orderCode", o.s("orderCode"),
                     "data", st.url("/page/pay.html?orderCode=" + o.s("orderCode")));
         }, "trade/createCodePay");
+
+        // The web cashier (mpay/order/...): a plain page that shows the order, made unpaid here unless
+        // an order is named, and offers no payment.
+        s.on(r -> {
+            Rec u = st.need(r);
+            Rec o = st.find("orders", "orderCode", r.p("orderCode"));
+            if (o == null && r.p("mcode").isEmpty()) {
+                Rec item = st.find("course".equals(r.p("sourceType")) ? "courses" : "series", "id", r.p("sourceId"));
+                if (item == null) {
+                    return fail("-1", "商品不存在");
+                }
+                o = order(st, u, "course".equals(r.p("sourceType")) ? "course" : "product", item.s("id"),
+                        item.containsKey("seriesName") ? item.s("seriesName") : item.s("courseDesc"),
+                        !r.p("orderPrice").isEmpty() ? r.p("orderPrice") : item.containsKey("salePrice") ? item.s("salePrice") : item.s("price"), "");
+            } else if (o == null) {
+                Rec p = st.find("packages", "mcode", r.p("mcode"));
+                if (p == null) {
+                    return fail("-1", "套餐不存在");
+                }
+                o = order(st, u, "member", p.s("id"), p.s("title"), p.s("salePrice"), "");
+            }
+            r.q.put("orderCode", o.s("orderCode"));
+            return Files.page(st, r);
+        }, "order/toOpenPayPage", "order/toSourcePayPage");
 
         s.on(r -> {
             Rec o = st.find("orders", "orderCode", r.p("orderCode"));

@@ -8,8 +8,9 @@ import okhttp3.Request;
 
 /**
  * The one place that reads the server address setting: the Java system property "wisdom.server"
- * (for example http://127.0.0.1:8765). When it is set, every address the app itself calls is
- * pointed at that server, keeping path and query; when unset, addresses stay as they are.
+ * (for example http://127.0.0.1:8765). When it is set, every address the app itself calls or loads
+ * in its web views is pointed at that server, keeping path and query; when unset, addresses stay
+ * as they are.
  * Addresses only handed to other apps (share links) do not go through here.
  */
 public class ServerAddress {

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.cyrevel.wisdom.application.BaseFragment;
+import com.cyrevel.wisdom.config.ServerAddress;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.utils.PackageUtils;
 
@@ -77,11 +78,11 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
         // The page chosen depends on the package. When neither branch matches, nothing is loaded,
         // but the settings and client are still applied.
         if (PackageUtils.isNormal())
-            introWebview.loadUrl("http://h.appvendor.example/data2/common/Agreement.html?r=1");
+            introWebview.loadUrl(ServerAddress.rewrite("http://h.appvendor.example/data2/common/Agreement.html?r=1"));
         else {
             boolean minxue = TextUtils.equals("com.cyrevel.minxue.read", PackageUtils.getPackageName());
             if (minxue)
-                introWebview.loadUrl("http://file.appvendor.example/common/mx-Agreement.html");
+                introWebview.loadUrl(ServerAddress.rewrite("http://file.appvendor.example/common/mx-Agreement.html"));
         }
         introWebview.getSettings().setJavaScriptEnabled(true);   //启用JavaScript支持
         introWebview.setWebViewClient(new WebViewClient() {

@@ -64,7 +64,7 @@ public class AgreementPageTest {
         }
         assertNotNull(page);
         WebView web = page.getView().findViewById(R.id.intro_webview);
-        assertEquals("http://h.appvendor.example/data2/common/Agreement.html?r=1", shadowOf(web).getLastLoadedUrl());
+        assertEquals(server.baseUrl() + "/data2/common/Agreement.html?r=1", shadowOf(web).getLastLoadedUrl());
         page.getView().findViewById(R.id.intro_back).performClick();
         AppStart.settle(Duration.ofSeconds(1));
         assertEquals(1, login.getSupportFragmentManager().getBackStackEntryCount());

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.webkit.WebView;
 
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.activity.PayWebViewActivity;
@@ -37,8 +38,9 @@ import server.ServerState;
 import server.StubServer;
 
 /**
- * A paid album: its pay dialog and pay page come back unpaid and the album stays locked; an album
- * QR-code order opens it once the server holds the payment.
+ * A paid album: its pay dialog and pay page (the cashier, from the server the setting names) come
+ * back unpaid and the album stays locked; an album QR-code order opens it once the server holds the
+ * payment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumPayTest {
@@ -70,6 +72,8 @@ public class AlbumPayTest {
         Intent cashier = shadowOf(dialog.get()).getNextStartedActivity();
         assertTrue(cashier.getStringExtra("url"), cashier.getStringExtra("url").contains("sourceId=2&"));
         PayWebViewActivity web = open(PayWebViewActivity.class, cashier);
+        String page = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(server.baseUrl() + "/mpay/order/toSourcePayPage?"));
         dialog.pause().stop();
         web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         dialog.restart().start().resume();

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 
 import com.cyrevel.wisdom.bean.PictureBookBean;
@@ -100,9 +101,14 @@ public class VipTest {
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
     }
 
-    /** The pay page is left with back, as a user does after trying to pay; the screen rereads the user. */
-    private static void payAndComeBack(Pay2Activity pay, Intent cashier) {
+    /**
+     * The cashier page, loaded from the server the setting names, is left with back, as a user does
+     * after trying to pay; the screen rereads the user.
+     */
+    private void payAndComeBack(Pay2Activity pay, Intent cashier) {
         PayWebViewActivity web = open(PayWebViewActivity.class, cashier);
+        String page = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(server.baseUrl() + "/mpay/order/toOpenPayPage?"));
         // the page hands over to WeChat's pay, which this device lacks
         web.overrideUrlLoading(null, "weixin://wap/pay?prepayid=wx1");
         assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());

@@ -15,6 +15,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.cyrevel.utils.FontUtils;
+import com.cyrevel.wisdom.config.ServerAddress;
 import com.cyrevel.wisdom.application.UMengAppCompateActivity;
 import com.cyrevel.wisdom.read.R;
 
@@ -42,11 +43,11 @@ public abstract class BaseWebViewActivity extends UMengAppCompateActivity implem
             mWebView.post(new Runnable() {
                 @Override
                 public void run() {
-                    mWebView.loadUrl(url);
+                    mWebView.loadUrl(ServerAddress.rewrite(url));
                 }
             });
         } else {
-            mWebView.loadUrl(url);
+            mWebView.loadUrl(ServerAddress.rewrite(url));
         }
         onInitWebViewSuccess();
     }

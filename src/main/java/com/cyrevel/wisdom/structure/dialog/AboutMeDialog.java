@@ -15,6 +15,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.cyrevel.utils.FontUtils;
+import com.cyrevel.wisdom.config.ServerAddress;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.http.request.PopParamsUtils;
 import com.cyrevel.wisdom.structure.user.UserModelManger;
@@ -54,7 +55,7 @@ public class AboutMeDialog extends Dialog {
 
     private void initData() {
         String url = getUrl();
-        webview.loadUrl(url);
+        webview.loadUrl(ServerAddress.rewrite(url));
     }
 
     @SuppressLint("NewApi")

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.cyrevel.wisdom.structure.utils.EncryptTokenUtils;
+import com.cyrevel.wisdom.config.ServerAddress;
 import core.lib.data.helper.manager.UserManager;
 
 import com.zenvetix.view.BaseActivity;
@@ -49,9 +50,9 @@ public class AboutUsWebActivity extends BaseActivity {
         // A null or empty URL falls back to the built one, which is also stored in url.
         if (TextUtils.isEmpty(url)) {
             url = buildAboutUrl();
-            webview.loadUrl(url);
+            webview.loadUrl(ServerAddress.rewrite(url));
         } else {
-            webview.loadUrl(url);
+            webview.loadUrl(ServerAddress.rewrite(url));
         }
     }
 
