@@ -32,7 +32,7 @@ class Books {
             List<Rec> albums = new ArrayList<>();
             if (Api.pageNo(r) == 1 && r.any("catalogIds", "catalogId").isEmpty()) {
                 for (Rec se : st.t("series")) {
-                    if (se.is("album") && (r.p("type").isEmpty() || r.p("type").equals("0") || se.s("seriesType").equals(r.p("type")))) {
+                    if (se.is("album") && (r.p("type").isEmpty() || r.p("type").equals("0") || lang(se.s("seriesType")).equals(r.p("type")))) {
                         albums.add(st.seriesJson(se, uid));
                     }
                 }
@@ -110,7 +110,7 @@ class Books {
         s.on(r -> {
             List<Rec> out = new ArrayList<>();
             for (Rec c : st.t("catalogs")) {
-                if (r.p("type").isEmpty() || c.s("type").equals(r.p("type"))) {
+                if (r.p("type").isEmpty() || c.s("type").equals(lang(r.p("type")))) {
                     out.add(c.pick("id", "catalogName").p("logoUrl", st.url("/media/img/catalog" + c.s("id") + ".png")));
                 }
             }
@@ -131,7 +131,7 @@ class Books {
             List<Rec> zh = new ArrayList<>();
             List<Rec> en = new ArrayList<>();
             for (Rec se : st.t("series")) {
-                ("2".equals(se.s("seriesType")) ? en : zh).add(info("s" + se.s("id"), se.s("seriesName"), se.s("seriesType"),
+                ("English".equals(se.s("seriesType")) ? en : zh).add(info("s" + se.s("id"), se.s("seriesName"), se.s("seriesType"),
                         st.url("/media/img/series" + se.s("id") + ".png")));
             }
             List<Rec> grades = new ArrayList<>();
@@ -153,10 +153,9 @@ class Books {
             List<Rec> out = new ArrayList<>();
             // type: the library's tab (Chinese, English, school) or one series ("s1").
             String type = r.p("type");
-            String lang = "Chinese".equalsIgnoreCase(type) ? "1" : "English".equalsIgnoreCase(type) ? "2" : type;
             for (Rec se : st.t("series")) {
-                if (!se.is("album") && (lang.isEmpty() || "school".equals(lang) || lang.equals(se.s("seriesType"))
-                        || lang.equals("s" + se.s("id")))) {
+                if (!se.is("album") && (type.isEmpty() || "school".equals(type) || type.equalsIgnoreCase(se.s("seriesType"))
+                        || type.equals("s" + se.s("id")))) {
                     out.add(st.seriesJson(se, st.uid(r)));
                 }
             }
@@ -236,7 +235,12 @@ class Books {
             if (b == null) {
                 return fail("-2", "绘本不存在");
             }
-            read(st, u, b, false);
+            // the reading its start opened ends here; one without a start is stored now
+            Rec open = null;
+            for (Rec rd : st.where("reads", "userId", u.s("userId"))) {
+                open = rd.is("open") && rd.s("bookId").equals(b.s("id")) ? rd : open;
+            }
+            (open == null ? read(st, u, b, false) : open).put("open", false);
             return ok(st.bookJson(b, u.s("userId")));
         }, "user/readOverBook");
 
@@ -246,7 +250,7 @@ class Books {
             if (b == null) {
                 return fail("-2", "绘本不存在");
             }
-            read(st, u, b, "1".equals(r.p("isParent")));
+            read(st, u, b, "1".equals(r.p("isParent"))).put("open", true);
             return ok();
         }, "user/parentingReading");
 
@@ -366,7 +370,7 @@ class Books {
         s.on(r -> {
             List<Rec> out = new ArrayList<>();
             for (Rec e : st.where("exams", "bookId", r.p("bookId"))) {
-                out.add(topic(e));
+                out.add(topic(st, e));
             }
             return out.isEmpty() ? fail("-2", "本书暂无题目") : ok().p("result", out);
         }, "book/getExamList");
@@ -414,8 +418,7 @@ class Books {
 
     /** Books of a type ("1" Chinese, "2" English, else all) matching every catalog, grade ("g1"), series ("s1") and free ("f1") or members-only ("f0") id. */
     static List<Rec> filter(State st, String type, String ids, String grade, String isFree) {
-        // the older screens name the type: "Chinese", "English"
-        type = "Chinese".equalsIgnoreCase(type) ? "1" : "English".equalsIgnoreCase(type) ? "2" : type;
+        type = lang(type);
         List<Rec> out = new ArrayList<>();
         for (Rec b : st.t("books")) {
             if (("1".equals(type) || "2".equals(type)) && !b.s("type").equals(type)) {
@@ -447,8 +450,13 @@ class Books {
         return out;
     }
 
-    static void read(State st, Rec u, Rec b, boolean parent) {
-        st.add("reads", Rec.of("userId", u.s("userId"), "bookId", b.s("id"), "isParent", parent, "date", Api.today(),
+    /** A book type as the books and catalogs hold it: the app's names ("Chinese", "English", as series carry them) are "1" and "2". */
+    static String lang(String type) {
+        return "Chinese".equalsIgnoreCase(type) ? "1" : "English".equalsIgnoreCase(type) ? "2" : type;
+    }
+
+    static Rec read(State st, Rec u, Rec b, boolean parent) {
+        return st.add("reads", Rec.of("userId", u.s("userId"), "bookId", b.s("id"), "isParent", parent, "date", Api.today(),
                 "catalogId", b.s("catalogId"), "classId", u.s("classId")));
     }
 
@@ -473,7 +481,7 @@ class Books {
     }
 
     /** An exam question as TopicBean reads it; options "a|b|c" become the option list JSON. */
-    private static Rec topic(Rec e) {
+    private static Rec topic(State st, Rec e) {
         List<Rec> options = new ArrayList<>();
         String[] texts = e.s("options").split("\\|");
         for (int i = 0; i < texts.length; i++) {
@@ -481,11 +489,11 @@ class Books {
                     "optionType", "text", "isCorrect", Api.has(e.s("correct"), String.valueOf(i + 1)) ? "1" : "0"));
         }
         Rec t = e.pick("id", "bookId", "modelType", "itemType", "title", "topic", "correct", "analyse")
-                .p("options", StubServer.GSON.toJson(options)).p("imgTextUrl", "[]").p("attachUrl", "[]").p("blankNum", 0);
-        // other kinds of topic (sort, match, classify, fill-in) hold their parts as lists
-        for (String k : new String[] {"options", "imgTextUrl", "classText"}) {
-            if (e.get(k) instanceof List) {
-                t.put(k, StubServer.GSON.toJson(e.get(k)));
+                .p("options", StubServer.GSON.toJson(options)).p("imgTextUrl", "[]").p("attachUrl", "[]").p("blankNum", e.l("blankNum"));
+        // other kinds of topic (sort, match, classify, fill-in, number line) hold their parts as lists and objects
+        for (String k : new String[] {"options", "imgTextUrl", "classText", "correct", "axis"}) {
+            if (e.get(k) instanceof List || e.get(k) instanceof Rec) {
+                t.put(k, st.json(e.get(k)));
             }
         }
         return t;

@@ -154,9 +154,16 @@ class School {
             }
             if (t == null) {
                 // a list published without saving it first
-                t = st.add("tasks", Rec.of("userId", u.s("userId"), "classIds", new ArrayList<>(), "taskName", r.p("taskName"),
-                        "taskDesc", r.p("taskDesc"), "endTime", r.p("endTime"),
-                        "bookIds", new ArrayList<Object>(java.util.Arrays.asList(r.p("bookIds").split(",")))));
+                t = st.add("tasks", Rec.of("userId", u.s("userId"), "classIds", new ArrayList<>()));
+            }
+            // the list as the app sends it, as saving does
+            for (String k : new String[] {"taskName", "taskDesc", "endTime"}) {
+                if (r.q.containsKey(k)) {
+                    t.put(k, r.p(k));
+                }
+            }
+            if (!r.p("bookIds").isEmpty()) {
+                t.put("bookIds", new ArrayList<Object>(java.util.Arrays.asList(r.p("bookIds").split(","))));
             }
             int n = 0;
             for (String id : r.p("userIds").split(",")) {
@@ -307,9 +314,10 @@ class School {
             }
             List<Rec> exercises = new ArrayList<>();
             for (Rec e : w.recs("exercises")) {
-                exercises.add(e.pick("id", "title", "topic", "itemType", "modelType", "answer", "analyse")
+                // a picture fill-in holds its picture and blanks in axis (TopicImgNullBean)
+                exercises.add(e.pick("id", "title", "topic", "itemType", "modelType", "answer", "analyse", "keyboardType")
                         .p("exerciseId", w.l("id")).p("imgTextUrl", st.url("/media/img/exercise" + e.s("id") + ".png"))
-                        .p("attachUrl", "").p("blankNum", 0));
+                        .p("attachUrl", "").p("blankNum", e.l("blankNum")).p("axis", e.containsKey("axis") ? st.json(e.get("axis")) : ""));
             }
             Rec u = st.who(r);
             List<Rec> mine = submissions(st, w.s("id"), "", u == null ? "-" : u.s("userId"), 0);
@@ -414,13 +422,18 @@ class School {
             return ok().p("list", new ArrayList<>()).p("message", "勋章已重置");
         }, "medal/resetUserMedal");
 
-        s.on(r -> ok().p("list", award(st, st.need(r), "startTrip", "")), "medal/startTrip");
+        // the medals won, in list; no list when none is won (the app shows whatever list comes)
+        s.on(r -> won(award(st, st.need(r), "startTrip", "")), "medal/startTrip");
         s.on(r -> {
             Rec u = st.need(r);
             List<Rec> got = award(st, u, "readTotal", r.p("bookId"));
             got.addAll(award(st, u, "recordTotal", ""));
-            return ok().p("list", got);
+            return won(got);
         }, "medal/readBook");
+    }
+
+    private static Rec won(List<Rec> medals) {
+        return medals.isEmpty() ? ok() : ok().p("list", medals);
     }
 
     static List<Rec> studentsJson(State st, String classId) {
