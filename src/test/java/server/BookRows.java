@@ -23,6 +23,13 @@ public final class BookRows {
         }
     }
 
+    /** Runs what while the server holds back its answers. */
+    public static void holding(StubServer server, Runnable what) {
+        synchronized (server.state) {
+            what.run();
+        }
+    }
+
     public static List<Map<String, Object>> where(StubServer server, String table, String key, String value) {
         synchronized (server.state) {
             return new ArrayList<Map<String, Object>>(server.state.where(table, key, value));
