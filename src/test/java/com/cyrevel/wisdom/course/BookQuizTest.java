@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,7 +56,7 @@ public class BookQuizTest {
         ImageBookConfigBean book = new ImageBookConfigBean();
         book.setId(bookId);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.cyrevel.wisdom.structure.activity.FragmentActivity.class)
-                .putExtra("tag", 2).putExtra("data", book).putExtra("isLand", false);
+                .putExtra("tag", 2).putExtra("data", book);
         FragmentActivity quiz = Robolectric.buildActivity(com.cyrevel.wisdom.structure.activity.FragmentActivity.class, intent)
                 .setup().get();
         AppStart.settle(Duration.ofSeconds(2));
@@ -83,6 +84,20 @@ public class BookQuizTest {
         List<Map<String, Object>> saved = SchoolRows.of(server, "examAnswers", "userId", "2001");
         assertEquals(1, saved.size());
         assertTrue(saved.get(0).get("answers").toString().contains("\"isRight\":1"));
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h480dp-land")
+    public void aWrongAnswerIsMarkedBesideTheRightOneOnTheReadersScreen() {
+        FragmentActivity quiz = openQuiz("1");
+        ListView options = quiz.findViewById(R.id.lv_options);
+        options.performItemClick(options.getAdapter().getView(2, null, options), 2, 2);   // 苹果
+        AppStart.settle(Duration.ofMillis(200));
+        quiz.findViewById(R.id.answer_button).performClick();
+        AppStart.settle(Duration.ofMillis(300));
+
+        assertEquals(View.VISIBLE, options.getChildAt(0).findViewById(R.id.answer_option_judge).getVisibility());
+        assertEquals(View.VISIBLE, options.getChildAt(2).findViewById(R.id.answer_option_judge).getVisibility());
     }
 
     @Test
