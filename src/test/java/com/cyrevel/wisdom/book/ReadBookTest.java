@@ -3,21 +3,26 @@ package com.cyrevel.wisdom.book;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyrevel.wisdom.bean.ImageBookConfigBean;
 import com.cyrevel.wisdom.bean.UserModule;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.http.RetrofitRequest;
+import com.cyrevel.wisdom.structure.activity.FragmentActivity;
 import com.cyrevel.wisdom.structure.read.fragment.ReadBookFragment;
 import com.cyrevel.wisdom.structure.user.UserModelManger;
 import com.cyrevel.wisdom.structure.widget.ScaleImageView;
 import com.cyrevel.wisdom.structure.user.activity.MedalShowActivity;
+import com.cyrevel.wisdom.structure.user.activity.UserCenterActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import host.AppStart;
 import server.BookRows;
@@ -111,5 +119,46 @@ public class ReadBookTest {
         assertEquals(View.VISIBLE, reader.findViewById(R.id.siv_switch_sound_lock).getVisibility());
         assertFalse(BookApp.played(BookApp.bookFile(1, "b1p1.wav")));
         assertFalse(BookApp.bookFile(1, "b1p1.wav").exists());
+    }
+
+    /** Opens the user centre's settings menu, its 视力保护 and picks the circle with this label. */
+    private static void chooseEyeProtect(String label) {
+        Activity centre = BookApp.open(UserCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class));
+        centre.findViewById(R.id.setting).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.menu_list).findViewWithTag("视力保护").performClick();
+        ViewGroup circles = ShadowDialog.getLatestDialog().findViewById(R.id.content_view);
+        for (int i = 0; i < circles.getChildCount(); i++) {
+            TextView text = circles.getChildAt(i).findViewById(R.id.text);
+            if (text != null && label.contentEquals(text.getText())) {
+                circles.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no circle " + label);
+    }
+
+    /** Whether the reader sent the reader to rest by now (the rest reminder, FragmentActivity tag 3). */
+    private static boolean sentToRest(Activity reader) {
+        for (Intent next; (next = shadowOf(reader).getNextStartedActivity()) != null; ) {
+            if (FragmentActivity.class.getName().equals(next.getComponent().getClassName()) && next.getIntExtra("tag", 0) == 3) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aReadingTimeChosenInTheSettingsSendsTheReaderToRestAndCloseTurnsItOff() throws Exception {
+        chooseEyeProtect("10");
+        Activity reader = reader("1", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
+        assertFalse(sentToRest(reader));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertTrue(sentToRest(reader));
+
+        chooseEyeProtect("关闭");
+        Activity another = reader("1", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(60));
+        assertFalse(sentToRest(another));
     }
 }
