@@ -45,7 +45,7 @@ class Works {
             int score = 0;
             for (Rec w : works(st, r.p("userId"), r.p("bookId"), r.p("modeType"))) {
                 list.add(workJson(st, w));
-                score += w.i("score");
+                score = Math.max(score, w.i("score"));
             }
             return ok(page(list, r, 20)).p("score", score);
         }, "center/queryDataList");

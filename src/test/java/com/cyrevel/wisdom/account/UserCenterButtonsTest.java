@@ -1,6 +1,8 @@
 package com.cyrevel.wisdom.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 
 import host.AppStart;
+import server.DubRows;
 import server.ServerState;
 import server.StubServer;
 
@@ -149,5 +152,30 @@ public class UserCenterButtonsTest {
         AppStart.settle(java.time.Duration.ofSeconds(2));
         RecyclerView books = classWorks.findViewById(R.id.recycler_view);
         assertEquals(1, books.getAdapter().getItemCount());
+    }
+
+    /** The works screen of the class's first student's first book, as the teacher opens it from 班级作品. */
+    private static Activity studentsWorks() {
+        Activity classWorks = button("teacher1", "班级作品");
+        laidOut(classWorks, R.id.grid_view_class);
+        laidOut(classWorks, R.id.grid_view).getChildAt(0).findViewById(R.id.bg_view).performClick();
+        AppStart.settle(java.time.Duration.ofSeconds(2));
+        RecyclerView books = classWorks.findViewById(R.id.recycler_view);
+        return OlderUserCenterTest.open(classWorks, AppStart.cell(books, 0).findViewById(R.id.book_img));
+    }
+
+    @Test
+    public void theStarsATeacherGivesAStudentsWorksAreKept() throws IOException {
+        RetrofitRequest.getInstance().getTestRetrofit().saveData("我的萝卜", "萝卜长大了。", "text", "1", "2001").execute();
+        RetrofitRequest.getInstance().getTestRetrofit().saveData("萝卜汤", "萝卜做成汤。", "text", "1", "2001").execute();
+
+        studentsWorks().findViewById(R.id.star3).performClick();
+        AppStart.settle(java.time.Duration.ofSeconds(1));
+        for (java.util.Map<String, Object> work : DubRows.of(server, "works", "userId", "2001")) {
+            assertEquals(3, ((Number) work.get("score")).intValue());
+        }
+        Activity again = studentsWorks();
+        assertTrue(again.findViewById(R.id.star3).isSelected());
+        assertFalse(again.findViewById(R.id.star4).isSelected());
     }
 }
