@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cyrevel.wisdom.bean.ImageBookConfigBean;
@@ -18,6 +21,7 @@ import com.cyrevel.wisdom.bean.UserModule;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.http.RetrofitRequest;
 import com.cyrevel.wisdom.structure.activity.FragmentActivity;
+import com.cyrevel.wisdom.structure.pay.VipIntroduceActivity;
 import com.cyrevel.wisdom.structure.read.fragment.ReadBookFragment;
 import com.cyrevel.wisdom.structure.user.UserModelManger;
 import com.cyrevel.wisdom.structure.widget.ScaleImageView;
@@ -30,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -160,5 +165,52 @@ public class ReadBookTest {
         Activity another = reader("1", false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(60));
         assertFalse(sentToRest(another));
+    }
+
+    /** A finger's tap at the middle of the view, given to the screen. */
+    private static void tap(Activity screen, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        BookApp.settle(1);
+    }
+
+    /** The tag of the membership page the screen opened last (0 when it opened none). */
+    private static int membershipPage(Activity screen) {
+        int tag = 0;
+        for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
+            if (VipIntroduceActivity.class.getName().equals(next.getComponent().getClassName())) {
+                tag = next.getIntExtra("tag", 0);
+            }
+        }
+        return tag;
+    }
+
+    /** The book's last page, opened from the end of the thumbnails. */
+    private static void lastPage(Activity reader) {
+        GridView thumbnails = reader.findViewById(R.id.grid_view);
+        thumbnails.performItemClick(null, thumbnails.getCount() - 1, 0);
+        BookApp.settle(2);
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp-port")
+    public void aLockLiesOverItsEntryAndTakesTheTapToTheMembershipPage() throws Exception {
+        Activity reader = reader("1", true);
+        tap(reader, reader.findViewById(R.id.siv_yuan_chuang));
+        assertEquals(5, membershipPage(reader));
+        tap(reader, reader.findViewById(R.id.siv_switch_sound));
+        assertEquals(2, membershipPage(reader));
+
+        lastPage(reader);
+        tap(reader, reader.findViewById(R.id.da_yi_da));
+        assertEquals(6, membershipPage(reader));
+        Activity withoutQuiz = reader("2", false);
+        lastPage(withoutQuiz);
+        assertFalse(withoutQuiz.findViewById(R.id.da_yi_da).isShown());
     }
 }
