@@ -4,21 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cyrevel.wisdom.bean.ImageBookConfigBean;
 import com.cyrevel.wisdom.bean.UserModule;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.http.RetrofitRequest;
+import com.cyrevel.wisdom.structure.activity.FragmentActivity;
+import com.cyrevel.wisdom.structure.pay.VipIntroduceActivity;
 import com.cyrevel.wisdom.structure.read.fragment.ReadBookFragment;
 import com.cyrevel.wisdom.structure.user.UserModelManger;
 import com.cyrevel.wisdom.structure.widget.ScaleImageView;
 import com.cyrevel.wisdom.structure.user.activity.MedalShowActivity;
+import com.cyrevel.wisdom.structure.user.activity.UserCenterActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +35,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import host.AppStart;
 import server.BookRows;
@@ -120,5 +133,93 @@ public class ReadBookTest {
         assertEquals(View.VISIBLE, reader.findViewById(R.id.siv_switch_sound_lock).getVisibility());
         assertFalse(BookApp.played(BookApp.bookFile(1, "b1p1.wav")));
         assertFalse(BookApp.bookFile(1, "b1p1.wav").exists());
+    }
+
+    /** Opens the user centre's settings menu, its 视力保护 and picks the circle with this label. */
+    private static void chooseEyeProtect(String label) {
+        Activity centre = BookApp.open(UserCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class));
+        centre.findViewById(R.id.setting).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.menu_list).findViewWithTag("视力保护").performClick();
+        ViewGroup circles = ShadowDialog.getLatestDialog().findViewById(R.id.content_view);
+        for (int i = 0; i < circles.getChildCount(); i++) {
+            TextView text = circles.getChildAt(i).findViewById(R.id.text);
+            if (text != null && label.contentEquals(text.getText())) {
+                circles.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no circle " + label);
+    }
+
+    /** Whether the reader sent the reader to rest by now (the rest reminder, FragmentActivity tag 3). */
+    private static boolean sentToRest(Activity reader) {
+        for (Intent next; (next = shadowOf(reader).getNextStartedActivity()) != null; ) {
+            if (FragmentActivity.class.getName().equals(next.getComponent().getClassName()) && next.getIntExtra("tag", 0) == 3) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aReadingTimeChosenInTheSettingsSendsTheReaderToRestAndCloseTurnsItOff() throws Exception {
+        chooseEyeProtect("10");
+        Activity reader = reader("1", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
+        assertFalse(sentToRest(reader));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertTrue(sentToRest(reader));
+
+        chooseEyeProtect("关闭");
+        Activity another = reader("1", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(60));
+        assertFalse(sentToRest(another));
+    }
+
+    /** A finger's tap at the middle of the view, given to the screen. */
+    private static void tap(Activity screen, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        BookApp.settle(1);
+    }
+
+    /** The tag of the membership page the screen opened last (0 when it opened none). */
+    private static int membershipPage(Activity screen) {
+        int tag = 0;
+        for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
+            if (VipIntroduceActivity.class.getName().equals(next.getComponent().getClassName())) {
+                tag = next.getIntExtra("tag", 0);
+            }
+        }
+        return tag;
+    }
+
+    /** The book's last page, opened from the end of the thumbnails. */
+    private static void lastPage(Activity reader) {
+        GridView thumbnails = reader.findViewById(R.id.grid_view);
+        thumbnails.performItemClick(null, thumbnails.getCount() - 1, 0);
+        BookApp.settle(2);
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp-port")
+    public void aLockLiesOverItsEntryAndTakesTheTapToTheMembershipPage() throws Exception {
+        Activity reader = reader("1", true);
+        tap(reader, reader.findViewById(R.id.siv_yuan_chuang));
+        assertEquals(5, membershipPage(reader));
+        tap(reader, reader.findViewById(R.id.siv_switch_sound));
+        assertEquals(2, membershipPage(reader));
+
+        lastPage(reader);
+        tap(reader, reader.findViewById(R.id.da_yi_da));
+        assertEquals(6, membershipPage(reader));
+        Activity withoutQuiz = reader("2", false);
+        lastPage(withoutQuiz);
+        assertFalse(withoutQuiz.findViewById(R.id.da_yi_da).isShown());
     }
 }
