@@ -135,8 +135,9 @@ public class CourseTaskDetailActivity extends BaseActivity implements ICourseTas
             @Override
             public void afterTextChanged(Editable s) {
                 // More than two laid-out lines shows the toggle with tag false, so the next click
-                // unfolds. Two or fewer lines hide it and set the tag to true.
-                if (textTeacherComment.getLayout().getLineCount() > 2) {
+                // unfolds. Two or fewer lines hide it and set the tag to true (a comment that comes
+                // before the view's first layout has no lines yet).
+                if (textTeacherComment.getLineCount() > 2) {
                     mLLShowAllText.setVisibility(View.VISIBLE);
                     mLLShowAllText.setTag(false);
                 } else {

@@ -218,7 +218,7 @@ public class ReadBookTest {
         lastPage(reader);
         tap(reader, reader.findViewById(R.id.da_yi_da));
         assertEquals(6, membershipPage(reader));
-        Activity withoutQuiz = reader("2", false);
+        Activity withoutQuiz = reader("4", false);
         lastPage(withoutQuiz);
         assertFalse(withoutQuiz.findViewById(R.id.da_yi_da).isShown());
     }
