@@ -38,9 +38,12 @@ final class Area {
         return lists;
     }
 
-    /** The row of the list that shows the task's title. */
+    /** The row of the list that shows the task's title: the root_view that holds it. */
     static android.view.View task(android.app.Activity lists, String title) {
-        return ((android.view.View) showing(lists.getWindow().getDecorView(), title).getParent())
-                .findViewById(com.cyrevel.wisdom.read.R.id.root_view);
+        android.view.View view = showing(lists.getWindow().getDecorView(), title);
+        while (view != null && view.getId() != com.cyrevel.wisdom.read.R.id.root_view) {
+            view = view.getParent() instanceof android.view.View ? (android.view.View) view.getParent() : null;
+        }
+        return view;
     }
 }

@@ -76,7 +76,11 @@ public class MarkingTest {
         Activity tasks = lessonTasks();
         ((RecyclerView) tasks.findViewById(R.id.rcv_task)).getChildAt(0).performClick();
         Activity works = Area.follow(tasks, CourseTeacherActivity.class);
-        ((View) Area.showing(works.getWindow().getDecorView(), "李小明").getParent()).performClick();
+        View row = Area.showing(works.getWindow().getDecorView(), "李小明");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
         Activity work = Area.follow(works, ImgWorkShowActivity.class);
 
         work.findViewById(R.id.img_setStar).performClick();
