@@ -77,10 +77,10 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
 
     @BindView(R.id.share)
     ImageView share;
-    @BindView(R.id.reCourseWorks)
+    @BindView(R.id.re_course_works)
     RelativeLayout reCourseWorks;
     private AudioPlayer audioPlayer;
-    @BindView(R.id.imgBigStart)
+    @BindView(R.id.img_big_start)
     ImageView imgBigStart;
     @BindView(R.id.rcvCourseList)
     RecyclerView rcvCourseList;
@@ -94,7 +94,7 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
     RelativeLayout reBigBottom;
     @BindView(R.id.seekBigProgress)
     SeekBar seekBigProgress;
-    @BindView(R.id.imgBigFullscreen)
+    @BindView(R.id.img_big_fullscreen)
     ImageView imgBigFullscreen;
     @BindView(R.id.huibenPlayView)
     HuibenPlayView huibenPlayView;
@@ -108,7 +108,7 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
     TextView endTime;
     @BindView(R.id.imgPlay)
     ImageView imgPlay;
-    @BindView(R.id.huibenBigBack)
+    @BindView(R.id.huiben_big_back)
     ImageView huibenBigBack;
     @BindView(R.id.reVideo)
     RelativeLayout reVideo;
@@ -833,7 +833,7 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
         }
     }
 
-    @OnClick({R.id.back, R.id.share, R.id.imgBigStart, R.id.imgBigFullscreen, R.id.reCourseWorks, R.id.huibenBigBack})
+    @OnClick({R.id.back, R.id.share, R.id.img_big_start, R.id.img_big_fullscreen, R.id.re_course_works, R.id.huiben_big_back})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.share:
@@ -847,7 +847,7 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
                 setResult(RESULT_OK);
                 finish();
                 break;
-            case R.id.reCourseWorks:
+            case R.id.re_course_works:
                 // Stops audio and flipping and records progress before handing currentContent and
                 // canPlay to the task screen.
                 stopAudio();
@@ -864,7 +864,7 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
                 intent.putExtra("canDo", canPlay);
                 startActivity(intent);
                 break;
-            case R.id.imgBigStart:
+            case R.id.img_big_start:
                 if (audioPlayer != null && audioPlayer.getMediaPlayer() != null && audioPlayer.getMediaPlayer().isPlaying()) {
                     playHandler.removeMessages(0);
                     audioPlayer.pause();
@@ -873,14 +873,14 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
                 }
                 break;
             // Both buttons leave the full-size pager for the small view at the same page.
-            case R.id.imgBigFullscreen:
+            case R.id.img_big_fullscreen:
                 int currentItem = bigPlayView.getCurrentItem();
                 huibenPlayView.getViewPage().setCurrentItem(currentItem, false);
                 huibenPlayView.setVisibility(View.VISIBLE);
                 bigPlayView.setVisibility(View.GONE);
                 reBigBottom.setVisibility(View.GONE);
                 break;
-            case R.id.huibenBigBack:
+            case R.id.huiben_big_back:
                 currentItem = bigPlayView.getCurrentItem();
                 huibenPlayView.getViewPage().setCurrentItem(currentItem, false);
                 huibenPlayView.setVisibility(View.VISIBLE);

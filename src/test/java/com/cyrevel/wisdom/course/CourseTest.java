@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.cyrevel.wisdom.read.R;
 import com.zenvetix.activity.course.CourseDetailActivity;
 import com.zenvetix.activity.course.CoursePlayActivity;
+import com.zenvetix.activity.course.CourseTaskActivity;
 import com.zenvetix.activity.course.mediaijk.JZMediaSystem;
 import com.zenvetix.widght.CoursePlayVideo;
 
@@ -40,7 +41,7 @@ import server.StubServer;
 
 /**
  * Courses: the course page from the server, with its lessons locked behind membership for a student
- * who has none, and the player's trial for such a student.
+ * who has none, the player's trial for such a student, and the player's way to the lesson's homework.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
@@ -104,5 +105,16 @@ public class CourseTest {
         assertEquals(View.VISIBLE, video.payOverlay.getVisibility());
         long stoppedAt = video.mediaInterface.getCurrentPosition();
         assertTrue(stoppedAt >= 2000 && stoppedAt < 5000);
+    }
+
+    @Test
+    public void thePlayersHomeworkButtonOpensTheLessonsTasks() {
+        Activity detail = openCourse(1);
+        ((RecyclerView) detail.findViewById(R.id.rcv_CourseContent)).getChildAt(0).performClick();
+        Activity play = Robolectric.buildActivity(CoursePlayActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        AppStart.settle(Duration.ofSeconds(2));
+        play.findViewById(R.id.re_course_works).performClick();
+        Intent tasks = shadowOf(play).getNextStartedActivity();
+        assertEquals(CourseTaskActivity.class.getName(), tasks.getComponent().getClassName());
     }
 }
