@@ -658,7 +658,8 @@ class School {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
         for (int i = 0; i < 7; i++) {
             String day = f.format(cal.getTime());
-            Rec d = Rec.of("time", day, "count", 0, "bookList", new ArrayList<>());
+            // the day's label under its bar: month and day
+            Rec d = Rec.of("time", day.substring(5), "count", 0, "bookList", new ArrayList<>());
             for (Rec rd : reads) {
                 if (rd.s("date").equals(day)) {
                     d.put("count", d.i("count") + 1);
