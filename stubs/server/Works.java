@@ -534,7 +534,7 @@ class Works {
         return Rec.of("id", rec.l("id"), "bookId", Rec.num(rec.s("bookId")), "bookName", b == null ? rec.s("bookName") : b.s("bookName"),
                 "bookIcon", st.url("/media/book/" + rec.s("bookId") + "/cover.png"), "score", rec.i("score"),
                 "recordDesc", rec.s("recordDesc"), "recordTime", rec.s("recordTime"), "recordContent", rec.s("recordContent"),
-                "content", rec.s("recordContent"), "createTime", rec.s("createTime"), "createDate", rec.s("createTime").substring(0, 10),
+                "content", rec.s("recordDesc"), "createTime", rec.s("createTime"), "createDate", rec.s("createTime").substring(0, 10),
                 "praiseNum", st.where("recordPraises", "recordId", rec.s("id")).size(), "browseNum", rec.l("browseNum"),
                 "commentNum", st.where("recordComments", "recordId", rec.s("id")).size(), "level", 1,
                 "userId", Rec.num(rec.s("userId")), "userName", card.s("userName"), "userEngName", u == null ? "" : u.s("userEngName"),

@@ -67,6 +67,7 @@ public class DubRankTest {
         list.layout(0, 0, 1000, 2000);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("张小红", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        assertEquals("听我读", ((TextView) list.getChildAt(0).findViewById(R.id.content)).getText().toString());
 
         list.getChildAt(0).performClick();
         Intent listen = shadowOf(screen).getNextStartedActivity();
