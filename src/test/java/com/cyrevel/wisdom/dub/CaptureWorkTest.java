@@ -241,6 +241,7 @@ public class CaptureWorkTest {
         String url = server.baseUrl() + "/works/2001/radish.png";
         RetrofitRequest.getInstance().getTestRetrofit().saveData("大萝卜", url, "image", "1", "2001").execute();
         Activity works = worksPage(3);
+        DubTest.until(() -> grid(works).getChildCount() > 1, 5);
         grid(works).getChildAt(1).performClick();
         AppStart.settle(Duration.ofMillis(500));
         works.findViewById(R.id.img).performClick();
