@@ -1,6 +1,7 @@
 package com.cyrevel.wisdom.book;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -80,6 +81,7 @@ public class SearchBooksTest {
         type("小猫");
         assertEquals(View.GONE, search.findViewById(R.id.search_hot_recycleview).getVisibility());
         RecyclerView found = list(R.id.search_recycle_view);
+        assertTrue(found.isShown());
         assertEquals(1, found.getAdapter().getItemCount());
         assertEquals("小猫学刷牙", ((PictureBookBean) cover(found, 0).getObject2()).getBookName());
         ViewGroup tags = search.findViewById(R.id.search_tag_Layout);
