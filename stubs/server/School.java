@@ -505,11 +505,13 @@ class School {
             }
             boolean over = t.s("endTime").compareTo(Api.now()) < 0;
             int mine = rate(st, t, u.s("userId"));
+            String changed = t.s("updateTime").isEmpty() ? t.s("createTime") : t.s("updateTime");
             out.add(t.pick("taskName", "taskDesc", "endTime", "createTime", "updateTime").p("id", t.l("id")).p("taskId", t.l("id"))
                     .p("createDate", t.s("createTime").length() >= 10 ? t.s("createTime").substring(0, 10) : "")
+                    .p("updateDate", changed.length() >= 10 ? changed.substring(0, 10) : "")
                     .p("userId", Rec.num(t.s("userId"))).p("userName", owner == null ? "" : owner.s("userName"))
                     .p("taskScope", "class").p("bookNum", books.size()).p("bookInfos", books).p("classList", classes)
-                    .p("finishNum", finish).p("unFinishNum", all - finish).p("progress", all == 0 ? 0 : finish * 100 / all)
+                    .p("finishNum", finish).p("unFinishNum", all - finish).p("progress", !teacher ? mine : all == 0 ? 0 : finish * 100 / all)
                     .p("taskStatus", t.ids("classIds").isEmpty() && t.ids("userIds").isEmpty() ? 0 : over ? 2 : 1).p("timeOver", over ? 1 : 0).p("restTime", t.s("endTime"))
                     .p("isFinish", teacher ? (all > 0 && finish == all ? 1 : 0) : (mine == 100 ? 1 : 0))
                     .p("readNum", mine * books.size() / 100));
@@ -610,6 +612,7 @@ class School {
             Rec school = u == null ? null : st.school(u.s("schoolId"));
             Rec card = st.userCard(sub.s("userId"));
             String name = "finished".equals(sub.s("status")) ? "已批改" : "待批改";
+            Rec work = courseWork(st, sub.s("workId"));
             out.add(sub.pick("status", "teacherComment", "score", "isGood", "isTop", "fileUrl", "fileType", "audioUrl", "duration", "content")
                     .p("id", sub.l("id")).p("exerciseId", sub.l("workId")).p("contentId", Rec.num(sub.s("contentId")))
                     .p("courseId", Rec.num(sub.s("courseId"))).p("userId", sub.s("userId")).p("userName", card.s("userName"))
@@ -619,7 +622,8 @@ class School {
                     .p("statusStuName", name).p("className", c == null ? "" : c.s("className")).p("classId", c == null ? 0 : c.l("classId"))
                     .p("grade", c == null ? 0 : c.l("grade")).p("gradeName", c == null ? "" : c.s("gradeName"))
                     .p("schoolName", school == null ? "" : school.s("schoolName")).p("schoolId", school == null ? 0 : school.l("id"))
-                    .p("totalScore", 5).p("isAuto", 0).p("evalutionInfoScore", "").p("evalutionInfoScoreEntities", new ArrayList<>()));
+                    .p("totalScore", 5).p("isAuto", 0).p("evalutionInfoScore", "").p("evalutionInfoScoreEntities", new ArrayList<>())
+                    .p("exercise", work == null ? new Rec() : work.pick("id", "title", "type", "content", "mainPoint", "totalScore", "bookId")));
         }
         Collections.reverse(out);
         return out;

@@ -72,16 +72,22 @@ public class MarkingTest {
     public void aWorkHandedInIsMarkedAndItsStudentSeesTheMark() throws Exception {
         Activity tasks = lessonTasks();
         ((RecyclerView) tasks.findViewById(R.id.rcv_task)).getChildAt(0).performClick();
-        Activity works = Area.follow(tasks, CourseTeacherActivity.class);
-        View row = Area.showing(works.getWindow().getDecorView(), "李小明");
+        CourseTeacherActivity works = Area.follow(tasks, CourseTeacherActivity.class);
+        works.findViewById(R.id.rb_not_answered).performClick();        // 待批改: the works to mark
+        AppStart.settle(Duration.ofSeconds(2));
+        View row = Area.showing(works.getSupportFragmentManager().getFragments().get(1).getView(), "李小明");
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
         row.performClick();
         Activity work = Area.follow(works, ImgWorkShowActivity.class);
+        work.findViewById(R.id.img_need).performClick();
+        assertEquals("观察与想象", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+        AppStart.settle(Duration.ofMillis(300));
 
         work.findViewById(R.id.img_setStar).performClick();
         Dialog marking = ShadowDialog.getLatestDialog();
+        assertEquals("评价《画一画你的萝卜》", ((TextView) marking.findViewById(R.id.tv_eva_title)).getText().toString());
         ((RatingBar) marking.findViewById(R.id.rb_eva_star)).setRating(4);
         ((EditText) marking.findViewById(R.id.et_eva_comment)).setText("萝卜画得真大");
         marking.findViewById(R.id.tv_eva_save).performClick();

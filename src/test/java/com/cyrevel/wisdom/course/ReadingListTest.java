@@ -109,6 +109,7 @@ public class ReadingListTest {
         SchoolRows.add(server, "reads", "{\"userId\":\"2002\",\"bookId\":\"2\",\"classId\":\"101\"}");
         AppStart.signIn("teacher1");
         Activity lists = Area.lists();
+        assertEquals("发布时间:2024-03-01", ((TextView) Area.task(lists, "本周阅读任务").findViewById(R.id.create_time)).getText().toString());
         Area.task(lists, "本周阅读任务").performClick();
         Activity detail = Area.follow(lists, BookListTeacherTaskDetailActivity.class);
         Area.showing(detail.getWindow().getDecorView(), "一年级(1)班").performClick();

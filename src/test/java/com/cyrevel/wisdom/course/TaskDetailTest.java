@@ -11,6 +11,7 @@ import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.bookList.activity.BookListStudentTaskDetailActivity;
 import com.cyrevel.wisdom.structure.bookList.activity.BookListTeacherTaskDetailOneActivity;
 import com.cyrevel.wisdom.structure.picturebook.activity.IntroductionBookActivity;
+import com.cyrevel.wisdom.structure.widget.BookListCompleteProgress;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +61,7 @@ public class TaskDetailTest {
         SchoolRows.add(server, "reads", "{\"userId\":\"2001\",\"bookId\":\"2\",\"classId\":\"101\"}");
         AppStart.signIn("student1");
         Activity lists = Area.lists();
+        assertEquals(50f, ((BookListCompleteProgress) Area.task(lists, "本周阅读任务").findViewById(R.id.progress)).getProgress(), 0f);
         open(lists, "本周阅读任务");
         Activity detail = Area.follow(lists, BookListStudentTaskDetailActivity.class);
 
