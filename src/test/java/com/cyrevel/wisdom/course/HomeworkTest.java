@@ -24,6 +24,7 @@ import com.zenvetix.activity.course.CameraActivity;
 import com.zenvetix.activity.course.CourseDetailActivity;
 import com.zenvetix.activity.course.CourseTaskActivity;
 import com.zenvetix.activity.course.DubTaskActivity;
+import com.zenvetix.activity.course.DubWorkShowActivity;
 import com.zenvetix.activity.course.ImgDownLoadActivity;
 import com.zenvetix.activity.course.ImgTaskActivity;
 
@@ -194,5 +195,10 @@ public class HomeworkTest {
         List<Map<String, Object>> handedIn = SchoolRows.of(server, "submissions", "workId", "62");
         assertEquals(1, handedIn.size());
         assertTrue(handedIn.get(0).get("content").toString().contains("\"pageNo\":2"));
+
+        tasks = lessonTasks();                              // the dubbing handed in shows its two pages, on its book
+        ((RecyclerView) tasks.findViewById(R.id.rcv_task)).getChildAt(1).performClick();
+        Activity show = Area.follow(tasks, DubWorkShowActivity.class);
+        assertEquals(2, ((ViewPager) show.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
 }
