@@ -96,6 +96,9 @@ public class CaptureWorkTest {
                 .putExtra("bookId", "1").putExtra("bookName", "小兔子种萝卜").putExtra("isLand", true)
                 .putExtra("tag_for_direction", 2);
         Activity works = Robolectric.buildActivity(FragmentLandActivity.class, intent).setup().get();
+        // the page's first list comes in before a tab is chosen (a later answer for the first tab
+        // would replace the chosen tab's list)
+        AppStart.settle(Duration.ofSeconds(1));
         ((ViewGroup) works.findViewById(R.id.radio_group)).getChildAt(type - 1).performClick();
         AppStart.settle(Duration.ofSeconds(1));
         return works;
@@ -241,7 +244,6 @@ public class CaptureWorkTest {
         String url = server.baseUrl() + "/works/2001/radish.png";
         RetrofitRequest.getInstance().getTestRetrofit().saveData("大萝卜", url, "image", "1", "2001").execute();
         Activity works = worksPage(3);
-        DubTest.until(() -> grid(works).getChildCount() > 1, 5);
         grid(works).getChildAt(1).performClick();
         AppStart.settle(Duration.ofMillis(500));
         works.findViewById(R.id.img).performClick();
