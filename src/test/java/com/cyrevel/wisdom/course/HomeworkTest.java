@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
@@ -18,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cyrevel.audiorecord.RecorderService;
 import com.cyrevel.wisdom.read.R;
 import com.zenvetix.activity.course.CameraActivity;
 import com.zenvetix.activity.course.CourseDetailActivity;
@@ -169,9 +167,6 @@ public class HomeworkTest {
         SchoolRows.add(server, "watches", "{\"userId\":\"2001\",\"contentId\":\"51\",\"finishRate\":100}");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        // Android starts the recorder service when the screen binds it, and unbinds it when it lets go
-        RecorderService recorder = Robolectric.setupService(RecorderService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RecorderService.class), recorder.onBind(null));
         Activity tasks = lessonTasks();
         ((RecyclerView) tasks.findViewById(R.id.rcv_task)).getChildAt(1).performClick();
         Activity dub = Area.follow(tasks, DubTaskActivity.class);
@@ -184,7 +179,6 @@ public class HomeworkTest {
             tap(dub, R.id.scaleImageView_dubTaskAct_startRecord);
             AppStart.settle(Duration.ofSeconds(6));         // 3, 2, 1, then the page is read
             tap(dub, R.id.scaleImageView_dubTaskAct_startRecord);
-            recorder.onUnbind(null);
             AppStart.settle(Duration.ofSeconds(2));
         }
         assertEquals("已录2/3", count.getText().toString());
