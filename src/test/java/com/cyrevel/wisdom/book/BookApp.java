@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -100,6 +101,23 @@ final class BookApp {
         opened.clear();
         com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
         server.stop();
+    }
+
+    /**
+     * Android turns the screen as the activity asked (setRequestedOrientation), and recreates it
+     * unless its manifest entry says it handles the change: the activity shown after the turn.
+     */
+    static Activity turn(Activity activity) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == activity) {
+                boolean land = activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+                RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+                controller.configurationChange();
+                settle(1);
+                return controller.get();
+            }
+        }
+        throw new AssertionError(activity + " was not opened");
     }
 
     /** The activity that from started last, started in its turn; null when it started none. */

@@ -135,6 +135,16 @@ public class ReadBookTest {
         assertFalse(BookApp.bookFile(1, "b1p1.wav").exists());
     }
 
+    @Test
+    public void aPortraitBookReadToItsEndShowsItsLastPageTurnedToLandscape() throws Exception {
+        Activity reader = reader("1", false);
+        BookApp.until(reader.findViewById(R.id.page_num), "3/3", 20);
+        BookApp.settle(6);
+        Activity turned = BookApp.turn(reader);
+        assertTrue(turned.findViewById(R.id.frameLayout2).isShown());
+        assertEquals(1, ((RecyclerView) turned.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
     /** Opens the user centre's settings menu, its 视力保护 and picks the circle with this label. */
     private static void chooseEyeProtect(String label) {
         Activity centre = BookApp.open(UserCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class));
