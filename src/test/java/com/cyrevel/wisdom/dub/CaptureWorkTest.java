@@ -34,6 +34,8 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.cyrevel.utils.SDFileManager;
+import com.cyrevel.wisdom.bean.SamplePeiyinBean;
+import com.cyrevel.wisdom.read.ListenDubActivity;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.activity.FragmentLandActivity;
 import com.cyrevel.wisdom.structure.http.RetrofitRequest;
@@ -90,7 +92,7 @@ public class CaptureWorkTest {
         server.stop();
     }
 
-    /** The works page as the reader's original-works button opens it, on the tab of the type (1 text .. 5 photo). */
+    /** The works page as the reader's original-works button opens it, on the tab of the type (1 text .. 5 photo, 6 dubbing). */
     static Activity worksPage(int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentLandActivity.class)
                 .putExtra("bookId", "1").putExtra("bookName", "小兔子种萝卜").putExtra("isLand", true)
@@ -259,6 +261,20 @@ public class CaptureWorkTest {
         // a tap closes it
         frame.performClick();
         assertTrue(show.isFinishing());
+    }
+
+    @Test
+    public void theDubbingTabHasNoAddTileAndEachTileOpensItsOwnDub() throws Exception {
+        int older = ListenDubTest.published(server, AppStart.signIn("student1"));
+        ListenDubTest.published(server, AppStart.signIn("student1"));
+        Activity works = worksPage(6);
+        RecyclerView grid = grid(works);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        // newest first: the second tile is the older dub
+        grid.getChildAt(1).performClick();
+        Intent dub = shadowOf(works).getNextStartedActivity();
+        assertEquals(ListenDubActivity.class.getName(), dub.getComponent().getClassName());
+        assertEquals(older, ((SamplePeiyinBean) dub.getParcelableExtra("SamplePeiyinBean")).getId());
     }
 
     @Test

@@ -21,7 +21,8 @@ import java.util.List;
 
 /**
  * The works of one book, of one kind (type 1 text, 2 audio, 3 drawing, 4 video, 5 photo, 6
- * dubbing). With canAdd the first item is the add tile, which shows the book cover. Mode 0 only
+ * dubbing). With canAdd the first item is the add tile, which shows the book cover; dubbing has no
+ * add screen, so there it stays first in the list unshown. Mode 0 only
  * opens items, 1 marks them for deleting and 2 for sharing, shown by the icon on each work.
  */
 public class ReadShowYuanChuangAdapter extends RecyclerView.Adapter<ReadShowYuanChuangAdapter.ViewHolder> {
@@ -82,6 +83,11 @@ public class ReadShowYuanChuangAdapter extends RecyclerView.Adapter<ReadShowYuan
         return canAdd && position == 0;
     }
 
+    /** Items of the list before the first shown one: the add tile of dubbing. */
+    private int unshown() {
+        return canAdd && type == 6 ? 1 : 0;
+    }
+
     @Override
     public int getItemViewType(int position) {
         return type == 1 && !isAddTile(position) ? VIEW_TEXT : VIEW_PICTURE;
@@ -95,6 +101,7 @@ public class ReadShowYuanChuangAdapter extends RecyclerView.Adapter<ReadShowYuan
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
+        position += unshown();
         final MyZuoPinBean item = dataList.get(position);
         FontUtils.setFontType(holder.title);
         FontUtils.setFontType(holder.time);
@@ -125,7 +132,7 @@ public class ReadShowYuanChuangAdapter extends RecyclerView.Adapter<ReadShowYuan
             public void onClick(View v) {
                 int pos = holder.getAdapterPosition();
                 if (onItemClickListener != null && pos != RecyclerView.NO_POSITION) {
-                    onItemClickListener.onItemClick(pos, dataList.get(pos));
+                    onItemClickListener.onItemClick(pos + unshown(), dataList.get(pos + unshown()));
                 }
             }
         });
@@ -167,7 +174,7 @@ public class ReadShowYuanChuangAdapter extends RecyclerView.Adapter<ReadShowYuan
 
     @Override
     public int getItemCount() {
-        return dataList.size();
+        return dataList.size() - unshown();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
