@@ -506,8 +506,8 @@ public class DubTaskPresenter implements IDubReciveModel, DubPresenterListener, 
     }
 
     /**
-     * Uploads every recorded page, then saves the task's work as the JSON list of
-     * {pageNo, recordUrl}. Success closes the task with RESULT_OK.
+     * Uploads every recorded page, then saves the task's work as the JSON list of every page,
+     * {pageNo, recordUrl ("" unrecorded), imageUrl, evalateText, score}. Success closes the task with RESULT_OK.
      */
     private void submitWork() {
         if (submitting || isPlaying || isRecording || pageList == null) {
@@ -558,9 +558,10 @@ public class DubTaskPresenter implements IDubReciveModel, DubPresenterListener, 
         try {
             for (int i = 0; i < totalPage; i++) {
                 String url = uploadedUrls.get(getPath(i));
-                if (url != null) {
-                    array.put(new JSONObject().put("pageNo", i + 1).put("recordUrl", url));
-                }
+                DubDB take = url == null ? null : mModel.getDubDBScore(i);
+                array.put(new JSONObject().put("pageNo", i + 1).put("recordUrl", url == null ? "" : url)
+                        .put("imageUrl", pageList.get(i).getImageUrl()).put("evalateText", pageList.get(i).getEvalateText())
+                        .put("score", take == null ? "" : take.getScore() + ""));
             }
         } catch (JSONException e) {
             e.printStackTrace();

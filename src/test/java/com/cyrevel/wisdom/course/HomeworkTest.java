@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -173,7 +175,7 @@ public class HomeworkTest {
         TextView count = dub.findViewById(R.id.textView_dubTaskAct_dubCount);
         assertEquals("已录0/3", count.getText().toString());
 
-        for (int page = 0; page < 2; page++) {
+        for (int page = 0; page < 3; page += 2) {           // pages 1 and 3
             ((ViewPager) dub.findViewById(R.id.viewPager)).setCurrentItem(page, false);
             AppStart.settle(Duration.ofSeconds(1));
             tap(dub, R.id.scaleImageView_dubTaskAct_startRecord);
@@ -188,11 +190,21 @@ public class HomeworkTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         List<Map<String, Object>> handedIn = SchoolRows.of(server, "submissions", "workId", "62");
         assertEquals(1, handedIn.size());
-        assertTrue(handedIn.get(0).get("content").toString().contains("\"pageNo\":2"));
 
-        tasks = lessonTasks();                              // the dubbing handed in shows its two pages, on its book
+        tasks = lessonTasks();                              // the dubbing handed in shows every page of its book
         ((RecyclerView) tasks.findViewById(R.id.rcv_task)).getChildAt(1).performClick();
         Activity show = Area.follow(tasks, DubWorkShowActivity.class);
-        assertEquals(2, ((ViewPager) show.findViewById(R.id.viewPager)).getAdapter().getCount());
+        ViewPager pager = show.findViewById(R.id.viewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        String[] texts = {"A puppy sees a red ball.", "The puppy runs after the ball.", "Now the puppy and the ball rest under a tree."};
+        for (int page = 0; page < 3; page++) {
+            pager.setCurrentItem(page, false);
+            AppStart.settle(Duration.ofSeconds(1));
+            assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getArguments().getString("imgUrl").endsWith("/b3p" + (page + 1) + ".png"));
+            assertEquals(texts[page], ((TextView) show.findViewById(R.id.textView_dubTaskAct_evaluateText)).getText().toString());
+            int shown = page == 1 ? View.GONE : View.VISIBLE;    // score and recording on the recorded pages only
+            assertEquals(shown, show.findViewById(R.id.linearLayout_dubTaskAct_eva).getVisibility());
+            assertEquals(shown, show.findViewById(R.id.img_play).getVisibility());
+        }
     }
 }
