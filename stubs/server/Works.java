@@ -533,7 +533,7 @@ class Works {
         Rec u = st.user(rec.s("userId"));
         return Rec.of("id", rec.l("id"), "bookId", Rec.num(rec.s("bookId")), "bookName", b == null ? rec.s("bookName") : b.s("bookName"),
                 "bookIcon", st.url("/media/book/" + rec.s("bookId") + "/cover.png"), "score", rec.i("score"),
-                "recordDesc", rec.s("recordDesc"), "recordTime", rec.s("recordTime"), "recordContent", rec.s("recordContent"),
+                "recordDesc", rec.s("recordDesc"), "recordTime", rec.s("recordTime"), "recordContent", recordPages(st, rec, b),
                 "content", rec.s("recordDesc"), "createTime", rec.s("createTime"), "createDate", rec.s("createTime").substring(0, 10),
                 "praiseNum", st.where("recordPraises", "recordId", rec.s("id")).size(), "browseNum", rec.l("browseNum"),
                 "commentNum", st.where("recordComments", "recordId", rec.s("id")).size(), "level", 1,
@@ -541,6 +541,28 @@ class Works {
                 "logoUrl", card.s("logoUrl"), "isVip", card.i("isVip"), "delFlag", 0, "isCross", 0, "isAcross", 0, "canShare", 1,
                 "isPraise", st.find2("recordPraises", "recordId", rec.s("id"), "userId", viewer) == null ? 0 : 1,
                 "userInfo", card.pick("userId", "userName", "logoUrl", "isVip").p("userLevel", 1));
+    }
+
+    /**
+     * A dub's pages as the app sent them (pageNo and recordUrl, in the order their uploads ended), in
+     * page order, each with the picture and text of that page of its book; fields sent are kept.
+     */
+    static String recordPages(State st, Rec rec, Rec b) {
+        List<Rec> pages = new ArrayList<>();
+        for (Object o : StubServer.GSON.fromJson(rec.s("recordContent").isEmpty() ? "[]" : rec.s("recordContent"), List.class)) {
+            pages.add((Rec) Rec.tree(o));
+        }
+        List<Rec> book = b == null ? new ArrayList<Rec>() : st.configJson(b, "").recs("bookContents");
+        for (Rec p : pages) {
+            int n = p.i("pageNo");
+            for (String k : new String[] {"imageUrl", "content", "evalateText"}) {
+                if (n >= 1 && n <= book.size()) {
+                    p.putIfAbsent(k, book.get(n - 1).get(k));
+                }
+            }
+        }
+        pages.sort((x, y) -> x.i("pageNo") - y.i("pageNo"));
+        return StubServer.GSON.toJson(pages);
     }
 
     static Rec dubPage(State st, List<Rec> recs, StubServer.Req r) {

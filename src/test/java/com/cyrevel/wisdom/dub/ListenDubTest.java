@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
@@ -46,9 +50,10 @@ public class ListenDubTest {
         server.stop();
     }
 
-    /** A dub of book 1 that the user published, two pages with their uploads; its id. */
+    /** A dub of book 1 that the user published, its three pages in the order their uploads ended; its id. */
     static int published(StubServer server, UserModule author) throws Exception {
         String pages = "[{\"pageNo\":1,\"recordUrl\":\"" + server.baseUrl() + "/qiniu/a.mp3\"},"
+                + "{\"pageNo\":3,\"recordUrl\":\"" + server.baseUrl() + "/qiniu/c.mp3\"},"
                 + "{\"pageNo\":2,\"recordUrl\":\"" + server.baseUrl() + "/qiniu/b.mp3\"}]";
         return RetrofitRequest.getInstance().getTestRetrofit().saveUserRecord(author.getUserId(), "1", "", "小兔子种萝卜",
                 pages, "听我读", "00:00:02", 0, 80).execute().body().getData();
@@ -67,14 +72,23 @@ public class ListenDubTest {
         dub.setBookId(1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListenDubActivity.class)
                 .putExtra("SamplePeiyinBean", dub);
+        // a page's recording plays 3 s: its pictures fading in move the clock on
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         Activity screen = Robolectric.buildActivity(ListenDubActivity.class, intent).setup().get();
         AppStart.settle(Duration.ofMillis(500));
 
         // the first page plays as the dub opens, and its button turns back to play at its end
         assertEquals(R.mipmap.icon_pause, icon(screen));
-        AppStart.settle(Duration.ofSeconds(2));
+        AppStart.settle(Duration.ofSeconds(3));
         assertEquals(R.mipmap.icon_play, icon(screen));
         assertEquals(1.0, ((Number) DubRows.of(server, "userRecords", "id", "" + id).get(0).get("browseNum")).doubleValue(), 0);
+        // its pages in page order, each showing its book page's picture
+        FragmentManager pages = ((FragmentActivity) screen).getSupportFragmentManager()
+                .findFragmentById(R.id.dub_fragment_container).getChildFragmentManager();
+        for (int n = 1; n <= 3; n++) {
+            Fragment page = pages.findFragmentByTag("android:switcher:" + R.id.view_pager_no_scroll + ":" + (n - 1));
+            assertEquals(server.baseUrl() + "/media/book/1/b1p" + n + ".png", page.getArguments().getString("imgUrl"));
+        }
 
         screen.findViewById(R.id.fabulous).performClick();
         AppStart.settle(Duration.ofSeconds(1));
