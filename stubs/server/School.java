@@ -622,7 +622,7 @@ class School {
                     .p("statusStuName", name).p("className", c == null ? "" : c.s("className")).p("classId", c == null ? 0 : c.l("classId"))
                     .p("grade", c == null ? 0 : c.l("grade")).p("gradeName", c == null ? "" : c.s("gradeName"))
                     .p("schoolName", school == null ? "" : school.s("schoolName")).p("schoolId", school == null ? 0 : school.l("id"))
-                    .p("totalScore", 5).p("isAuto", 0).p("evalutionInfoScore", "").p("evalutionInfoScoreEntities", new ArrayList<>())
+                    .p("totalScore", sub.i("score")).p("isAuto", 0).p("evalutionInfoScore", "").p("evalutionInfoScoreEntities", new ArrayList<>())
                     .p("bookId", work == null ? "" : work.s("bookId"))
                     .p("exercise", work == null ? new Rec() : work.pick("id", "title", "type", "content", "mainPoint", "totalScore", "bookId")));
         }

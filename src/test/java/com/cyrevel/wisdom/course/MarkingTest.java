@@ -17,6 +17,7 @@ import com.zenvetix.activity.course.CourseDetailActivity;
 import com.zenvetix.activity.course.CourseTaskActivity;
 import com.zenvetix.activity.course.CourseTaskDetailActivity;
 import com.zenvetix.activity.course.CourseTeacherActivity;
+import com.zenvetix.widght.MyTextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,5 +105,6 @@ public class MarkingTest {
         ((RecyclerView) tasks.findViewById(R.id.rcv_task)).getChildAt(0).performClick();
         Activity result = Area.follow(tasks, CourseTaskDetailActivity.class);
         assertEquals("萝卜画得真大", ((TextView) result.findViewById(R.id.text_teacherComment)).getText().toString());
+        assertEquals("4", ((MyTextView) result.findViewById(R.id.text_4)).getTextView().getText().toString());
     }
 }
