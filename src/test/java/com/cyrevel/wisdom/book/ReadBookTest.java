@@ -116,7 +116,11 @@ public class ReadBookTest {
         assertFalse(BookApp.played(BookApp.bookFile(3, "b3p1.wav")));
 
         reader.findViewById(R.id.siv_switch_audio).performClick();
-        BookApp.until(() -> BookApp.played(BookApp.bookFile(3, "b3p2.wav")), 10);
+        // page 2's Chinese audio comes over the network in real time: the reader stays on page 2 meanwhile
+        for (int i = 0; i < 100 && !BookApp.played(BookApp.bookFile(3, "b3p2.wav")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
         assertTrue(BookApp.played(BookApp.bookFile(3, "b3p2.wav")));
 
         reader.findViewById(R.id.siv_switch_sound).performClick();
