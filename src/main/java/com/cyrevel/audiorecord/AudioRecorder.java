@@ -135,7 +135,7 @@ public class AudioRecorder implements PlayAudioManager.AudioPlayListener {
 
     @Override
     public void onPrepared(String path, int duration, int currentPosition) {
-        if (listener != null) {
+        if (listener != null && playAudioManager.getState() != PlayAudioManager.STATE_PAUSE) {
             listener.onPlayStart(path);
             listener.onPlayStarted(path);
             listener.onPlayStart(path, currentPosition, duration);
