@@ -39,7 +39,9 @@ public class ApplicationDownLoadManager {
     public static ApplicationDownLoadManager init() {
         if (instance == null) {
             synchronized (ApplicationDownLoadManager.class) {
-                instance = new ApplicationDownLoadManager();
+                if (instance == null) {
+                    instance = new ApplicationDownLoadManager();
+                }
             }
         }
         return instance;
