@@ -10,12 +10,19 @@ public class DownLoadFileException extends IOException {
     /**
      * code is the HTTP status; getDetailMessage(code) gives the matching message.
      */
+    private final int code;
+
     public DownLoadFileException(String detailMessage, int code) {
         super(detailMessage);
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
     }
 
     public String getDetailMessage() {
-        return getMessage();
+        return getDetailMessage(code);
     }
 
     public static String getDetailMessage(int code) {
