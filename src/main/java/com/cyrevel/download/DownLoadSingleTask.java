@@ -3,6 +3,7 @@ package com.cyrevel.download;
 import com.cyrevel.http.OkHttp3Utils;
 import com.cyrevel.utils.LogUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -53,8 +54,8 @@ public class DownLoadSingleTask extends DownLoadHttpResponseHandler implements R
     private static final int TIMERSLEEPTIME = 800;//定时器内的休眠时间
 
     private Timer timer = new Timer();
-    private boolean interrupt = false;//线程中断标记
-    private boolean timerInterrupt = false;//定时器中断标记
+    private volatile boolean interrupt = false;//线程中断标记
+    private volatile boolean timerInterrupt = false;//定时器中断标记
 
 
     public DownLoadSingleTask(DownLoadFileBean downLoadFileBean, DownLoadFileListener downLoadFileListener) {
@@ -84,9 +85,9 @@ public class DownLoadSingleTask extends DownLoadHttpResponseHandler implements R
 
     @Override
     public void run() {
-        BufferedSink sink;
+        BufferedSink sink = null;
         BufferedSource source;
-        Response response;
+        Response response = null;
         boolean handleResult = true;//结束时是否需要处理下载结果，目标文件已存在时不需要
         long size = -1;
         Exception exception = null;
@@ -113,8 +114,8 @@ public class DownLoadSingleTask extends DownLoadHttpResponseHandler implements R
 
                 response = client.newCall(request).execute();
                 int code = response.code();
-                // Only these three codes abort; any other status falls through and its body is
-                // written.
+                // These three codes get their own message; any other unsuccessful status also
+                // aborts.
                 if (404 == code) {
                     errorMsg = DownLoadFileException.getDetailMessage(404);
                     throw new DownLoadFileException(errorMsg, 404);
@@ -126,6 +127,13 @@ public class DownLoadSingleTask extends DownLoadHttpResponseHandler implements R
                 if (400 == code) {
                     errorMsg = DownLoadFileException.getDetailMessage(400);
                     throw new DownLoadFileException(errorMsg, 400);
+                }
+                if (!response.isSuccessful()) {
+                    errorMsg = DownLoadFileException.getDetailMessage(code);
+                    throw new DownLoadFileException(errorMsg, code);
+                }
+                if (206 != code) {
+                    previousFileSize = 0;
                 }
 
                 ResponseBody responseBody = response.body();
@@ -145,7 +153,7 @@ public class DownLoadSingleTask extends DownLoadHttpResponseHandler implements R
                     previousTime = System.currentTimeMillis();
 
                     // Append so resumed bytes follow the ones already kept.
-                    if (tempFile.exists()) {
+                    if (previousFileSize > 0) {
                         sink = Okio.buffer(Okio.appendingSink(tempFile));
                     } else {
                         sink = Okio.buffer(Okio.sink(tempFile));
@@ -171,7 +179,7 @@ public class DownLoadSingleTask extends DownLoadHttpResponseHandler implements R
                         if (totalTime > 0) {
                             // Bytes per ms divided by 1.024 equals KiB per second: 204800 bytes
                             // over 1000 ms gives 204, then 199.
-                            long speed = len / totalTime;//Byte/ms
+                            long speed = (downloadSize - previousFileSize) / totalTime;//Byte/ms
                             netWorkSpeed = (long) (speed / 1.024);
                         }
 
@@ -181,9 +189,11 @@ public class DownLoadSingleTask extends DownLoadHttpResponseHandler implements R
                 }
 
             } else {//文件已下载
-                // Skips the end handling; totalSize was never set here, so progress reports 0 of
-                // 0.
+                // Skips the end handling; the existing file's length is reported as both total
+                // and downloaded.
                 handleResult = false;
+                stopTimer();
+                totalSize = file.length();
                 downloadSize = totalSize;
                 sendProgressMessage(totalSize, downloadSize, 0);
                 sendSuccessMessage("下载成功!");
@@ -220,6 +230,10 @@ public class DownLoadSingleTask extends DownLoadHttpResponseHandler implements R
             e.printStackTrace();
             errorMsg = "未知类型错误";
         } finally {
+            closeQuietly(sink);
+            if (response != null) {
+                closeQuietly(response.body());
+            }
             if (handleResult) {
 
                 // The flag ends the progress loop, since cancel() does not stop a task already
@@ -233,8 +247,7 @@ public class DownLoadSingleTask extends DownLoadHttpResponseHandler implements R
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                if (size != -1 && !interrupt && exception == null) {//已读取到数据且未暂停、未出错
-                    tempFile.renameTo(file);
+                if (size != -1 && !interrupt && exception == null && tempFile.renameTo(file)) {//已读取到数据且未暂停、未出错
                     interrupt = true;
                     timerInterrupt = true;
                     sendProgressMessage(totalSize, downloadSize, netWorkSpeed);
@@ -272,6 +285,15 @@ public class DownLoadSingleTask extends DownLoadHttpResponseHandler implements R
                 }
             }
         }, 0, 500);//定时更新下载进度
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private void stopTimer() {//停止定时器
