@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 import java.util.WeakHashMap;
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.Future;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -49,13 +49,12 @@ public class DownLoadTaskQueue {
     }
 
     /**
-     * Pool of 2 core threads, up to 5 threads, and a queue of 5 - 2 = 3. With 5 downloads running
-     * and 3 queued, the 9th submit runs on the calling thread and blocks it until that download
-     * returns. Keep-alive 0 means threads above the core count end as soon as they are idle.
+     * Pool of up to 5 threads with an unbounded queue. With 5 downloads running, further submits
+     * wait in the queue and never run on the calling thread.
      */
     private void initThreaPool() {
-        //线程池，队列满时由调用线程执行
-        threadPool = new ThreadPoolExecutor(DEFAULT_CORE_POOL_SIZE, DEFAULT_MAXIMUM_POOL_SIZE, DEFAULT_KEEP_ALIVETIME, TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(DEFAULT_MAXIMUM_POOL_SIZE - 2), new ThreadPoolExecutor.CallerRunsPolicy());
+        //线程池，多余任务在队列中等待
+        threadPool = new ThreadPoolExecutor(DEFAULT_MAXIMUM_POOL_SIZE, DEFAULT_MAXIMUM_POOL_SIZE, DEFAULT_KEEP_ALIVETIME, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
         // Keyed weakly by Context, so a tracked Context can still be collected. The futures in
         // each list are also held weakly.
         requestMap = new WeakHashMap<>();
@@ -79,11 +78,14 @@ public class DownLoadTaskQueue {
 
             startTask(context, task);
         } else {
-            //已有任务处于这些状态时，重新开始下载
-            if (task.getDownLoadState() == 5
+            //已有任务处于这些状态时，重新开始下载；仍在运行的任务不重复下载
+            if (task.isInterrupt() && (task.getDownLoadState() == 5
                     || task.getDownLoadState() == 3
-                    || task.getDownLoadState() == 0) {
-                startTask(context, task);
+                    || task.getDownLoadState() == 0)) {
+                DownLoadSingleTask retry = new DownLoadSingleTask(task.getDownLoadFileBean(), downLoadFileListener);
+                downLoadTaskQueue.remove(task);
+                downLoadTaskQueue.add(retry);
+                startTask(context, retry);
             }
         }
     }
@@ -169,6 +171,7 @@ public class DownLoadTaskQueue {
 
         //结束线程池
         threadPool.shutdownNow();
+        initThreaPool();
 
     }
 
