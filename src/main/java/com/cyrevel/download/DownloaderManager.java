@@ -32,7 +32,9 @@ public class DownloaderManager {
     public static DownloaderManager init(Context context, DownLoadFileListener listener) {
         if (instance == null) {
             synchronized (DownloaderManager.class) {
-                instance = new DownloaderManager(context, listener);
+                if (instance == null) {
+                    instance = new DownloaderManager(context, listener);
+                }
             }
         }
         return instance;
