@@ -13,6 +13,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -90,11 +91,15 @@ public class RetrofitUtil {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // Non-2xx responses also land here. Retrofit leaves body() null for them, so the
-                // callback gets an empty string, never null.
+                // Non-2xx responses also land here. For them the callback gets the error JSON a
+                // failed request gets (resultCode "-1", the status in the message); otherwise the
+                // body, or an empty string, never null.
                 String resultStr = "";
                 if (response != null) {
                     int code = response.code();
+                    if (!response.isSuccessful()) {
+                        resultStr = getErrorJsonString("-1", HttpExceptionUtils.handleException(new HttpException(response)).message);
+                    }
                 }
                 if (!TextUtils.isEmpty(response.body())) {
                     resultStr = response.body();
