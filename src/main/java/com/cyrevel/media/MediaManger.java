@@ -292,15 +292,23 @@ public class MediaManger {
     }
 
     /**
-     * Uses a throwaway MediaPlayer only to read the duration, released once prepared.
+     * Uses a throwaway MediaPlayer only to read the duration, released once prepared or on failure.
      */
     private void initMediaPlayer(Activity activity, final String url, final OnGetMediaDurationListener listener) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                final MediaPlayer mediaPlayer = new MediaPlayer();
                 try {
-                    MediaPlayer mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(url);
+                    mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                        @Override
+                        public boolean onError(MediaPlayer mp, int what, int extra) {
+                            mp.release();
+                            listener.getDuration(url, 0);
+                            return true;
+                        }
+                    });
                     mediaPlayer.prepareAsync();
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
@@ -317,6 +325,7 @@ public class MediaManger {
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
                     // A failing setDataSource reports a duration of 0, not getError.
                     listener.getDuration(url, 0);
                 }
