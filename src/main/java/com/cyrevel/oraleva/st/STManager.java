@@ -176,8 +176,8 @@ public class STManager implements EvaEngine {
             }
 
             // The result reaches the app only if a listener is set when recording ends. onStop
-            // fires before parsing. If "refText" or "audioUrl" is missing, getString throws, the
-            // trace is printed, and onResult is not called.
+            // fires before parsing. A missing "refText" or "audioUrl" reads as an empty string. If
+            // the JSON cannot be parsed, the trace is printed and onResult gets the unfilled bean.
             @Override
             public void onRecordEnd(String s) {
                 if (evaListener != null) {
@@ -185,8 +185,8 @@ public class STManager implements EvaEngine {
                     EvaResultBean evaResultBean = new EvaResultBean();
                     try {
                         JSONObject jsonObject = new JSONObject(s);
-                        String refText = jsonObject.getString("refText");
-                        String audioUrl = jsonObject.getString("audioUrl");
+                        String refText = jsonObject.optString("refText");
+                        String audioUrl = jsonObject.optString("audioUrl");
                         EvaResultBean.ParamsBean paramsBean = new EvaResultBean.ParamsBean();
                         EvaResultBean.ParamsBean.RequestBean requestBean = new EvaResultBean.ParamsBean.RequestBean();
                         requestBean.setRefText(refText);
@@ -200,6 +200,7 @@ public class STManager implements EvaEngine {
                         evaListener.onResult(s, evaResultBean, SkEgnManager.getInstance(context).getLastRecordPath());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        evaListener.onResult(s, evaResultBean, SkEgnManager.getInstance(context).getLastRecordPath());
                     }
                 }
             }
