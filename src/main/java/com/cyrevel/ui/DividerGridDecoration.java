@@ -61,21 +61,34 @@ public class DividerGridDecoration extends RecyclerView.ItemDecoration {
         if (divider == null) {
             return;
         }
+        int count = parent.getAdapter() == null ? 0 : parent.getAdapter().getItemCount();
+        int spanCount = spanCount(parent);
+        int rows = (count + spanCount - 1) / spanCount;
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
+            int position = parent.getChildAdapterPosition(child);
+            if (position < 0) {
+                continue;
+            }
+            boolean lastColumn = (position + 1) % spanCount == 0;
+            boolean lastRow = position / spanCount == rows - 1;
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // under the cell, as wide as the cell and the gap beside it
             int left = child.getLeft() - params.leftMargin;
-            int right = child.getRight() + params.rightMargin + width();
+            int right = child.getRight() + params.rightMargin + (lastColumn ? 0 : width());
             int top = child.getBottom() + params.bottomMargin;
-            divider.setBounds(left, top, right, top + height());
-            divider.draw(c);
+            if (!lastRow) {
+                divider.setBounds(left, top, right, top + height());
+                divider.draw(c);
+            }
             // right of the cell
             top = child.getTop() - params.topMargin;
             int bottom = child.getBottom() + params.bottomMargin;
             left = child.getRight() + params.rightMargin;
-            divider.setBounds(left, top, left + width(), bottom);
-            divider.draw(c);
+            if (!lastColumn) {
+                divider.setBounds(left, top, left + width(), bottom);
+                divider.draw(c);
+            }
         }
     }
 }
