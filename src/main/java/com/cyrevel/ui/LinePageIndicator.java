@@ -25,6 +25,14 @@ public class LinePageIndicator extends View implements PageIndicator {
     private final Set<Integer> completed = new HashSet<>();
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener listener;
+    private final ViewPager.OnAdapterChangeListener adapterChangeListener = new ViewPager.OnAdapterChangeListener() {
+        @Override
+        public void onAdapterChanged(ViewPager pager, PagerAdapter oldAdapter, PagerAdapter newAdapter) {
+            if (pager == viewPager) {
+                notifyDataSetChanged();
+            }
+        }
+    };
     private int currentPage;
     private float lineWidth = 30;
     private float gapWidth = 4;
@@ -157,18 +165,12 @@ public class LinePageIndicator extends View implements PageIndicator {
         }
         if (viewPager != null) {
             viewPager.removeOnPageChangeListener(this);
+            viewPager.removeOnAdapterChangeListener(adapterChangeListener);
         }
         viewPager = view;
         if (view != null) {
             view.addOnPageChangeListener(this);
-            view.addOnAdapterChangeListener(new ViewPager.OnAdapterChangeListener() {
-                @Override
-                public void onAdapterChanged(ViewPager pager, PagerAdapter oldAdapter, PagerAdapter newAdapter) {
-                    if (pager == viewPager) {
-                        notifyDataSetChanged();
-                    }
-                }
-            });
+            view.addOnAdapterChangeListener(adapterChangeListener);
             currentPage = view.getCurrentItem();
         }
         requestLayout();
