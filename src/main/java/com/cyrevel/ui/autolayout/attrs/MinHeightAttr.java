@@ -52,7 +52,7 @@ public class MinHeightAttr extends AutoAttr {
             return view.getMinimumHeight();
         } else {
             try {
-                Field mMinHeightField = view.getClass().getField("mMinHeight");
+                Field mMinHeightField = View.class.getDeclaredField("mMinHeight");
                 mMinHeightField.setAccessible(true);
                 return ((Integer) mMinHeightField.get(view)).intValue();
             } catch (Exception e) {
