@@ -152,12 +152,12 @@ public class UploadService extends Service
             }
             if (loadFileBean.getnState()==-15){
                 // The reused job keeps the listener that was set when it was created.
-                mQueuedDownloads.add(handler);
+                if (!mQueuedDownloads.contains(handler)) mQueuedDownloads.add(handler);
                 handler.postSingleFile();
                 return;
             }
             if (loadFileBean.getnState()==-14){
-                mQueuedDownloads.add(handler);
+                if (!mQueuedDownloads.contains(handler)) mQueuedDownloads.add(handler);
                 handler.postSingleFile();
                 return;
             }
@@ -216,6 +216,7 @@ public class UploadService extends Service
     {
         Intent intent_up = new Intent();
         intent_up.setAction(UPLOAD_START_ACTION);
+        intent_up.setPackage(getPackageName());
         Bundle bundle = new Bundle();
         bundle.putString(UpLoadFilePath, upHandler.getFileBean().getFilePath());
         intent_up.putExtras(bundle);
@@ -226,6 +227,7 @@ public class UploadService extends Service
     {
         Intent intent_up = new Intent();
         intent_up.setAction(UPLOAD_UPLOADING_ACTION);
+        intent_up.setPackage(getPackageName());
         Bundle bundle = new Bundle();
         bundle.putInt(UPLOAD_PROGRESS, progress);
         bundle.putLong(UPLOAD_FILE_SIZE, totalSize);
@@ -238,6 +240,7 @@ public class UploadService extends Service
     public void sendErrorBroadcast(UpLoadFileJob upHandler){
         Intent intent_up = new Intent();
         intent_up.setAction(UPLOAD_ERROR_ACTION);
+        intent_up.setPackage(getPackageName());
         Bundle bundle=new Bundle();
         bundle.putString(UpLoadFilePath,upHandler.getFileBean().getFilePath());
         intent_up.putExtras(bundle);
@@ -251,6 +254,7 @@ public class UploadService extends Service
     {
         Intent intent_up = new Intent();
         intent_up.setAction(UPLOAD_FINISH_ACTION);
+        intent_up.setPackage(getPackageName());
         Bundle bundle=new Bundle();
         bundle.putString(UpLoadFileWebUrl,webUrl);
         bundle.putString(UpLoadFilePath,upHandler.getFileBean().getFilePath());
