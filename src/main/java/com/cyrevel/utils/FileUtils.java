@@ -209,7 +209,8 @@ public class FileUtils {
     }
 
     private static boolean isCategory(String fileName, int fileCategoryType) {
-        String suffix = getFileSuffix(fileName).toLowerCase();
+        int index = fileName.lastIndexOf('.');
+        String suffix = index < 0 ? "" : fileName.substring(index).toLowerCase();
         switch (fileCategoryType) {
             case TYPE_AUDIO:
                 return suffix.matches("\\.(mp3|wav|aac|amr|m4a|ogg)");
