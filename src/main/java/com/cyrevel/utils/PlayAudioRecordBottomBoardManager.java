@@ -94,6 +94,7 @@ public class PlayAudioRecordBottomBoardManager implements View.OnClickListener, 
     public void resetAudioViews() {
         mAudioPlay.setImageResource(R.drawable.circle_audio_play);
         mAudioSeek.setProgress(0);
+        mAudioSeek.setEnabled(false);
         mAudioCurrentTime.setText("00:00");
         mAudioDurationTime.setText("00:00");
     }
@@ -170,8 +171,8 @@ public class PlayAudioRecordBottomBoardManager implements View.OnClickListener, 
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        // Ticks stay stopped after the drag ends. onSeekComplete restarts them once the player has
-        // moved.
+        // Ticks stay stopped during the drag. onStopTrackingTouch restarts them when the finger
+        // lifts, and onSeekComplete restarts them once the player has moved.
         mUpdateHandler.removeMessages(0);
         mDragging = true;
     }
@@ -179,6 +180,8 @@ public class PlayAudioRecordBottomBoardManager implements View.OnClickListener, 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         mDragging = false;
+        mUpdateHandler.removeMessages(0);
+        mUpdateHandler.sendEmptyMessage(0);
     }
 
 
@@ -265,6 +268,7 @@ public class PlayAudioRecordBottomBoardManager implements View.OnClickListener, 
      */
     @Override
     public void onSeekComplete(String toPlayFile) {
+        mUpdateHandler.removeMessages(0);
         mUpdateHandler.sendEmptyMessageDelayed(0, 300);
     }
 
