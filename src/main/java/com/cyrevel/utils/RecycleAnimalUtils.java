@@ -47,9 +47,9 @@ public class RecycleAnimalUtils {
         animatorSet = new AnimatorSet();
 
         // animalSpeed is distance per second, and it must be positive. For start 100,
-        // viewBoundValue 200 and speed 40, the first leg is 300 / 40 = 7.5, which rounds to 8 s
-        // (8000 ms).
-        long firstDuration = Math.round((viewBoundValue + start) / animalSpeed);
+        // viewBoundValue 200 and speed 40, the first leg is (200 + 2 * 100) / 40 = 400 / 40 = 10 s
+        // (10000 ms).
+        long firstDuration = Math.round((viewBoundValue + 2 * start) / animalSpeed);
 
         // With boundValue 1000 and the values above, the return leg is (200 + 1000 - 100) / 40 =
         // 27.5, which rounds to 28 s.
