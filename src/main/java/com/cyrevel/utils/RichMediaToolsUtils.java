@@ -221,9 +221,13 @@ public class RichMediaToolsUtils {
                         try {
                             // The photo is rewritten in place, downscaled to fit 1024 x 1024. The
                             // listener gets the same path even if this step throws IOException.
-                            Bitmap bitmap = ImageUtils.decodeFromFile(new File(photoPath), 1024, 1024, false);
-                            new File(photoPath).delete();
-                            ImageUtils.saveBitmap(photoPath, bitmap);
+                            File photoFile = new File(photoPath);
+                            File tmpFile = new File(photoFile.getParent(), "tmp_" + photoFile.getName());
+                            Bitmap bitmap = ImageUtils.decodeFromFile(photoFile, 1024, 1024, false);
+                            if (ImageUtils.saveBitmap(tmpFile.getPath(), bitmap)) {
+                                photoFile.delete();
+                                tmpFile.renameTo(photoFile);
+                            }
                             bitmap.recycle();
                         } catch (IOException e) {
                             e.printStackTrace();
