@@ -23,7 +23,7 @@ public class VideoUtils {
     public static Bitmap createVideoThumbnail(String url, int width, int height) {
         Bitmap bitmap = null;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        int kind = MediaStore.Video.Thumbnails.MINI_KIND;
+        int kind = MediaStore.Video.Thumbnails.MICRO_KIND;
         try {
             if (Build.VERSION.SDK_INT >= 14) {
                 retriever.setDataSource(url, new HashMap<String, String>());
@@ -39,7 +39,7 @@ public class VideoUtils {
             } catch (Exception ex) {
             }
         }
-        if (kind == MediaStore.Images.Thumbnails.MICRO_KIND && bitmap != null) {
+        if (kind == MediaStore.Images.Thumbnails.MICRO_KIND && bitmap != null && width > 0 && height > 0) {
             bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
         }
         return bitmap;
