@@ -267,9 +267,9 @@ public class CircleHomeDetailListAdapter extends RecyclerView.Adapter<RecycleCom
                     spanText1.setSpan(new URLSpan(""), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // 设置超链接
                     spanText1.setSpan(new ForegroundColorSpan(Color.BLUE), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);// 设置颜色
                     holder.getTextView(R.id.share_system_title).setText(spanText1);
-                    // These writes change the shared post bean itself. Every later bind of the
-                    // header and every click handler created by bindEventClick then reads the new
-                    // name and id. The userModule passed along carries the values from before the
+                    // These writes change the shared post bean only while the listener runs. The
+                    // earlier name and id are put back from userModule right after the call. The
+                    // userModule passed along carries the values from before the
                     // change.
                     holder.getTextView(R.id.share_system_title).setOnClickListener(v -> {
                         if (onCirclePostOperateClickListener != null) {
@@ -279,6 +279,8 @@ public class CircleHomeDetailListAdapter extends RecyclerView.Adapter<RecycleCom
                             data.setUserName(originalBean.getAuthorName());
                             data.setUserId(originalBean.getAuthorId());
                             onCirclePostOperateClickListener.onUserPhotoClick(userModule, data);
+                            data.setUserName(userModule.getUserName());
+                            data.setUserId(userModule.getUserId());
                         }
                     });
                 } else {
@@ -352,6 +354,9 @@ public class CircleHomeDetailListAdapter extends RecyclerView.Adapter<RecycleCom
                 });
 
 
+            } else {
+                holder.getTextView(R.id.deleteReply).setVisibility(View.GONE);
+                holder.getTextView(R.id.deleteReply).setOnClickListener(null);
             }
 
             holder.getTextView(R.id.replay_user_name).setText(CommonUtils.nullToString(huiBenCirclePostReplayBean.getUserName()));
@@ -367,15 +372,23 @@ public class CircleHomeDetailListAdapter extends RecyclerView.Adapter<RecycleCom
                 holder.getTextView(R.id.replay_content).setOnClickListener(view -> {
                     if (onCirclePostOperateClickListener != null) {
                         UserModule userModule = new UserModule();
-                        // This also overwrites the post bean's user fields with the receiver's.
+                        // This also sets the post bean's user fields to the receiver's while the
+                        // listener runs, and puts the post's own values back afterwards.
                         // The UserModule passed here is left empty, so the listener has to read
                         // the receiver from data.
+                        UserModule postUser = new UserModule();
+                        postUser.setUserName(data.getUserName());
+                        postUser.setUserId(data.getUserId());
                         data.setUserName(huiBenCirclePostReplayBean.getReceiverName());
                         data.setUserId(huiBenCirclePostReplayBean.getReceiverId());
                         onCirclePostOperateClickListener.onUserPhotoClick(userModule, data);
+                        data.setUserName(postUser.getUserName());
+                        data.setUserId(postUser.getUserId());
                     }
                 });
             } else {
+                holder.getTextView(R.id.replay_content).setOnClickListener(null);
+                holder.getTextView(R.id.replay_content).setClickable(false);
 
                 holder.getTextView(R.id.replay_content).setText(CommonUtils.nullToString(huiBenCirclePostReplayBean.getContent()));
             }
