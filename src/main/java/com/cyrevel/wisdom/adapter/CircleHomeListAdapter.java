@@ -150,6 +150,8 @@ public class CircleHomeListAdapter extends RecycleCommonAdapter<HuiBenCirclePost
             holder.getTextView(R.id.share_system_title).setVisibility(View.VISIBLE);
             if (bean.getOriginalBean() == null) {
                 holder.getTextView(R.id.share_system_title).setText(nullToString(TextUtils.equals("record", type) ? "分享了一个配音" : "分享了一本书"));
+                holder.getTextView(R.id.share_system_title).setOnClickListener(null);
+                holder.getTextView(R.id.share_system_title).setClickable(false);
             } else {
                 HuiBenCirclePostBean.OriginalBean originalBean = bean.getOriginalBean();
                 Spannable span = new SpannableString("转发自" + nullToHuiYouString(originalBean.getAuthorName()) + "的配音");
@@ -166,17 +168,21 @@ public class CircleHomeListAdapter extends RecycleCommonAdapter<HuiBenCirclePost
 
 
                 // The poster goes into the new UserModule, while the bean itself is overwritten
-                // with the original author's name and id before the callback. The bean stays
-                // changed after the click, so later binds of this item show the original author.
+                // with the original author's name and id before the callback. The poster's name
+                // and id are put back on the bean once the callback returns.
                 holder.getTextView(R.id.share_system_title).setOnClickListener(view -> {
 
                     if (onCirclePostOperateClickListener != null) {
                         UserModule userModule = new UserModule();
                         userModule.setUserName(bean.getUserName());
                         userModule.setUserId(bean.getUserId());
+                        String posterName = bean.getUserName();
+                        String posterId = bean.getUserId();
                         bean.setUserName(originalBean.getAuthorName());
                         bean.setUserId(originalBean.getAuthorId());
                         onCirclePostOperateClickListener.onUserPhotoClick(userModule, bean);
+                        bean.setUserName(posterName);
+                        bean.setUserId(posterId);
                     }
                 });
             }
