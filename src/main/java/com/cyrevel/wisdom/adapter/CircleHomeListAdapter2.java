@@ -172,14 +172,18 @@ public class CircleHomeListAdapter2 extends BaseQuickAdapter<HuiBenCirclePostBea
                         if (onCirclePostOperateClickListener != null) {
                             // userModule1 captures the poster before the post's user name and id
                             // are replaced with the original author's. The listener gets the
-                            // poster in the module and the author in the bean, and the replacement
-                            // stays on the bean after the click.
+                            // poster in the module and the author in the bean, and the poster's
+                            // values are put back on the bean after the call.
+                            String posterName = circlePostBean.getUserName();
+                            String posterId = circlePostBean.getUserId();
                             UserModule userModule1 = new UserModule();
-                            userModule1.setUserName(circlePostBean.getUserName());
-                            userModule1.setUserId(circlePostBean.getUserId());
+                            userModule1.setUserName(posterName);
+                            userModule1.setUserId(posterId);
                             circlePostBean.setUserName(originalBean.getAuthorName());
                             circlePostBean.setUserId(originalBean.getAuthorId());
                             onCirclePostOperateClickListener.onUserPhotoClick(userModule1, circlePostBean);
+                            circlePostBean.setUserName(posterName);
+                            circlePostBean.setUserId(posterId);
                         }
                     }
                 });
