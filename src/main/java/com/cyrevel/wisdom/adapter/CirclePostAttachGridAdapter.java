@@ -118,6 +118,7 @@ public class CirclePostAttachGridAdapter extends RecycleCommonAdapter<AttachBean
 
             viewHolder.getView(R.id.attachment_image_bard).setVisibility(View.VISIBLE);
             viewHolder.getTextView(R.id.attachment_progress_text).setText(attachBean.getFileProgress() + "%");
+            viewHolder.getTextView(R.id.attachment_progress_text).setVisibility(View.VISIBLE);
             viewHolder.getProgressBar(R.id.attachment_progress).setVisibility(View.VISIBLE);
 
         } else if (attachBean.getFileState() == -13) {
@@ -125,6 +126,7 @@ public class CirclePostAttachGridAdapter extends RecycleCommonAdapter<AttachBean
             viewHolder.getView(R.id.attachment_image_bard).setVisibility(View.VISIBLE);
             viewHolder.getProgressBar(R.id.attachment_progress).setVisibility(View.VISIBLE);
             viewHolder.getTextView(R.id.attachment_progress_text).setText(attachBean.getFileProgress() + "%");
+            viewHolder.getTextView(R.id.attachment_progress_text).setVisibility(View.VISIBLE);
 
         } else if (attachBean.getFileState() == -15) {
 
@@ -139,7 +141,7 @@ public class CirclePostAttachGridAdapter extends RecycleCommonAdapter<AttachBean
 
         } else if (attachBean.getFileState() == -11) {
 
-            viewHolder.getImageView(R.id.attachment_uploadfile_download).setVisibility(View.INVISIBLE);
+            viewHolder.getImageView(R.id.attachment_uploadfile_download).setVisibility(View.VISIBLE);
             viewHolder.getImageView(R.id.attachment_uploadfile_error).setVisibility(View.INVISIBLE);
 
         } else if (attachBean.getFileState() == -10) {

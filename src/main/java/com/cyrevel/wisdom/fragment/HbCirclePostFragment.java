@@ -308,7 +308,7 @@ public class HbCirclePostFragment extends BaseFragment implements View.OnClickLi
                         for (AttachBean bean : attachBeanList) {
                             if (bean.getFileSdCardPath().equals(filePath)) {
                                 bean.setFileState(-12);
-
+                                bean.setFileProgress(0);
                             }
                         }
                         circlePostAttachGridAdapter.setData(attachBeanList);
@@ -316,7 +316,9 @@ public class HbCirclePostFragment extends BaseFragment implements View.OnClickLi
 
                     @Override
                     public void onUploading(double percent) {
-
+                        // percent runs from 0 to 1; the attachment shows it as 0 to 100
+                        attachBean.setFileProgress((int) (percent * 100));
+                        circlePostAttachGridAdapter.setData(attachBeanList);
                     }
 
                     @Override
