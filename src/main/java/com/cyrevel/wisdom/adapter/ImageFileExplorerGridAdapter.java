@@ -56,8 +56,8 @@ public class ImageFileExplorerGridAdapter extends RecycleCommonAdapter<FileInfo>
             if (null != listener) {
                 listener.browseFile(fileInfo.filePath);
             }
-            // Returning false leaves the long click unconsumed.
-            return false;
+            // Returning true consumes the long click, so no click follows on release.
+            return true;
         });
     }
 
