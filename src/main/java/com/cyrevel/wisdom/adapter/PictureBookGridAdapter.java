@@ -37,6 +37,7 @@ public class PictureBookGridAdapter extends RecycleCommonAdapter<PictureBookBean
         // click listener here.
         if (data.getAllowed() == 0 && TextUtils.equals("school", huiBenType)) {
             holder.getView(R.id.free_state).setVisibility(View.VISIBLE);
+            holder.getView(R.id.imageBook).setOnClickListener(null);
         } else {
             holder.getView(R.id.free_state).setVisibility(View.GONE);
             holder.setClickListener(R.id.imageBook, v -> {
