@@ -3,6 +3,7 @@ package com.cyrevel.wisdom.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -41,6 +42,7 @@ public class SampleYanGridAdapter extends RecycleCommonAdapter {
         final  int hight = imageView.getMeasuredHeight();
         // The thumbnail is built off the main thread, and the bitmap is set back on the main
         // thread in onPostExecute. Every bind starts a new task.
+        imageView.setTag(R.id.wo_yan_imageview, videoUrl);
         new AsyncTask() {
             @Override
             protected Bitmap doInBackground(Object[] params) {
@@ -51,6 +53,9 @@ public class SampleYanGridAdapter extends RecycleCommonAdapter {
             @Override
             protected void onPostExecute(Object o) {
                 Bitmap bm= (Bitmap) o;
+                if (!TextUtils.equals(videoUrl, (String) imageView.getTag(R.id.wo_yan_imageview))) {
+                    return;
+                }
                 imageView.setImageBitmap(bm);
             }
         }.execute();
