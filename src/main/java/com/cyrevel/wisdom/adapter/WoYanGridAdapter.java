@@ -40,7 +40,8 @@ public class WoYanGridAdapter extends RecycleCommonAdapter {
         final int width = imageView.getMeasuredWidth();
         final int height = imageView.getMeasuredHeight();
         // Decodes off the main thread. onPostExecute then sets the bitmap on the main thread into
-        // the image view captured here. A null result clears the image.
+        // the image view captured here, if this task is still the latest bound to it. A null
+        // result clears the image.
         AsyncTask asyncTask = new AsyncTask() {
             @Override
             protected Bitmap doInBackground(Object[] params) {
@@ -49,11 +50,15 @@ public class WoYanGridAdapter extends RecycleCommonAdapter {
 
             @Override
             protected void onPostExecute(Object o) {
+                if (imageView.getTag(R.id.wo_yan_imageview) != this) {
+                    return;
+                }
                 Bitmap bt = (Bitmap) o;
                 imageView.setImageBitmap(bt);
             }
         };
         // A new task starts on every bind, including the full rebind that setEditState triggers.
+        imageView.setTag(R.id.wo_yan_imageview, asyncTask);
         asyncTask.execute();
         if (isEditState) {
             holder.getRelativeLayoutView(R.id.my_work_delete_view).setVisibility(View.VISIBLE);
