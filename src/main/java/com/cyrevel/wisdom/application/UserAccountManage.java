@@ -68,7 +68,7 @@ public class UserAccountManage {
      */
     public static void startLoginActivity(Context context, String fromClass, boolean hasBackButton) {
         Bundle bundle = new Bundle();
-        bundle.putBoolean(HasBackButton, true);
+        bundle.putBoolean(HasBackButton, hasBackButton);
         bundle.putString(FromClass, fromClass);
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtras(bundle);
