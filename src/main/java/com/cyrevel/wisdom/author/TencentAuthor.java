@@ -124,8 +124,23 @@ public class TencentAuthor extends BaseAuthor implements IUiListener {
         String key = "";
         imageUrl.add(key);
         bundle.putStringArrayList(QQShare.SHARE_TO_QQ_IMAGE_URL, imageUrl);
-        // Results of this share go to this object's onComplete and onError, not to UiShareBack.
-        tencent.shareToQQ((Activity) context, bundle, this);
+        // Results of this share go to a listener that only shows toasts, not to UiShareBack.
+        tencent.shareToQQ((Activity) context, bundle, new IUiListener() {
+            @Override
+            public void onComplete(Object o) {
+                ToastUtils.show("分享成功");
+            }
+
+            @Override
+            public void onError(UiError uiError) {
+                ToastUtils.show(uiError.errorMessage);
+            }
+
+            @Override
+            public void onCancel() {
+                ToastUtils.show("取消分享");
+            }
+        });
     }
 
     /**
@@ -253,7 +268,7 @@ public class TencentAuthor extends BaseAuthor implements IUiListener {
             tencent.setAccessToken(token, expires);
             tencent.setOpenId(openId);
             if (authorCallBack != null) {
-                authorCallBack.authorCallBack(AuthorConfig.QQ, token, openId);
+                authorCallBack.authorCallBack(AuthorConfig.QQ, openId, token);
             }
 
         } catch (Exception e) {
