@@ -129,6 +129,12 @@ public class ImageBookConfigBean implements Parcelable {
         isFree = in.readInt();
         recommend = in.readInt();
         isVipPlay = in.readInt();
+        catalogName = in.readString();
+        catalogId = in.readInt();
+        isCourse = in.readString();
+        isAlbum = in.readInt();
+        isCollect = in.readInt();
+        isPay = in.readInt();
         imageBookPageBeanList = new ArrayList<>();
         in.readTypedList(imageBookPageBeanList, ImageBookPageBean.CREATOR);
     }
@@ -422,6 +428,12 @@ public class ImageBookConfigBean implements Parcelable {
         parcel.writeInt(isFree);
         parcel.writeInt(recommend);
         parcel.writeInt(isVipPlay);
+        parcel.writeString(catalogName);
+        parcel.writeInt(catalogId);
+        parcel.writeString(isCourse);
+        parcel.writeInt(isAlbum);
+        parcel.writeInt(isCollect);
+        parcel.writeInt(isPay);
         // Written last so the constructor can read it after all fixed-size and string fields.
         parcel.writeTypedList(imageBookPageBeanList);
     }
