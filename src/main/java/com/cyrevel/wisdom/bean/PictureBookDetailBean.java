@@ -3,6 +3,7 @@ package com.cyrevel.wisdom.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,7 +79,7 @@ public class PictureBookDetailBean implements Parcelable {
         // readList adds into the list it is given, so a fresh list is made first and holds only
         // the elements taken from the parcel.
         contentList = new ArrayList<>();
-        in.readList(contentList, List.class.getClassLoader());
+        in.readList(contentList, ContentListBean.class.getClassLoader());
     }
 
     public void setBookType(int bookType) {
@@ -268,7 +269,7 @@ public class PictureBookDetailBean implements Parcelable {
      * One content entry of a book. Unlike the outer fields, its strings have no initializer and
      * stay null until set.
      */
-    public static class ContentListBean {
+    public static class ContentListBean implements Serializable {
 
         private int id;
         private String imageUrl;
