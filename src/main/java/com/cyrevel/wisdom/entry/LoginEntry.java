@@ -48,7 +48,7 @@ public class LoginEntry extends BaseEntry {
                 UserModule userModule = UserAccountManage.getUserModule(activity.get());
                 userLoginListener.onScuess(resultCode, message, userModule);
             } else if (userLoginListener != null) {
-                if (resultCode.equals("-1")) {
+                if (!resultCode.equals("0")) {
                     if (userLoginListener != null) {
                         userLoginListener.onfault(resultCode, message);
                     }
