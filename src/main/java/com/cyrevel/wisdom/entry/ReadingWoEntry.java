@@ -44,10 +44,12 @@ public class ReadingWoEntry extends BaseEntry {
 
     @Override
     public void parseResponseString(String response) {
-        // There is no listener here. The parsed bean is posted on the default EventBus, and
-        // subscribers to ReadingWoDeBean receive it.
+        // There is no listener here. The parsed bean, when there is one, is posted on the default
+        // EventBus, and subscribers to ReadingWoDeBean receive it.
         ReadingWoDeBean readingWoDeBean = GsonUtils.json2obj(response, ReadingWoDeBean.class);
-        EventBus.getDefault().post(readingWoDeBean);
+        if (readingWoDeBean != null) {
+            EventBus.getDefault().post(readingWoDeBean);
+        }
     }
 
 }
