@@ -36,6 +36,7 @@ public class UploadBianEntry extends BaseEntry {
         maps.put("title", title);
         maps.put("content", content);
         maps.put("modeType", modeType);
+        maps.put("remark", remark);
         maps.put("bookId", bookId);
 
         postUrl("https://api.example/huiben/client/", "client/user/saveData", maps, "");
