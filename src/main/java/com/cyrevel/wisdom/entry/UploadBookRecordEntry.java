@@ -38,7 +38,7 @@ public class UploadBookRecordEntry extends BaseEntry {
         } catch (Exception e) {
             e.printStackTrace();
             if (uploadBianListener != null) {
-                uploadBianListener.onfault("-1", "-1", "网络不给力，请检查网络");
+                uploadBianListener.onfault("-1", "网络不给力，请检查网络", "");
             }
         }
     }
