@@ -36,11 +36,12 @@ public class IntroductionBookEventMessage implements Parcelable {
     }
 
     /**
-     * Reads what and then pictureBookBean, the same order writeToParcel writes them.
+     * Reads what, pictureBookBean and then score, the same order writeToParcel writes them.
      */
     protected IntroductionBookEventMessage(Parcel in) {
         what = in.readInt();
         pictureBookBean = in.readParcelable(PictureBookBean.class.getClassLoader());
+        score = in.readFloat();
     }
 
     public IntroductionBookEventMessage(PictureBookBean pictureBookBean, int what) {
@@ -69,6 +70,7 @@ public class IntroductionBookEventMessage implements Parcelable {
         dest.writeInt(what);
         // A null pictureBookBean is written as null and comes back as null.
         dest.writeParcelable(pictureBookBean, 0);
+        dest.writeFloat(score);
     }
 
     @Override
