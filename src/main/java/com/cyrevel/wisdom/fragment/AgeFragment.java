@@ -104,6 +104,7 @@ public class AgeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        buttons.clear();
     }
 
     public void showCatalogBeanList(List<AgeGroupBean> ageGroupBeanList) {
@@ -113,7 +114,7 @@ public class AgeFragment extends BaseFragment {
             button.setLayoutParams(layoutParams);
             int dip10 = DisplayUtil.dip2px(10);
             int dip5 = DisplayUtil.dip2px(5);
-            int textSize = DisplayUtil.sp2px(12);
+            int textSize = 12;
             layoutParams.setMargins(dip10, dip5, dip10, dip5);
             button.setTextSize(textSize);
             button.setMaxLines(1);
