@@ -112,7 +112,9 @@ public class BindMobileFragment extends BaseFragment implements IBindMobileModel
         ToastUtils.show("获取验证码失败，请重试");
         isSendingCode = false;
         canSendCode = true;
-        sendCode.setText("发送验证码");
+        if (sendCode != null) {
+            sendCode.setText("发送验证码");
+        }
     }
 
     @Override
@@ -129,8 +131,8 @@ public class BindMobileFragment extends BaseFragment implements IBindMobileModel
     public boolean handleMessage(Message msg) {
         // Each what==1 tick lowers countdown by one and schedules the next tick a second later.
         // Starting from 60, the label runs from 59 down to 0, and the tick after 0 restores the
-        // button, about 60 seconds in all.
-        if (msg.what == 1) {
+        // button, about 60 seconds in all. Ticks stop while the view is gone and resume with it.
+        if (msg.what == 1 && sendCode != null) {
             if (countdown == 0) {
                 countdown = 60;
                 canSendCode = true;
@@ -163,6 +165,9 @@ public class BindMobileFragment extends BaseFragment implements IBindMobileModel
         View rootView = inflater.inflate(R.layout.fragment_bind_mobile, null, false);
         unbinder = ButterKnife.bind(this, rootView);
         initViews();
+        if (!canSendCode) {
+            handler.sendEmptyMessage(1);
+        }
         return rootView;
     }
 
@@ -181,6 +186,7 @@ public class BindMobileFragment extends BaseFragment implements IBindMobileModel
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeMessages(1);
         unbinder.unbind();
     }
 
