@@ -90,6 +90,7 @@ public class CommentFragment extends BaseFragment  implements AudioCommentAdapte
     private BaseEntry replayEntry;
     private MaterialDialog materialDialog;
     private List<PictureBookChatBean> pictureBookChatBeanList = new ArrayList<>();
+    private List<DubCommentBean> dubCommentBeanList = new ArrayList<>();
 
     public CommentFragment() {
         // Required empty public constructor
@@ -186,6 +187,9 @@ public class CommentFragment extends BaseFragment  implements AudioCommentAdapte
     public void showPictureBookChatList(List<DubCommentBean> replayListEntryList) {
         // The layout manager, decoration and adapter are set up once, on the first result. Later
         // results reuse them.
+        if (readingChatPullrecyclerview == null) {
+            return;
+        }
         if (audioCommentAdapter == null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -195,7 +199,7 @@ public class CommentFragment extends BaseFragment  implements AudioCommentAdapte
             readingChatPullrecyclerview.getRefreshableView().addItemDecoration(new DividerListDecoration(getActivity(), LinearLayoutManager.VERTICAL, R.drawable.recycle_chat_divider_b));
             readingChatPullrecyclerview.getRefreshableView().setAdapter(audioCommentAdapter);
         }
-        // Every response, including later pages, is passed to setNewData.
+        // The comments of all pages loaded so far are passed to setNewData.
         audioCommentAdapter.setNewData(replayListEntryList);
 
     }
@@ -240,7 +244,7 @@ public class CommentFragment extends BaseFragment  implements AudioCommentAdapte
      * 获取评论列表
      */
 
-    public void queryReplayDataList(int temp) {
+    public void queryReplayDataList(final int temp) {
 
         // temp is the 1-based page number. Pages hold 20 comments.
         retrofit.queryRecordComment(recordId, temp, 20).enqueue(new BaseCallback<NewBaseResponse<NewCommentBean>>() {
@@ -252,10 +256,19 @@ public class CommentFragment extends BaseFragment  implements AudioCommentAdapte
                     readingChatPullrecyclerview.onRefreshComplete();
                 }
                 ArrayList<DubCommentBean> list = response.getData().getList();
-                showPictureBookChatList(list);
+                if (temp == 1) {
+                    dubCommentBeanList.clear();
+                }
+                if (list != null) {
+                    dubCommentBeanList.addAll(list);
+                }
+                showPictureBookChatList(new ArrayList<>(dubCommentBeanList));
             }
             @Override
             public void onFailed(int code, String message) {
+                if (temp > 1 && temp == pullUpTimes) {
+                    pullUpTimes--;
+                }
                 if (readingChatPullrecyclerview != null && readingChatPullrecyclerview.getRefreshableView() != null) {
                     readingChatPullrecyclerview.onRefreshComplete();
                 }
@@ -277,12 +290,15 @@ public class CommentFragment extends BaseFragment  implements AudioCommentAdapte
                     public void onSuccess(NewBaseResponse<Object> response) {
                         ToastUtils.show("发表成功");
                         //重新请求获取讨论组列表
+                        pullUpTimes = 1;
                         queryReplayDataList(1);
                         //发出EvnetBus刷新主页讨论组列表
                         EventBus.getDefault().post(new HuiBenCircleHomePageEvent(1));
                         // The input is cleared only on success, so a failed post keeps the text
                         // for another try.
-                        inputContentSwitch.setText("");
+                        if (inputContentSwitch != null) {
+                            inputContentSwitch.setText("");
+                        }
 
                     }
                     @Override
