@@ -162,11 +162,11 @@ public class FindPsdFragment extends BaseFragment implements View.OnClickListene
                     CommonUtils.showShortToast(getContext(), "请输入验证码");
                     return;
                 }
-                if (TextUtils.equals("", identifier)) {
+                if (TextUtils.isEmpty(identifier)) {
                     CommonUtils.showShortToast(getContext(), "未获取到标识符identifier");
                     return;
                 } else {
-                    bindSuccess();
+                    findPsdPresenter.resetPresenter(phoneNumber, MD5Util.getMD5Code(psd), randCode, identifier, "reset",getUserModule().getUserId());
                 }
             }
         } else {
@@ -188,8 +188,17 @@ public class FindPsdFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void bindSuccess() {
-        findPsdPresenter.resetPresenter(phoneNumber, MD5Util.getMD5Code(psd), randCode, identifier, "reset",getUserModule().getUserId());
-        getActivity().getSupportFragmentManager().popBackStack();
+        if (isAdded()) {
+            getActivity().getSupportFragmentManager().popBackStack();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeMessages(1);
+        seconds = 60;
+        canSendCode = true;
+        super.onDestroyView();
     }
 
     @Override

@@ -90,8 +90,11 @@ public class FindPsdPresenter extends BasePresenter {
                 .enqueue(new BaseCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response)  {
-                        // Both outcomes are only shown as toasts, and no listener is called.
+                        // Both outcomes are shown as toasts; only success tells bindListner.
                         ToastUtils.show(response.getMessage());
+                        if (bindListner != null) {
+                            bindListner.bindSuccess();
+                        }
                     }
                     @Override
                     public void onFailed(int code, String message) {
