@@ -1,5 +1,6 @@
 package com.cyrevel.wisdom.fragment;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -278,6 +279,7 @@ public class HaveAChatFragment extends BaseFragment implements QueryBookChatEntr
 
     @Override
     public void onDestroyView() {
+        stopRecord();
         super.onDestroyView();
     }
 
@@ -341,7 +343,11 @@ public class HaveAChatFragment extends BaseFragment implements QueryBookChatEntr
             public void onUploadSuccess(String s, String s1, final String url) {
                 // Upload callbacks switch to the main thread before touching views or starting the
                 // post.
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         uploadChatContent(false, url);
@@ -351,7 +357,11 @@ public class HaveAChatFragment extends BaseFragment implements QueryBookChatEntr
 
             @Override
             public void onUploadError(String s, String s1) {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (materialDialog != null) {
@@ -412,7 +422,7 @@ public class HaveAChatFragment extends BaseFragment implements QueryBookChatEntr
         openActivity(LoginActivity.class);
     }
 
-    public void queryBookChatList(int pageNum) {
+    public void queryBookChatList(final int pageNum) {
         // Requests 20 items per page for this book, with type 1.
         retrofit.queryCommentOrTalkList(pictureBookBean.getId() + "", 1, pageNum, 20).enqueue(new BaseCallback<NewBaseResponse<NewPictureBookCommentBean>>() {
             @Override
@@ -430,6 +440,9 @@ public class HaveAChatFragment extends BaseFragment implements QueryBookChatEntr
             @Override
             public void onFailed(int errorCode, String msg) {
                 readingChatPullrecyclerview.onRefreshComplete();
+                if (pageNum > 1 && pullUpTimes == pageNum) {
+                    pullUpTimes--;
+                }
                 CommonUtils.showShortToast(getActivity(), msg);
             }
         });
@@ -589,6 +602,7 @@ public class HaveAChatFragment extends BaseFragment implements QueryBookChatEntr
     private void stopRecord() {
         try {
             if (isServiceBind) {
+                isServiceBind = false;
                 getActivity().unbindService(serviceConnection);
             }
         } catch (IllegalArgumentException e) {
@@ -603,7 +617,7 @@ public class HaveAChatFragment extends BaseFragment implements QueryBookChatEntr
         Intent intent = new Intent(getActivity(), RecorderService.class);
         intent.putExtra("filePath", path);
         // BIND_AUTO_CREATE creates the recording service and keeps it alive while bound.
-        getActivity().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        isServiceBind = getActivity().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     public interface ReadingBookFragmentListener {
