@@ -252,8 +252,6 @@ public class HbCirclePostFragment extends BaseFragment implements View.OnClickLi
         for (String file : photoList) {
             addAttach(file, "image");
         }
-        // Set after the loop, so it holds the size of the latest batch, not a running total.
-        unUploadFileCount = photoList.size();
     }
 
     @Override
@@ -289,7 +287,7 @@ public class HbCirclePostFragment extends BaseFragment implements View.OnClickLi
         } else {
             for (final AttachBean bean : attachBeanList) {
                 if (attachBean.getFileSdCardPath().equals(bean.getFileSdCardPath())) {
-                    attachBean.setUrl(attachBean.getUrl());
+                    attachBean.setUrl(bean.getUrl());
                     break;
                 }
             }
@@ -300,6 +298,7 @@ public class HbCirclePostFragment extends BaseFragment implements View.OnClickLi
                 // Queued state is set before uploadFile, so a second add of the same bean is not
                 // uploaded twice.
                 attachBean.setFileState(-13);
+                unUploadFileCount++;
                 QiNiuManger.getInstance().uploadFile(attachBean.getFileSdCardPath(), new QiNiuManger.UploadListener() {
                     @Override
                     public void onUploadStart(String filePath) {
@@ -373,9 +372,8 @@ public class HbCirclePostFragment extends BaseFragment implements View.OnClickLi
         if (attachBean.getFileType().equals("image")) {
             Bundle bundle = new Bundle();
             ArrayList<AttachBean> attachFileB = CommonUtils.getAttachBeanTypeList(attachBeanList, "image");
-            // The index is taken in the full list, while the viewer receives only the image
-            // entries.
-            bundle.putInt("initImageBrowsePosition", attachBeanList.indexOf(attachBean));
+            // The index is taken in the image-only list that the viewer receives.
+            bundle.putInt("initImageBrowsePosition", attachFileB.indexOf(attachBean));
             bundle.putBoolean("fileCanDelete", false);
             bundle.putSerializable("filePathList", attachFileB);
             openActivity(BrowseImageFileActivity.class, bundle);
