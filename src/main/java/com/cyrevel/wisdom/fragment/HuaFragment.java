@@ -57,6 +57,7 @@ import com.cyrevel.wisdom.structure.utils.SystemUtil;
 import com.xujiaji.happybubble.BubbleDialog;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -519,16 +520,19 @@ public class HuaFragment extends BaseFragment implements OnClickSetBackGroundLis
     public void getBitmap(String url) {
 
         Bitmap bitmap = null;
+        HttpURLConnection httpConn = null;
+        InputStream inputStream = null;
         try {
             URL url1 = new URL(url);
             URLConnection conn = url1.openConnection();
-            HttpURLConnection httpConn = (HttpURLConnection) conn;
+            httpConn = (HttpURLConnection) conn;
             int length = httpConn.getContentLength();
             //建立链接
             conn.connect();
             //获取输入流
-            InputStream inputStream = conn.getInputStream();
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream, length);
+            inputStream = conn.getInputStream();
+            BufferedInputStream bufferedInputStream = length > 0
+                    ? new BufferedInputStream(inputStream, length) : new BufferedInputStream(inputStream);
             //解析位图
             bitmap = BitmapFactory.decodeStream(bufferedInputStream);
             //关闭流
@@ -536,6 +540,17 @@ public class HuaFragment extends BaseFragment implements OnClickSetBackGroundLis
             inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpConn != null) {
+                httpConn.disconnect();
+            }
         }
         Message message = new Message();
         bgBitmap = bitmap;
