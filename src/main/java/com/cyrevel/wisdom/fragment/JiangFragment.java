@@ -169,6 +169,7 @@ public class JiangFragment extends BaseFragment implements Handler.Callback, Pla
                     // 1 starts the one-second tick loop, 2 means recording ended and the file is
                     // checked, and any negative code is reported as a failure.
                     if (Message == 1) {
+                        recordDuration = Math.max(recordMaxTime, 0);
                         mUpdateHandler.sendEmptyMessage(0);
                     } else if (Message == 2) {
                         onStopRecord();
@@ -254,6 +255,10 @@ public class JiangFragment extends BaseFragment implements Handler.Callback, Pla
         // nothing unless a bind is still pending.
         stopRecord();
         stopPlay();
+        if (visualizer != null) {
+            visualizer.release();
+            visualizer = null;
+        }
 
         unBindRecorderService();
         super.onDestroy();
@@ -340,14 +345,15 @@ public class JiangFragment extends BaseFragment implements Handler.Callback, Pla
     @Override
     public boolean handleMessage(Message msg) {
         // Runs once per 1000 ms tick. With a positive recordMaxTime each tick subtracts 1000 from
-        // recordDuration, and the loop stops only when it equals exactly 0.
+        // recordDuration, and recording stops once it reaches 0.
         if (recordMaxTime > 0) {
             recordDuration -= 1000;
         } else {
             recordDuration += 1000;
         }
-        if (recordDuration == 0) {
+        if (recordMaxTime > 0 && recordDuration <= 0) {
             mUpdateHandler.removeMessages(0);
+            stopRecord();
         } else {
             mUpdateHandler.sendEmptyMessageDelayed(0, 1000);
         }
@@ -429,8 +435,12 @@ public class JiangFragment extends BaseFragment implements Handler.Callback, Pla
     public void onPrepared(String path, int state, int duration) {
         playAudioImage.setImageResource(R.drawable.reading_jiang_pause);
         playAudioText.setText("停止");
-        // A new Visualizer is attached to the player's audio session on every prepare. It uses the
-        // smallest capture size, FFT data only, at half the maximum rate.
+        // A new Visualizer is attached to the player's audio session on every prepare, after the
+        // previous one is released. It uses the smallest capture size, FFT data only, at half the
+        // maximum rate.
+        if (visualizer != null) {
+            visualizer.release();
+        }
         visualizer = new Visualizer(playAudioManager.getMediaPlayer().getAudioSessionId());
         visualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[0]);
         visualizer.setDataCaptureListener(new Visualizer.OnDataCaptureListener() {
