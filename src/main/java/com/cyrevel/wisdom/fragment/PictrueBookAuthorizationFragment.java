@@ -116,10 +116,15 @@ public class PictrueBookAuthorizationFragment extends BaseFragment implements Vi
                 .enqueue(new BaseCallback<BaseResponse2<BookAuthorityBean>>() {
                     @Override
                     public void onSuccess(BaseResponse2<BookAuthorityBean> response) {
-                        recycleEmptyView.setVisibility(View.GONE);
                         // The field is replaced, not filled. The adapter keeps whatever list it
                         // was built with, so later loads must go through setData.
                         bookAuthorityBeanList = response.getData();
+                        if (bookAuthorityBeanList.size() == 0) {
+                            recycleEmptyView.setVisibility(View.VISIBLE);
+                            recycleEmptyView.setRecycleEmptyViewState(1);
+                        } else {
+                            recycleEmptyView.setVisibility(View.GONE);
+                        }
                         showBookAuthorityBeanList();
                     }
 
@@ -196,10 +201,12 @@ public class PictrueBookAuthorizationFragment extends BaseFragment implements Vi
     public void setClassState() {
         // The local flag changes only after a successful response. On failure the message is shown
         // and the entry stays as it was.
+        final BookAuthorityBean clickedBean = bookAuthorityBean;
         retrofit.setBookClass("" + bookAuthorityBean.getClassId(), "" + pictureBookBean.getId())
                 .enqueue(new BaseCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
+                        bookAuthorityBean = clickedBean;
                         resetSingleClass();
                     }
 
