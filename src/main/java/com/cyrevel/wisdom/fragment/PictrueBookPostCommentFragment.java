@@ -123,11 +123,13 @@ public class PictrueBookPostCommentFragment extends BaseFragment implements View
                 case MotionEvent.ACTION_MOVE:
                     // The score is the finger's distance from the bar's left edge in star widths,
                     // rounded. For example, 230 px with 100 px stars gives 2.3, which rounds to 2.
-                    // Results below 1 become 1; there is no upper bound here. This relies on the
+                    // Results below 1 become 1 and results above 5 become 5. This relies on the
                     // bounds set on ACTION_DOWN.
                     int sc = Math.round((event.getRawX() - bookStarLayoutRect.left) / elementWidth);
                     if (sc <= 0) {
                         sc = 1;
+                    } else if (sc > 5) {
+                        sc = 5;
                     }
                     updateStarNumber(sc);
                     break;
@@ -136,6 +138,8 @@ public class PictrueBookPostCommentFragment extends BaseFragment implements View
                     int s = Math.round((event.getRawX() - bookStarLayoutRect.left) / elementWidth);
                     if (s <= 0) {
                         s = 1;
+                    } else if (s > 5) {
+                        s = 5;
                     }
                     updateStarNumber(s);
                     break;
@@ -211,6 +215,9 @@ public class PictrueBookPostCommentFragment extends BaseFragment implements View
                 // Posted before leaving so the comment list, which reloads page 1 for what value
                 // 1, shows the new comment.
                 EventBus.getDefault().post(new IntroductionBookEventMessage(5.0f, 1));
+                if (getActivity() == null) {
+                    return;
+                }
                 CommonUtils.showShortToast(getActivity(), "发布成功");
                 getActivity().onBackPressed();
             }
@@ -218,6 +225,9 @@ public class PictrueBookPostCommentFragment extends BaseFragment implements View
             @Override
             public void onFailed(int code, String msg) {
                 canSendClick = true;
+                if (getActivity() == null) {
+                    return;
+                }
                 CommonUtils.showShortToast(getActivity(), msg);
             }
         });
