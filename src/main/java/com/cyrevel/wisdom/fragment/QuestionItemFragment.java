@@ -51,13 +51,19 @@ public class QuestionItemFragment extends Fragment {
 					int selectOption=intent.getIntExtra("selectOption",-1);
 					// getChildAt counts rows currently laid out, starting from the first visible
 					// one.
-					ImageView iv_right_answer=(ImageView) lv.getChildAt(correct).findViewById(R.id.answer_option_judge);
-					iv_right_answer.setVisibility(View.VISIBLE);
-					iv_right_answer.setImageResource(R.drawable.answer_right);
+					View rightRow=lv.getChildAt(correct-lv.getFirstVisiblePosition());
+					if(rightRow!=null){
+						ImageView iv_right_answer=(ImageView) rightRow.findViewById(R.id.answer_option_judge);
+						iv_right_answer.setVisibility(View.VISIBLE);
+						iv_right_answer.setImageResource(R.drawable.answer_right);
+					}
 					if(correct!=selectOption){
-						ImageView iv_select_answer=(ImageView) lv.getChildAt(selectOption).findViewById(R.id.answer_option_judge);
-						iv_select_answer.setVisibility(View.VISIBLE);
-						iv_select_answer.setImageResource(R.drawable.answer_wrong);
+						View selectRow=lv.getChildAt(selectOption-lv.getFirstVisiblePosition());
+						if(selectRow!=null){
+							ImageView iv_select_answer=(ImageView) selectRow.findViewById(R.id.answer_option_judge);
+							iv_select_answer.setVisibility(View.VISIBLE);
+							iv_select_answer.setImageResource(R.drawable.answer_wrong);
+						}
 					}
 					// After marking, the list is disabled so the answer cannot be changed.
 					lv.setEnabled(false);
