@@ -118,7 +118,9 @@ public class ReadStateInfoFragment extends BaseFragment implements View.OnClickL
         initViews();
         // Registration comes before the first queries, so any ReadStateInfoEvent posted for them
         // can reach readStateEvent.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         bindClick();
         queryBookStateInfo();
         queryClassList();
