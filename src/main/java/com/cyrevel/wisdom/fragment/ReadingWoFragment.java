@@ -297,10 +297,10 @@ public class ReadingWoFragment extends BaseFragment implements WoBianFragment.On
     private void switchFragment(Fragment to) {
         if (to != mTempFragment) {
             if (!to.isAdded()) { // 先判断是否被add过
-                getActivity().getSupportFragmentManager().beginTransaction().hide(mTempFragment).
-                        add(R.id.wo_fragment, to).commit(); // 隐藏当前的fragment，add下一个到Activity中
+                getChildFragmentManager().beginTransaction().hide(mTempFragment).
+                        add(R.id.wo_fragment, to).commit(); // 隐藏当前的fragment，add下一个到当前fragment中
             } else {
-                getActivity().getSupportFragmentManager().beginTransaction().hide(mTempFragment).show(to).commit(); // 隐藏当前的fragment，显示下一个
+                getChildFragmentManager().beginTransaction().hide(mTempFragment).show(to).commit(); // 隐藏当前的fragment，显示下一个
             }
             mTempFragment = to;
         }
@@ -308,7 +308,7 @@ public class ReadingWoFragment extends BaseFragment implements WoBianFragment.On
 
 
     private void showModuleFragment(int layoutID, Fragment fragment) {
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.add(layoutID, fragment);
         ft.addToBackStack(null);
         ft.commit();
