@@ -186,14 +186,23 @@ public class ReadingYuanChuangFragment extends BaseFragment implements RichMedia
                 closeYuanChaungFragment();
                 break;
             case R.id.reading_bian:
+                if (jiangFragment != null && jiangFragment.isRecording()) {
+                    return;
+                }
                 switchModuler(0);
                 modulerPostion = 0;
                 break;
             case R.id.reading_jiang:
+                if (jiangFragment != null && jiangFragment.isRecording()) {
+                    return;
+                }
                 switchModuler(1);
                 modulerPostion = 1;
                 break;
             case R.id.reading_hua:
+                if (jiangFragment != null && jiangFragment.isRecording()) {
+                    return;
+                }
                 switchModuler(2);
                 modulerPostion = 2;
                 break;
@@ -270,11 +279,9 @@ public class ReadingYuanChuangFragment extends BaseFragment implements RichMedia
      * @param fragment 加载的模块fragment
      */
     private void showModuleFragment(int id, Fragment fragment) {
-        // Uses the activity's fragment manager, not a child manager, and puts the first module on
-        // the back stack.
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        // Uses the child fragment manager, so the modules are removed together with this fragment.
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.add(id, fragment);
-        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -288,9 +295,9 @@ public class ReadingYuanChuangFragment extends BaseFragment implements RichMedia
         // mTempFragment must always be the visible module.
         if (fragment != mTempFragment) {//如果要切换的模块和当前模块不相同时进行切换操作
             if (!fragment.isAdded()) {
-                getActivity().getSupportFragmentManager().beginTransaction().hide(mTempFragment).add(R.id.fragment_reading_module, fragment).commit();
+                getChildFragmentManager().beginTransaction().hide(mTempFragment).add(R.id.fragment_reading_module, fragment).commit();
             } else {
-                getActivity().getSupportFragmentManager().beginTransaction().hide(mTempFragment).show(fragment).commit();
+                getChildFragmentManager().beginTransaction().hide(mTempFragment).show(fragment).commit();
             }
             mTempFragment = fragment;
         }
