@@ -222,7 +222,7 @@ public class RecordingAudioFragment extends BaseFragment implements Handler.Call
                 public void Message(int what, String message) {
                     // What 1 starts the tick chain, and a negative value reports an error.
                     if (what == 1) {
-                        mUpdateHandler.sendEmptyMessage(0);
+                        mUpdateHandler.sendEmptyMessageDelayed(0, 1000);
                     } else {
                         if (what < 0) {
                             CommonUtils.showShortToast(getActivity(), message);
@@ -277,7 +277,7 @@ public class RecordingAudioFragment extends BaseFragment implements Handler.Call
             } else {
                 recordDuration = recordDuration + 1000;
             }
-            audioRecordTime.setText("剩余时长:" + CommonUtils.stringFormatterTime(recordDuration));
+            audioRecordTime.setText((recordMaxTime > 0 ? "剩余时长:" : "录音时长:") + CommonUtils.stringFormatterTime(recordDuration));
             Log.i("audioTime","recordMaxTime: "+recordMaxTime+" recordDuration:"+recordDuration);
             if (recordDuration <= 0) {
                 // Drops any pending tick so no further tick runs after the end message.
