@@ -368,6 +368,12 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
 
     @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         if (enter)
             return AnimationUtils.loadAnimation(getActivity(), R.anim.push_right_in);
