@@ -78,7 +78,7 @@ public class SampleBianFragment extends BaseFragment implements RecycleCommonAda
 
     /**
      * A null or empty source becomes a fresh empty list, so the adapter never receives null. The
-     * adapter is created only once and later calls only replace its data.
+     * adapter is created only once and later calls replace its data and attach it to the new view.
      */
     private void initView() {
         List<SampleBean> sampleBeanList = new ArrayList<>();
@@ -95,6 +95,8 @@ public class SampleBianFragment extends BaseFragment implements RecycleCommonAda
             woBianGridAdapter.setOnItemClickListener(this);
         } else {
             woBianGridAdapter.setData(sampleBeanList);
+            woBianRecyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+            woBianRecyclerview.setAdapter(woBianGridAdapter);
         }
     }
 
