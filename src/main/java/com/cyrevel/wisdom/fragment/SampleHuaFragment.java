@@ -74,7 +74,7 @@ public class SampleHuaFragment extends BaseFragment implements RecycleCommonAdap
 
     /**
      * A null or empty source becomes an empty list. The adapter is built only once and afterwards
-     * only receives new data.
+     * receives new data and is attached to the newly created view.
      */
     private void initView() {
         List<SampleBean> sampleBeanList = new ArrayList<>();
@@ -90,6 +90,8 @@ public class SampleHuaFragment extends BaseFragment implements RecycleCommonAdap
             woHuaGridAdapter.setOnItemClickListener(this);
         } else {
             woHuaGridAdapter.setData(sampleBeanList);
+            woBianRecyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+            woBianRecyclerview.setAdapter(woHuaGridAdapter);
         }
     }
 
