@@ -76,8 +76,8 @@ public class SampleJiangFragment extends BaseFragment implements RecycleCommonAd
         return view;
     }
     /**
-     * Runs on every view creation. The four-column adapter is built only once; later calls only
-     * refresh its data.
+     * Runs on every view creation. The four-column adapter is built only once; later calls
+     * refresh its data and attach it to the new view.
      */
     private void initView() {
         // This local shadows the field. Null, list-less or empty data becomes an empty list for
@@ -95,6 +95,8 @@ public class SampleJiangFragment extends BaseFragment implements RecycleCommonAd
             woJiangGridAdapter.setOnItemClickListener(this);
         } else {
             woJiangGridAdapter.setData(sublist);
+            woBianRecyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+            woBianRecyclerview.setAdapter(woJiangGridAdapter);
         }
     }
 
