@@ -314,7 +314,7 @@ public class SamplePeiyinDetailFragment extends BaseFragment implements Handler.
                 intent.putExtra("recordTime", peiyinDetailBean.getRecordTime());
                 intent.putExtra("isLandscape", PictureBookBean.isLandscape(isAcross));
                 // pictureBookBean is set only after the book detail request succeeds.
-                intent.putExtra("showScore", pictureBookBean.getEvalatable() != 0);
+                intent.putExtra("showScore", pictureBookBean != null && pictureBookBean.getEvalatable() != 0);
 
                 getContext().startActivity(intent);
                 break;
@@ -703,6 +703,9 @@ public class SamplePeiyinDetailFragment extends BaseFragment implements Handler.
     }
 
     private void toReadPictureBook() {
+        if (pictureBookBean == null) {
+            return;
+        }
         IntroductionBookActivity.openActivity(getActivity(), pictureBookBean.getType(), pictureBookBean);
     }
 
