@@ -93,7 +93,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     //历史搜索记录
     private DbUtils cacheDbUtils;
     /**
-     * History shown as tags, newest first and never more than 10 entries. It stays null if the
+     * History shown as tags, newest first and never more than 10 entries. It is left empty if the
      * database read fails.
      */
     private List<SearchRecordBean> searchBeanList;
@@ -177,6 +177,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             Collections.reverse(searchBeanList);
         } catch (DbException | NullPointerException e) {
             e.printStackTrace();
+            searchBeanList = new ArrayList<>();
         }
         searchBack.setOnClickListener(this);
 
@@ -503,7 +504,10 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             SearchRecordBean searchRecordBean = new SearchRecordBean();
             searchRecordBean.text = name;
             try {
-                cacheDbUtils.save(searchRecordBean);
+                SearchRecordBean bean = cacheDbUtils.findFirst(Selector.from(SearchRecordBean.class).where("text", "=", name));
+                if (bean == null) {
+                    cacheDbUtils.save(searchRecordBean);
+                }
             } catch (DbException | NullPointerException e) {
                 e.printStackTrace();
             }
