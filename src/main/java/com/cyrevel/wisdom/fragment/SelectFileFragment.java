@@ -206,6 +206,7 @@ public class SelectFileFragment extends BaseFragment implements ImageFileExplore
 
     @Override
     public boolean handleMessage(Message msg) {
+        mFileList = (List<FileInfo>) msg.obj;
         // On an empty result, the grid is hidden and the adapter keeps whatever list it last had.
         if (mFileList.size() == 0) {
             fileGridView.setVisibility(View.GONE);
@@ -231,11 +232,11 @@ public class SelectFileFragment extends BaseFragment implements ImageFileExplore
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mFileList = new ArrayList<FileInfo>();
-                mFileList.addAll(FileUtils.getFileInfoList(filePath + "/DCIM", fileCategoryType, 0));
-                mFileList.addAll(FileUtils.getFileInfoList(filePath + "/Pictures", fileCategoryType, 0));
-                mFileList.addAll(FileUtils.getFileInfoList(filePath + "/Screenshots", fileCategoryType, 0));
-                mFileList.addAll(FileUtils.getFileInfoList(filePath + "/Download", fileCategoryType, 0));
+                List<FileInfo> fileList = new ArrayList<FileInfo>();
+                fileList.addAll(FileUtils.getFileInfoList(filePath + "/DCIM", fileCategoryType, 0));
+                fileList.addAll(FileUtils.getFileInfoList(filePath + "/Pictures", fileCategoryType, 0));
+                fileList.addAll(FileUtils.getFileInfoList(filePath + "/Screenshots", fileCategoryType, 0));
+                fileList.addAll(FileUtils.getFileInfoList(filePath + "/Download", fileCategoryType, 0));
                 List<String> extSDCardPath = SDMemoryUtils.getExtSDCardPath();
                 for (int i = 0; i < extSDCardPath.size(); i++) {
                     String sPath = extSDCardPath.get(i);
@@ -243,15 +244,15 @@ public class SelectFileFragment extends BaseFragment implements ImageFileExplore
                     String pictures = sPath + "/Pictures";
                     String screenshots = sPath + "/Screenshots";
                     String download = sPath + "/Download";
-                    mFileList.addAll(FileUtils.getFileInfoList(dcim, fileCategoryType, 0));
-                    mFileList.addAll(FileUtils.getFileInfoList(pictures, fileCategoryType, 0));
-                    mFileList.addAll(FileUtils.getFileInfoList(screenshots, fileCategoryType, 0));
-                    mFileList.addAll(FileUtils.getFileInfoList(download, fileCategoryType, 0));
+                    fileList.addAll(FileUtils.getFileInfoList(dcim, fileCategoryType, 0));
+                    fileList.addAll(FileUtils.getFileInfoList(pictures, fileCategoryType, 0));
+                    fileList.addAll(FileUtils.getFileInfoList(screenshots, fileCategoryType, 0));
+                    fileList.addAll(FileUtils.getFileInfoList(download, fileCategoryType, 0));
                 }
-                Collections.sort(mFileList, new FileTimeComparator(false));
+                Collections.sort(fileList, new FileTimeComparator(false));
                 // The result is handed back after 100 ms through the handler so the views are
                 // updated in handleMessage.
-                handler.sendEmptyMessageDelayed(1, 100);
+                handler.sendMessageDelayed(handler.obtainMessage(1, fileList), 100);
             }
         }).start();
     }
