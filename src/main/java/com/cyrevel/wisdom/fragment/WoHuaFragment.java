@@ -60,9 +60,9 @@ public class WoHuaFragment extends BaseFragment implements IDataSet, RecycleComm
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // newInstance always sets arguments, so bundle is non-null here. It puts no "type" key, so
-        // type becomes null, overwriting any value set through setType before onCreate.
+        // any value set through setType before onCreate is kept.
         Bundle bundle = getArguments();
-        type = bundle.getString("type");
+        type = bundle.getString("type", type);
     }
 
     @Override
@@ -102,6 +102,8 @@ public class WoHuaFragment extends BaseFragment implements IDataSet, RecycleComm
             woBianRecyclerview.setAdapter(woHuaGridAdapter);
             woHuaGridAdapter.setOnItemClickListener(this);
         } else {
+            woBianRecyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+            woBianRecyclerview.setAdapter(woHuaGridAdapter);
             woHuaGridAdapter.setData(sublist);
         }
     }
