@@ -92,6 +92,8 @@ public class WoJiangFragment extends BaseFragment implements IDataSet, RecycleCo
 
             woJiangGridAdapter.setOnItemClickListener(this);
         } else {
+            woBianRecyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+            woBianRecyclerview.setAdapter(woJiangGridAdapter);
             woJiangGridAdapter.setData(sublist);
         }
     }
