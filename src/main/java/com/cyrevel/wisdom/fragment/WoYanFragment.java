@@ -97,6 +97,8 @@ public class WoYanFragment extends BaseFragment implements IDataSet, RecycleComm
             woYanGridAdapter.setOnItemClickListener(this);
         } else {
             woYanGridAdapter.setData(sublist);
+            woBianRecyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+            woBianRecyclerview.setAdapter(woYanGridAdapter);
         }
     }
 
