@@ -57,7 +57,7 @@ public class SettingSharedPreferences {
      */
     public  void addPushMsgId(Long msgId) {
         String pushMsgIds = getSettingShare().getString(PUSH_MSG_ID, "");
-        if(!pushMsgIds.contains(msgId + ",")) {
+        if(!("," + pushMsgIds).contains("," + msgId + ",")) {
             getSettingShare().edit().putString(PUSH_MSG_ID, (pushMsgIds + msgId + ",")).apply();
         }
     }
