@@ -38,6 +38,10 @@ public class BookDetailPresenter extends BasePresenter {
                         @Override
                         public void onSuccess(NewBaseResponse<ImageBookConfigBean> simpleResultBaseResponse) {
                             ImageBookConfigBean imageBookConfigBean = simpleResultBaseResponse.getData();
+                            if(imageBookConfigBean==null){
+                                listener.onFailed("未查询到相关绘本");
+                                return;
+                            }
                             String bookModelType =  imageBookConfigBean.getType();
                             listener.onSuccess(bookModelType);
                         }
