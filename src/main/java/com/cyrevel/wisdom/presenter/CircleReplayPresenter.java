@@ -53,6 +53,7 @@ public class CircleReplayPresenter extends BasePresenter {
 
     public void replayFriendsCircleBlog(int position, String sendId) {
         this.sendId = sendId;
+        this.huiBenCirclePostReplayBean = null;
         editText.setHint("");
     }
 
