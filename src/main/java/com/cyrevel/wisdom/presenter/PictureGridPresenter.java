@@ -131,6 +131,9 @@ public class PictureGridPresenter extends BasePresenter {
 
                     EventBus.getDefault().post(new PictureBookEventMessage(pictureictureBookBeanList, 2));
                 } else if (code.equals("-2")) {
+                    if (page == 1) {
+                        pictureictureBookBeanList.clear();
+                    }
                     EventBus.getDefault().post(new PictureBookEventMessage(pictureictureBookBeanList, 2));
                     if (pictureictureBookBeanList.size() > 0) {
                         CommonUtils.showShortToast(activity, "没有更多的书籍了");
