@@ -27,6 +27,7 @@ public class QueryUserinfoPresenter extends BasePresenter {
     public BaseEntry commitUserLogoEntry;
     public BaseEntry modifyPsdEntry;
     public BaseEntry commitBirthDayEntry;
+    private OnUpdateUserDataListener queryUserListener;
 
 
     public QueryUserinfoPresenter(BaseActivity activity) {
@@ -50,6 +51,7 @@ public class QueryUserinfoPresenter extends BasePresenter {
      */
     public void queryUserInfo(String userId, OnUpdateUserDataListener listener) {
 
+        queryUserListener = listener;
         if (queryUserEntry == null) {
             queryUserEntry = new BaseEntry(activity, new PostJsonObjectEntryCallBack() {
                 @Override
@@ -62,13 +64,13 @@ public class QueryUserinfoPresenter extends BasePresenter {
                             userBean.setIsValid(isVip);
                         }
                         UserSharedPreferences.catchUserBean(activity, userBean);
-                        if (listener != null) {
-                            listener.onUpdate(userBean);
+                        if (queryUserListener != null) {
+                            queryUserListener.onUpdate(userBean);
                         }
                     } else {
                         ToastUtils.show(message);
-                        if (listener != null) {
-                            listener.onUpdateError(message);
+                        if (queryUserListener != null) {
+                            queryUserListener.onUpdateError(message);
                         }
                     }
                     EventBus.getDefault().post(new UserInfoEvent(0));
