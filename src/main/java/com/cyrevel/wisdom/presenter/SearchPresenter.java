@@ -105,7 +105,7 @@ public class SearchPresenter extends BasePresenter {
             public void onSuccess(NewBaseResponse<NewPictureBookBean.BookInfosBean> response) {
                 // This replaces the previous results, so getSearch and getSearchBean read the
                 // latest search.
-                searchBeanList = (ArrayList<PictureBookBean>) response.getData().getList();
+                searchBeanList = response.getData() == null ? new ArrayList<PictureBookBean>() : (ArrayList<PictureBookBean>) response.getData().getList();
                 EventBus.getDefault().post(new PictureBookEventMessage(searchBeanList, 2));
             }
 
