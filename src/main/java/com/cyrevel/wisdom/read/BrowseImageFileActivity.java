@@ -78,7 +78,7 @@ public class BrowseImageFileActivity extends BaseActivity implements
                     mViewpager.setAdapter(mViewPageImageAdapter);
 
                     //删除元素后，将要显示的view的下标
-                    int afterPostion = position + 1;
+                    int afterPostion = position;
                     if (filePathLists.size() > afterPostion) {
                         mViewpager.setCurrentItem(afterPostion);
                     } else if ((position - 1) > 0) {
@@ -87,7 +87,7 @@ public class BrowseImageFileActivity extends BaseActivity implements
                     } else {
                         mViewpager.setCurrentItem(0);
                     }
-                    mIndicationPoint.setText(initPosition + 1 + "/"
+                    mIndicationPoint.setText(mViewpager.getCurrentItem() + 1 + "/"
                             + filePathLists.size());
                 }
 
@@ -158,7 +158,7 @@ public class BrowseImageFileActivity extends BaseActivity implements
 
     @Override
     public void onClick() {
-        finish();
+        setActivityResult();
     }
 
 }
