@@ -260,7 +260,10 @@ public class DialogActivity extends BaseActivity {
                 break;
 
             default:
-                break;
+                Toast.makeText(DialogActivity.this, "无法播放", Toast.LENGTH_SHORT).show();
+                imgPause.setVisibility(View.GONE);
+                imgPlay.setVisibility(View.VISIBLE);
+                return;
         }
         startupdateSeekBar();
     }
@@ -414,5 +417,15 @@ public class DialogActivity extends BaseActivity {
             // pause().
             imgPause.performClick();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 }
