@@ -303,10 +303,11 @@ public class DubShareActivity extends BaseActivity implements AuthorShareCallbac
         File fileDir = new File(recordDir);
         if (!fileDir.exists()) return;
         File[] files = fileDir.listFiles();
-        if (files == null) return;
+        if (files == null || files.length == 0) return;
         // recordCount is the total that onUploadSuccess waits for, so it must match the number of
         // uploads started below.
         recordCount = files.length;
+        recordUrlList.clear();
         String[] list = fileDir.list();
         dialog = new MaterialDialog.Builder(this)
                 .title("上传文件")//对话框标题
