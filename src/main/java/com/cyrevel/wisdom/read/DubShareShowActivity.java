@@ -219,6 +219,8 @@ public class DubShareShowActivity extends BaseActivity implements ShareCallback,
                 Log.i("uploadHuibenRecord", "uploadHuibenRecord: " + totalDuration);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                mediaPlayer.release();
             }
         }
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
@@ -515,6 +517,7 @@ public class DubShareShowActivity extends BaseActivity implements ShareCallback,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        uiHandler.removeCallbacksAndMessages(null);
         WXEntryActivity.unregisterListener();
     }
 
@@ -604,6 +607,8 @@ public class DubShareShowActivity extends BaseActivity implements ShareCallback,
         // keeps the count short, and nothing is submitted.
         if (pageUrls.size() == recordCount) {
             submitRecords();
+        } else {
+            uiHandler.sendEmptyMessageDelayed(101, 60000);
         }
     }
 
