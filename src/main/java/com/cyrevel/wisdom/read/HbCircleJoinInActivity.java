@@ -23,6 +23,10 @@ public class HbCircleJoinInActivity extends BaseActivity {
 
     private void showHbCirclePostFragment() {
         FragmentManager fm = getSupportFragmentManager();
+        hbCircleJoinInFragment = (HbCircleJoinInFragment) fm.findFragmentByTag("HbCircleJoinInFragment");
+        if (hbCircleJoinInFragment != null) {
+            return;
+        }
         FragmentTransaction transaction = fm.beginTransaction();
         hbCircleJoinInFragment = HbCircleJoinInFragment.newInstance();
         // The tag "HbCircleJoinInFragment" lets the fragment be found later with
