@@ -259,7 +259,7 @@ public class HbCircleModuleActivity extends BaseActivity implements View.OnClick
                 List<HuiBenCirclePostBean> huiBenCirclePostBeanList = circleHomePresenter.getHuiBenCirclePostBeanList();
                 circleHomeListAdapter.setData(huiBenCirclePostBeanList);
                 if (huiBenCirclePostBeanList.size() == 0)
-                    emptyView.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.VISIBLE);
                 break;
             case 100003:
                 int number = event.getNumber();
@@ -318,7 +318,7 @@ public class HbCircleModuleActivity extends BaseActivity implements View.OnClick
         }
         if (huiBenCirclePostBeanList != null && huiBenCirclePostBeanList.size() == 0) {
             emptyView.setRecycleEmptyViewState(1);
-            emptyView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
         }
     }
 
