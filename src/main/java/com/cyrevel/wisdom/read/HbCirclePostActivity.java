@@ -19,7 +19,10 @@ public class HbCirclePostActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_huiben_circle_post);
-        showHbCirclePostFragment(getBundleExtras());
+        hbCirclePostFragment = (HbCirclePostFragment) getSupportFragmentManager().findFragmentByTag("HbCirclePostFragment");
+        if (hbCirclePostFragment == null) {
+            showHbCirclePostFragment(getBundleExtras());
+        }
     }
 
     private void showHbCirclePostFragment(String id) {
