@@ -720,6 +720,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             animatorSet = null;
         }
         unregisterReceiver(mBroadcastReceiver);
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void queryClassList(String userId) {
