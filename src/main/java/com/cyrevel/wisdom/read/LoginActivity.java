@@ -425,7 +425,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 if (!canBack) {
                     return true;
                 }
-                finish();
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                    finish();
+                }
 
                 break;
             default:
@@ -455,8 +457,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 //登录后第一次获取到的数据
                 tencent.handleLoginData(data, this);
             }
-            super.onActivityResult(requestCode, resultCode, data);
         }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -513,6 +515,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void retrofitLogin(String userName, String password) {
         if (!NetWorkUtils.isAvailable(this)) {
             ToastUtils.show("没有网络了,检查你的网络是否已经连接好了");
+            recycleEmptyView.setVisibility(View.GONE);
+            recycleEmptyView.setRecycleEmptyViewState(1);
+            canBack = true;
             return;
         }
 
@@ -530,6 +535,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     public void onFailed(int errorCode, String errorMsg) {
                         recycleEmptyView.setVisibility(View.GONE);
                         recycleEmptyView.setRecycleEmptyViewState(1);
+                        canBack = true;
+                        ToastUtils.show(LoginActivity.this, errorMsg);
                     }
                 });
     }
@@ -634,7 +641,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void onSuccess(BaseResponse<MedalInfoBean> response) {
                         ArrayList<MedalInfoBean> list = response.getList();
-                        if (list == null || list.size() < 0) {
+                        if (list == null || list.isEmpty()) {
                             return;
                         }
                         Intent intent = new Intent(LoginActivity.this, MedalShowActivity.class);
