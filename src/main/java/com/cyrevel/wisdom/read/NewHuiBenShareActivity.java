@@ -224,11 +224,13 @@ public class NewHuiBenShareActivity extends BaseActivity implements AuthorShareC
             return;
         }
         File[] files = file.listFiles();
-        if (files == null) {
+        if (files == null || files.length == 0) {
             return;
         }
         // recordCount is the total that onUploadSuccess waits for.
         recordCount = files.length;
+        recordUrlList.clear();
+        indexNetUrl.clear();
         String[] fileNames = file.list();
         dialog = new MaterialDialog.Builder(this)
                 .title("上传文件")
