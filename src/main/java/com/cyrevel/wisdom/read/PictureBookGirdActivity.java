@@ -205,7 +205,7 @@ public class PictureBookGirdActivity extends BaseActivity implements View.OnClic
         themeBee1AnimalUtil.initAnimalParams(rec1.width(), getDisplayMetrics().widthPixels, rec1.width());
         themeBee1AnimalUtil.startRecycleAniaml();
         themeBee2AnimalUtil = new RecycleAnimalUtils(themeBee2, 50);
-        themeBee2AnimalUtil.initAnimalParams(getDisplayMetrics().widthPixels - rec2.width(), getDisplayMetrics().widthPixels, rec1.width());
+        themeBee2AnimalUtil.initAnimalParams(getDisplayMetrics().widthPixels - rec2.width(), getDisplayMetrics().widthPixels, rec2.width());
         themeBee2AnimalUtil.startRecycleAniaml();
     }
 
@@ -275,8 +275,8 @@ public class PictureBookGirdActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Number of items already announced to the adapter. It changes only when a non-empty list is
-     * shown.
+     * Number of items already announced to the adapter. It is reset to 0 when an empty list
+     * clears the grid.
      */
     private int lastCount;
 
@@ -293,16 +293,21 @@ public class PictureBookGirdActivity extends BaseActivity implements View.OnClic
             recycleView.getRefreshableView().setLayoutManager(linearLayoutManager);
             recycleView.getRefreshableView().setAdapter(pictureBookGridAdapter);
         } else {
-            // An empty result clears the grid but leaves lastCount as it was.
+            // An empty result clears the grid and resets lastCount.
             if (pictureictureBookBeanList.size() == 0) {
                 emptyView.setRecycleEmptyViewState(1);
                 pictureBookGridAdapter.clearData();
+                lastCount = 0;
             } else {
                 // The list is taken as the full list so far, and only entries past lastCount are
                 // announced as inserted. Example: with lastCount 20 and a list of 32, positions 20
                 // to 31 are inserted.
                 pictureBookGridAdapter.setData(pictureictureBookBeanList);
-                pictureBookGridAdapter.notifyItemRangeInserted(lastCount, pictureictureBookBeanList.size() - lastCount);
+                if (pictureictureBookBeanList.size() > lastCount) {
+                    pictureBookGridAdapter.notifyItemRangeInserted(lastCount, pictureictureBookBeanList.size() - lastCount);
+                } else {
+                    pictureBookGridAdapter.notifyDataSetChanged();
+                }
                 lastCount = pictureictureBookBeanList.size();
             }
         }
@@ -374,6 +379,7 @@ public class PictureBookGirdActivity extends BaseActivity implements View.OnClic
             // A null bean shows a toast and opens nothing.
             if (bean == null) {
                 ToastUtils.show("隐藏数据丢了,请重新载入这个页面吧");
+                hasClick = false;
             } else {
                 bundle.putParcelable("PictureBookBean", bean);
                 bundle.putString("HuiBenType", pictureGridPresenter.getHuiBenType());
