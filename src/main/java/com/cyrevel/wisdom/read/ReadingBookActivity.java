@@ -478,6 +478,7 @@ public class ReadingBookActivity extends BaseActivity implements View.OnClickLis
         // This must be assigned before loadBook, which finishes the activity when the list is null
         // or empty.
         imageBookPageBeanList = mImageBooksConfigBean.getImageBookPageBeanList();
+        imageBookConfigBean = mImageBooksConfigBean;
         // The presenter must hold the config before loadBook runs. loadBook plays page 0 through
         // playBookPageAudio, which reads the page list from the presenter, not from this activity.
         getReadingBookPresenter().setImageBookConfigBean(mImageBooksConfigBean);
@@ -1006,9 +1007,12 @@ public class ReadingBookActivity extends BaseActivity implements View.OnClickLis
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // While the eye-protect panel is up (canResetTime true), the back key goes to that
-            // panel. Otherwise it tears down playback.
+            // panel. An open overlay fragment is closed as its close button does (onBackPressed
+            // removes it). Otherwise it tears down playback.
             if (eyeFragment != null && canResetTime) {
                 eyeFragment.onBackClick();
+            } else if (isFragmentShow) {
+                onFragmentClose();
             } else {
                 callFinishForResult(false);
             }
