@@ -38,6 +38,10 @@ public class RecordAudioActivity extends BaseActivity implements RecordingAudioF
 
     private void initFragment() {
         FragmentManager fm = getSupportFragmentManager();
+        newFragment = (RecordingAudioFragment) fm.findFragmentById(R.id.record_audio);
+        if (newFragment != null) {
+            return;
+        }
         FragmentTransaction ft = fm.beginTransaction();
         newFragment = RecordingAudioFragment.newInstance(filePath, mRecordMaxTime);
         ft.add(R.id.record_audio, newFragment);
