@@ -146,6 +146,7 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
         if (mMP4Recorder != null) {
             mMP4Recorder.stopRecording();
         }
+        isRecording = false;
         // Dropping the recorder makes the next click build a new MP4Recorder around the camera
         // that the next surfaceCreated opens, not the released one.
         mMP4Recorder = null;
@@ -311,7 +312,7 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
                 return i;
             }
         }
-        return 2;
+        return 0;
     }
 
     private void releaseCamera() {
