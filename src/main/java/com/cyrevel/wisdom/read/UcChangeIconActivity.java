@@ -214,7 +214,7 @@ public class UcChangeIconActivity extends BaseActivity implements RichMediaTools
                 bitmap = ((BitmapDrawable) this.getResources().getDrawable(iconList.get(position), null)).getBitmap();
             }
             FileOutputStream out = null;
-            // A failed write is only printed. The upload below still runs with the same path.
+            // A failed write is printed, the partial file is removed and the upload is not started.
             try {
                 out = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -222,6 +222,17 @@ public class UcChangeIconActivity extends BaseActivity implements RichMediaTools
                 out.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
+                dialog.dismiss();
+                ToastUtils.show("头像上传失败");
+                return;
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
         qiNiuManger.uploadFile(path, this);
