@@ -55,6 +55,10 @@ public class HttpProxyCacheServer {
         return remote;
     }
 
+    /** There is no local proxy to stop: a video being cached goes on, for the next time. */
+    public void shutdown() {
+    }
+
     private File cacheFile(String url) {
         String name;
         try {

@@ -19,6 +19,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
     @BindView(R.id.jc_video_player)
     JCVideoPlayerStandard jcVideoPlayer;
+    private HttpProxyCacheServer proxy;
     /**
      * Polls once a second and closes the screen when the bottom progress bar reaches 100. Pending
      * ticks are removed first so only one stays queued.
@@ -49,7 +50,7 @@ public class VideoPlayerActivity extends BaseActivity {
         String videoUrl = intent.getStringExtra("videoUrl");
         String title = intent.getStringExtra("title");
         // Playback goes through a local caching proxy, so the video is cached while it plays.
-        HttpProxyCacheServer proxy = new HttpProxyCacheServer(this);
+        proxy = new HttpProxyCacheServer(this);
         String proxyUrl = proxy.getProxyUrl(videoUrl);
         Log.i("test", "initVideo: " + proxyUrl);
         jcVideoPlayer.setUp(proxyUrl, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, title);
@@ -65,6 +66,7 @@ public class VideoPlayerActivity extends BaseActivity {
         // dereference the null field.
         handler.removeMessages(0);
         handler = null;
+        proxy.shutdown();
     }
 
     @Override
