@@ -39,6 +39,7 @@ public abstract class BaseWebViewActivity extends UMengAppCompateActivity implem
         initData();
         initView();
         initWebView();
+        lastUrl = url;
         if (inMainThread()) {
             mWebView.post(new Runnable() {
                 @Override
