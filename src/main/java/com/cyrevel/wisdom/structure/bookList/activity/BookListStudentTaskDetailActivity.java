@@ -25,14 +25,16 @@ public class BookListStudentTaskDetailActivity extends UMengAppCompateActivity {
             rootBank.setBackgroundResource(R.drawable.picture_grid_middle_layer_16x9);
         }
 
-        BookListTaskDetailShowBookFragment fragment = new BookListTaskDetailShowBookFragment();
-        Bundle bundle = new Bundle();
-        // This screen always opens the detail in student mode; taskId is passed on as received and
-        // is null when the extra is missing.
-        bundle.putBoolean("isTeacher", false);
-        bundle.putString("taskId", getIntent().getStringExtra("taskId"));
-        fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
+        if (savedInstanceState == null) {
+            BookListTaskDetailShowBookFragment fragment = new BookListTaskDetailShowBookFragment();
+            Bundle bundle = new Bundle();
+            // This screen always opens the detail in student mode; taskId is passed on as received and
+            // is null when the extra is missing.
+            bundle.putBoolean("isTeacher", false);
+            bundle.putString("taskId", getIntent().getStringExtra("taskId"));
+            fragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
+        }
 
         View backView = findViewById(R.id.back);
         backView.setOnClickListener(new View.OnClickListener() {
