@@ -139,8 +139,7 @@ public class BookListTeacherTaskDetailActivity extends UMengAppCompateActivity i
     @Override
     public void onClickClass(TeacherClassBean bean) {
         // Ids are sent as strings. Every class click issues a new request, and a success replaces
-        // the student adapter. On failure nothing changes, so the previous class's students stay
-        // shown.
+        // the student adapter. On failure the student list is cleared and a toast is shown.
         mRetrofit.queryBookTaskDetail(taskId + "", bean.getClassId() + "", taskScope, bookNum).enqueue(new BaseCallback<NewBaseResponse<NewTaskResultStudentBean>>() {
             @Override
             public void onSuccess(NewBaseResponse<NewTaskResultStudentBean> data) {
@@ -150,6 +149,8 @@ public class BookListTeacherTaskDetailActivity extends UMengAppCompateActivity i
 
             @Override
             public void onFailed(int errorNo, String strMsg) {
+                mRVStudent.setAdapter(null);
+                ToastUtils.show("没有获取到数据");
             }
         });
     }
