@@ -25,7 +25,8 @@ public class BookListSelectClassAdapter extends RecyclerView.Adapter<RecyclerVie
     public static HashMap<String, Boolean> selectAllHashMap;
     private String classId;
     /**
-     * selectNum starts at 0 for each adapter and counts only changes made through this instance.
+     * selectNum starts from the students already checked in selectHashMap and then follows
+     * changes made through this instance.
      */
     private int selectNum;
 
@@ -48,6 +49,14 @@ public class BookListSelectClassAdapter extends RecyclerView.Adapter<RecyclerVie
         Boolean hasAll = selectAllHashMap.get(classId);
         if (hasAll == null) {
             selectAllHashMap.put(classId, false);
+        }
+
+        if (studentInfoBeans != null) {
+            for (StudentInfoBean info : studentInfoBeans) {
+                if (info.getUserId() != -1 && Boolean.TRUE.equals(selectHashMap.get(info.getUserId()))) {
+                    selectNum++;
+                }
+            }
         }
     }
 
