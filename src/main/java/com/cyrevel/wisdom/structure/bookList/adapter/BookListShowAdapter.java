@@ -185,13 +185,16 @@ public class BookListShowAdapter extends RecyclerView.Adapter<BookListShowAdapte
         // With bookNum 1, a non-null bookList must hold at least one entry, because get(0) is
         // called on it.
         if (bookNum == 1) {
+            if (!isTeacher) {
+                holder.mTVBookTag.setVisibility(View.VISIBLE);
+            }
             ArrayList<BookListBean> bookList = bean.getBookList();
             if (bookList != null) {
                 BookListBean bookListBean = bookList.get(0);
                 String bookName = bookListBean.getCatalogName();
                 String typeName = bookListBean.getTypeString() + "-" + bookName;
                 if (isTeacher) {
-                    holder.mTVBookNum.setText(TextUtils.isEmpty(typeName) ? "共1本书" : typeName);
+                    holder.mTVBookNum.setText(TextUtils.isEmpty(bookName) ? "共1本书" : typeName);
                 } else {
                     holder.mTVIntroduce.setText(typeName);
                     holder.mTVBookNum.setText("共1本书");
