@@ -28,10 +28,12 @@ public class BoolListTaskDetailStudentAdapter extends RecyclerView.Adapter<BoolL
     private int type;
 
     /**
-     * This is the highlighted row view; at most one is highlighted at a time. Because views are
-     * recycled, the highlight follows the view rather than the student.
+     * This is the highlighted row view; at most one is highlighted at a time. The highlight
+     * follows the selected student, and is reapplied when views are recycled.
      */
     private View lastView;
+
+    private TaskResultStudentBean selectedBean;
 
     public BoolListTaskDetailStudentAdapter(Context context, ArrayList<TaskResultStudentBean> dataList,int type) {
         this.context = context;
@@ -74,18 +76,24 @@ public class BoolListTaskDetailStudentAdapter extends RecyclerView.Adapter<BoolL
             // The bean is stored on the row so the click handler hands back the student last bound
             // to that view.
             holder.itemView.setTag(bean);
+            holder.itemView.setBackgroundResource(bean == selectedBean ? R.drawable.bg_read_guiji_student : 0);
+            if (bean == selectedBean) {
+                lastView = holder.itemView;
+            }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Tapping the already highlighted row does nothing, so the listener is not
                     // fired twice for one selection.
-                    if(v!=lastView){
+                    TaskResultStudentBean clicked = (TaskResultStudentBean) v.getTag();
+                    if(clicked!=selectedBean){
                         if(lastView!=null){
                             // Resource 0 clears the previous row's background.
                             lastView.setBackgroundResource(0);
                         }
                         v.setBackgroundResource(R.drawable.bg_read_guiji_student);
                         lastView=v;
+                        selectedBean=clicked;
                         if(onStudentClickListener!=null){
                             onStudentClickListener.onStudentSelect((TaskResultStudentBean) v.getTag());
                         }
