@@ -191,7 +191,7 @@ public class TaskTeacherBean implements Serializable {
     }
 
     public long getTaskId() {
-        return id;
+        return taskId;
     }
 
     public void setTaskId(long taskId) {
