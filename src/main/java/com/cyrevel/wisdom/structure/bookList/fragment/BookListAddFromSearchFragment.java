@@ -124,6 +124,7 @@ public class BookListAddFromSearchFragment extends Fragment implements View.OnCl
                 return;
             }
             setSearchText(key);
+            pageNum = 1;
             newQuery();
         }
 
