@@ -55,6 +55,7 @@ public class BookListAddFromSelectFragment extends Fragment implements View.OnCl
     private ArrayList<BookListBookBean> listBookBeans;
     private String userType;
     private boolean isLoading;
+    private int mQueryId;
     private StringBuffer catalogIds = new StringBuffer();
 
     private RetrofitService retrofit;
@@ -186,6 +187,7 @@ public class BookListAddFromSelectFragment extends Fragment implements View.OnCl
                         mGradeBean = new CatalogGrade.GradeBean("全部年龄", "", "");
                         listBookBeans = null;
                         pageNum = 1;
+                        mQueryId++;
                         queryCatalog(mTypeBean);
                     }
                 });
@@ -253,8 +255,8 @@ public class BookListAddFromSelectFragment extends Fragment implements View.OnCl
 
     /**
      * Fetches the catalog and age lists for one type and installs them. The local catalogGrade
-     * shadows the field, which is only set in setCatalog on success. On failure the call is only
-     * logged, so the old catalogs stay and no books are queried.
+     * shadows the field, which is set in setCatalog. On failure the user is told, the catalog data
+     * is cleared and books of the type are loaded without filters.
      */
     private void queryCatalog(final TypeBean typeBean) {
         mSpinnerType.setText(typeBean.getContent());
@@ -304,6 +306,8 @@ public class BookListAddFromSelectFragment extends Fragment implements View.OnCl
             @Override
             public void onFailed(int code, String error) {
                 Log.i("onFailed", "onFailed: ");
+                ToastUtils.show("未获取到数据");
+                setCatalog(null);
             }
         });
     }
@@ -331,6 +335,10 @@ public class BookListAddFromSelectFragment extends Fragment implements View.OnCl
             catalogId = mCatalogBean.getId() + "";
         }
 
+        if (pageNum == 1) {
+            mQueryId++;
+        }
+        final int queryId = mQueryId;
         // The type tag must parse as an int, or Integer.valueOf throws. 12 is the page size.
         retrofit.queryBookByCatalog(mUserId, Integer.valueOf(mTypeBean.getTag()), mSchoolId,
                 classId + "", catalogId, userType, pageNum, 12)
@@ -340,6 +348,9 @@ public class BookListAddFromSelectFragment extends Fragment implements View.OnCl
                         // Ends the refresh animation before any checks, so it stops even when the
                         // list is null.
                         mPullRefreshRecyclerView.onRefreshComplete();
+                        if (queryId != mQueryId) {
+                            return;
+                        }
 
                         // The cast requires getList to return an ArrayList at runtime, or it
                         // throws ClassCastException.
@@ -370,12 +381,14 @@ public class BookListAddFromSelectFragment extends Fragment implements View.OnCl
 
                     @Override
                     public void onFailed(int code, String msg) {
+                        if (queryId != mQueryId) {
+                            return;
+                        }
                         // pageNum never drops below 1. If page 1 fails, the adapter's list is
                         // emptied instead.
                         if (pageNum > 1) {
                             pageNum--;
-                        }
-                        if (pageNum == 1 && mAdapter != null) {
+                        } else if (mAdapter != null) {
                             mAdapter.resetList();
                             mAdapter.notifyDataSetChanged();
                         }
