@@ -95,11 +95,13 @@ public class BookListShowFragment extends Fragment implements PullToRefreshBase.
 
 
     private Callback<NewBaseResponse<NewTaskBean>> getCallBack() {
+        final int page = pageNum;
         return new BaseCallback<NewBaseResponse<NewTaskBean>>() {
             @Override
             public void onSuccess(NewBaseResponse<NewTaskBean> result) {
-                // The cast assumes the response list is an ArrayList. Each page is appended below
-                // the rows already shown.
+                // The cast assumes the response list is an ArrayList. Page 1 replaces the rows
+                // already shown; later pages are appended below them.
+                if (page == 1 && result.getData().getList() != null) mAdapter = null;
                 onGetDataSuccess((ArrayList<TaskTeacherBean>) result.getData().getList());
             }
 
@@ -134,6 +136,8 @@ public class BookListShowFragment extends Fragment implements PullToRefreshBase.
         // The page never drops below 1.
         if (pageNum > 1)
             pageNum--;
+        // Keeps appending to the rows still shown when a reload fails.
+        if (mAdapter == null) mAdapter = (BookListShowAdapter) mRecyclerView.getAdapter();
         mPullRefreshRecyclerView.onRefreshComplete();
     }
 
@@ -268,7 +272,7 @@ public class BookListShowFragment extends Fragment implements PullToRefreshBase.
         return false;
     }
 
-    private void deleteTask(long taskId) {
+    private void deleteTask(final long taskId) {
         mRetrofit.delTaskListInfo(taskId + "").enqueue(new BaseCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
@@ -276,10 +280,16 @@ public class BookListShowFragment extends Fragment implements PullToRefreshBase.
                 if (deletePos < 0) return;
                 {
                     try {
-                        mAdapter.getDataList().remove(deletePos);
-                        mAdapter.notifyDataSetChanged();
+                        for (int i = 0; i < mAdapter.getDataList().size(); i++) {
+                            if (mAdapter.getDataList().get(i).getTaskId() == taskId) {
+                                mAdapter.getDataList().remove(i);
+                                mAdapter.notifyDataSetChanged();
+                                break;
+                            }
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        freshList();
                     }
                 }
             }
