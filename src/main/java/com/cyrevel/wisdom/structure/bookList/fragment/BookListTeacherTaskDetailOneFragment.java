@@ -44,6 +44,7 @@ public class BookListTeacherTaskDetailOneFragment extends Fragment implements Ra
     private int dp10;
     private RetrofitService mRetrofit;
     private String userId;
+    private ClassListBean mRequestedClass;
 
     @Nullable
     @Override
@@ -125,11 +126,15 @@ public class BookListTeacherTaskDetailOneFragment extends Fragment implements Ra
         mRGClass.check(0);
     }
 
-    private void request(ClassListBean classTeacherBean) {
+    private void request(final ClassListBean classTeacherBean) {
+        mRequestedClass = classTeacherBean;
         mRetrofit.queryBookTaskDetail("" + taskTeacherBean.getTaskId(), classTeacherBean.getClassId() + "", taskTeacherBean.getTaskScope(), taskTeacherBean.getBookNum())
                 .enqueue(new BaseCallback<NewBaseResponse<NewTaskResultStudentBean>>() {
                     @Override
                     public void onSuccess(NewBaseResponse<NewTaskResultStudentBean> data) {
+                        if (mRequestedClass != classTeacherBean) {
+                            return;
+                        }
                         // Either list may be null. A null list leaves its count label as it was,
                         // while the grid adapter is still replaced.
                         ArrayList finishList = data.getData().getFinishList();
@@ -148,6 +153,9 @@ public class BookListTeacherTaskDetailOneFragment extends Fragment implements Ra
 
                     @Override
                     public void onFailed(int code, String msg) {
+                        if (mRequestedClass != classTeacherBean) {
+                            return;
+                        }
                         // On failure both counts read zero and both grids get adapters over null.
                         mTVComplete.setText("(0人)");
                         mTVUnComplete.setText("(0人)");
