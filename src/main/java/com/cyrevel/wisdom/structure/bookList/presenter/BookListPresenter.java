@@ -236,8 +236,10 @@ public class BookListPresenter implements BookListPresenterListener {
         String taskName = mView.getTaskName();
 
         if (TextUtils.isEmpty(bookIds)) {
+            saveAndExist = false;
             ToastUtils.show("请选择书本");
         } else if (TextUtils.isEmpty(taskName)) {
+            saveAndExist = false;
             ToastUtils.show("请输入标题");
         } else if (isShareList) {
             if (TextUtils.isEmpty(userIds)) {
