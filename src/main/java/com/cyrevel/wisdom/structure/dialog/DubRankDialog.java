@@ -151,6 +151,9 @@ public class DubRankDialog extends BaseDialog implements ScaleImageView.OnScaleV
                     }
                 } else {
                     ToastUtils.show(msg);
+                    xrefreshview.stopLoadMore();
+                    xrefreshview.stopRefresh();
+                    currentPos--;
                 }
 
             }
