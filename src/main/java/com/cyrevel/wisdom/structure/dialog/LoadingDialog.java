@@ -70,7 +70,7 @@ public class LoadingDialog extends BaseDialog implements DialogInterface.OnDismi
 
     @Override
     public void setOnDismissListener(OnDismissListener onDismissListener) {
-        super.setOnDismissListener(onDismissListener);
+        super.setOnDismissListener(this);
         // Kept so onDismiss can forward to it after its own reset.
         this.dismissListener = onDismissListener;
     }
