@@ -111,8 +111,8 @@ public class DubRankActivity extends AppCompatActivity implements ScaleImageView
     }
 
     public void load() {
-        // The page is advanced before the request. Only the empty-page failure after page 1 steps
-        // it back.
+        // The page is advanced before the request. A failed request steps it back, except the
+        // empty-page failure on page 1, which closes the screen.
         currentPos++;
         // Asks for 20 rows per page.
         retrofitService.queryDubRank(bookId, 20, currentPos).enqueue(new BaseCallback<BaseResponse<DubRankBean>>(false) {
@@ -141,6 +141,9 @@ public class DubRankActivity extends AppCompatActivity implements ScaleImageView
                     }
                 } else {
                     ToastUtils.show(msg);
+                    xrefreshview.stopLoadMore();
+                    xrefreshview.stopRefresh();
+                    currentPos--;
                 }
             }
         });
