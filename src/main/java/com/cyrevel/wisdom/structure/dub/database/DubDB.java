@@ -135,13 +135,12 @@ public class DubDB {
     }
 
     /**
-     * Details from the result in extra1 win. An empty extra1 yields a fresh bean, not null, so
-     * detailsJson is read only when a non-empty extra1 parses to null, for example the JSON
-     * literal null.
+     * Details from the result in a non-empty extra1 win. detailsJson is read when extra1 is empty
+     * or parses to null, for example the JSON literal null.
      */
     public List<CsEngineBean.ResultBean.DetailsBean> getDetailsBean() {
         CsEngineBean.ResultBean resultBean = getResultBean();
-        if (resultBean != null) {
+        if (resultBean != null && !TextUtils.isEmpty(extra1)) {
             return resultBean.getDetails();
         } else {
             if (!TextUtils.isEmpty(detailsJson)) {
@@ -160,7 +159,7 @@ public class DubDB {
      */
     public List<SingEvaluateBean.ResultBean.DetailsBean> getSingDetailsBean() {
         SingEvaluateBean.ResultBean resultBean = getSingResultBean();
-        if (resultBean != null) {
+        if (resultBean != null && !TextUtils.isEmpty(extra1)) {
             return resultBean.getDetails();
         } else {
             if (!TextUtils.isEmpty(detailsJson)) {
