@@ -391,8 +391,8 @@ public class DubPresenter implements DubPresenterListener {
         mView.setCanFlip(false);
 
         time = 4;
-        // The first page starts recording at once without the countdown. Other pages go through
-        // the three-second clock.
+        // The first page goes through the three-second clock. Other pages start recording at
+        // once.
         if (currentPage == 0) {
             handler.sendEmptyMessage(0);
         } else {
@@ -425,6 +425,9 @@ public class DubPresenter implements DubPresenterListener {
     }
 
     public void stopRecord(boolean checkMinTime) {
+        handler.removeMessages(0);
+        handler.removeMessages(1);
+        mView.dismissClock();
         isRecording = false;
         boolean recordForEvaluateable = isEvaluable;
         mModel.stopRecord(isEvaluable);
@@ -621,7 +624,7 @@ public class DubPresenter implements DubPresenterListener {
         // displayed text keeps its punctuation. Characters beyond the last detail keep the default
         // colour.
         for (int i = 0; i < len; i++) {
-            String color = "28a886";//单个颜色
+            String color = "#28a886";//单个颜色
             char c = reText.charAt(i);
             Log.i(TAG, "getCurrent: " + String.valueOf(c));
             String s = String.valueOf(c);
