@@ -24,7 +24,9 @@ public class SelectSchoolActivity extends UMengAppCompateActivity implements Vie
 
         initView();
 
-        showRegisterFragment();
+        if (savedInstanceState == null) {
+            showRegisterFragment();
+        }
 
     }
 
