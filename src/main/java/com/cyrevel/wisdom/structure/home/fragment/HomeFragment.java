@@ -279,6 +279,13 @@ public class HomeFragment extends BaseFragmentTop implements HomeView, View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (getActivity() != null) {
+            try {
+                getActivity().unregisterReceiver(mBroadcastReceiver);
+            } catch (IllegalArgumentException e) {
+                Log.w(TAG, "receiver not registered", e);
+            }
+        }
         // The key must match the one the reply clock was added under.
         ClockManger.getInstance().removeClock("queryReplyMessage");
     }
@@ -815,6 +822,7 @@ public class HomeFragment extends BaseFragmentTop implements HomeView, View.OnCl
             bookList.stop();
             circle.stop();
             school.stop();
+            chunjie.stop();
         }
         mSIVRedPackage.clearAnimation();
         if (getActivity() == null) {
