@@ -260,6 +260,8 @@ public class HomeModel {
             isPlaying = true;
         } catch (IOException e) {
             e.printStackTrace();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
     }
 
