@@ -35,6 +35,15 @@ public class Selector {
         return this;
     }
 
+    /** ANDs in the given clause as one bracketed term. */
+    public Selector and(WhereBuilder where) {
+        if (whereBuilder == null) {
+            whereBuilder = WhereBuilder.b();
+        }
+        whereBuilder.group("AND", where);
+        return this;
+    }
+
     public Selector or(String columnName, String op, Object value) {
         if (whereBuilder == null) {
             return where(columnName, op, value);

@@ -32,6 +32,18 @@ public class WhereBuilder {
         return append("OR", columnName, op, value);
     }
 
+    WhereBuilder group(String connector, WhereBuilder inner) {
+        if (inner.sql.length() == 0) {
+            return this;
+        }
+        if (sql.length() > 0) {
+            sql.append(' ').append(connector).append(' ');
+        }
+        sql.append('(').append(inner.sql).append(')');
+        args.addAll(inner.args);
+        return this;
+    }
+
     private WhereBuilder append(String connector, String columnName, String op, Object value) {
         if (sql.length() > 0 && connector != null) {
             sql.append(' ').append(connector).append(' ');

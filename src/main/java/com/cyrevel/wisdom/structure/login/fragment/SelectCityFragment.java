@@ -36,6 +36,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
 import com.lornevik.utils.ToastUtils;
 import com.lornevik.widget.recyclerview.expand.ExpandBean;
@@ -79,6 +80,8 @@ public class SelectCityFragment extends Fragment implements SelectCityView, View
     private TextView reginName;
     private TextView againButton;
     private String locationName;
+    private LocationManager mLocationManager;
+    private LocationListener mLocationListener;
 
     public interface ILocation {
         void canLocation(boolean isCanLocation);
@@ -446,9 +449,22 @@ public class SelectCityFragment extends Fragment implements SelectCityView, View
             showLocationCity(location);
         }
         Log.v("test", "requestLocationUpdates");
+        if (mLocationListener != null) {
+            locationManager.removeUpdates(mLocationListener);
+        }
+        mLocationManager = locationManager;
+        mLocationListener = locationListener;
         //设置位置监听器: 注册Provider事件
         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 10, locationListener);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mLocationManager != null && mLocationListener != null) {
+            mLocationManager.removeUpdates(mLocationListener);
+        }
     }
 
     public void showLocationCity(Location location) {
@@ -512,12 +528,13 @@ public class SelectCityFragment extends Fragment implements SelectCityView, View
             // Keeps only rows with flag 2 whose name contains the city text; the pinyin pattern,
             // when built, is OR-ed in as an extra match. Rows come back sorted by full pinyin and
             // only the first is used.
+            WhereBuilder nameMatch = WhereBuilder.b("name", "like", "%" + city + "%");
+            if (!TextUtils.isEmpty(pingYin)) {
+                nameMatch.or("allpinyin", "like",pingYin);
+            }
             Selector selector = Selector.from(RegionDb.class)
                     .where("flag", "=", "2")
-                    .and("name", "like", "%" + city + "%");
-            if (!TextUtils.isEmpty(pingYin)) {
-                selector.or("allpinyin", "like",pingYin);
-            }
+                    .and(nameMatch);
             List<RegionDb> all = DataBaseManger.getDataBase().findAll(selector.orderBy("allpinyin"));
             if (all == null || all.size() == 0) {
                 ToastUtils.show(getContext(), "无效地址，请手动选择");
