@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.text.Html;
 import android.text.TextUtils;
@@ -131,13 +132,14 @@ public class SelectSchoolFragment extends Fragment implements View.OnClickListen
                 getActivity().getSupportFragmentManager().popBackStackImmediate();
                 break;
             case R.id.jump:
+                final FragmentActivity jumpActivity = getActivity();
                 // An empty school id submits the region alone. parentId is the "regionId"
                 // argument, sent as a string, for example 330100 becomes "330100".
                 RetrofitRequest.getInstance().getUserRetrofit().changeUserSchool(userId, userId, "" + parentId, "").enqueue(new BaseCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         ToastUtils.show("地区选择成功");
-                        getActivity().getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                        jumpActivity.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         canSetSchool = true;
                         // Persisted so later launches can tell a region has already been chosen.
                         UserSharedPreferences.saveBoolean(WisDomApplication.getInstance(), "hasSetRegion", true);
@@ -148,7 +150,7 @@ public class SelectSchoolFragment extends Fragment implements View.OnClickListen
                             String registerPassword = loginActivity.getRegisterPassword();
                             loginActivity.retrofitLogin(registerAccount, registerPassword);
                         } else {
-                            getActivity().finish();
+                            jumpActivity.finish();
                         }
                     }
 
@@ -158,7 +160,7 @@ public class SelectSchoolFragment extends Fragment implements View.OnClickListen
                         if (mLoadingDialog != null) {
                             mLoadingDialog.dismiss();
                         }
-                        getActivity().finish();
+                        jumpActivity.finish();
                     }
                 });
                 // The back stack is emptied right after the request is queued, without waiting for
@@ -169,11 +171,12 @@ public class SelectSchoolFragment extends Fragment implements View.OnClickListen
                 break;
             //-------------------跳过携带默认区id------------------------
             case R.id.jump_down:
+                final FragmentActivity jumpDownActivity = getActivity();
                 RetrofitRequest.getInstance().getUserRetrofit().changeUserSchool(userId, userId, "" + parentId, "").enqueue(new BaseCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         ToastUtils.show("地区选择成功");
-                        getActivity().getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                        jumpDownActivity.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         canSetSchool = true;
                         UserSharedPreferences.saveBoolean(WisDomApplication.getInstance(), "hasSetRegion", true);
                         if (loginActivity != null && !TextUtils.isEmpty(loginActivity.getRegisterAccount())) {
@@ -181,7 +184,7 @@ public class SelectSchoolFragment extends Fragment implements View.OnClickListen
                             String registerPassword = loginActivity.getRegisterPassword();
                             loginActivity.retrofitLogin(registerAccount, registerPassword);
                         } else {
-                            getActivity().finish();
+                            jumpDownActivity.finish();
                         }
                     }
 
@@ -191,7 +194,7 @@ public class SelectSchoolFragment extends Fragment implements View.OnClickListen
                         if (mLoadingDialog != null) {
                             mLoadingDialog.dismiss();
                         }
-                        getActivity().finish();
+                        jumpDownActivity.finish();
                     }
                 });
                 while (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
