@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
 import com.cyrevel.wisdom.database.RegionDb;
 import com.cyrevel.wisdom.structure.login.presenter.SelectCityPresenterListener;
@@ -40,9 +41,9 @@ public class SelectCityModel {
                     // that share a first letter are next to each other.
                     cityList = dbUtils.findAll(Selector.from(RegionDb.class).where("flag", "=", 2 + "")
                             .orderBy("allpinyin"));
-                    // A null or non-empty list counts as success. An empty list or a DbException
+                    // A non-empty list counts as success. A null or empty list or a DbException
                     // falls through to the error callback.
-                    if (cityList == null || cityList.size() != 0) {
+                    if (cityList != null && cityList.size() != 0) {
                         mPresenter.onGetAllCitySuccess(cityList);
                         return;
                     }
@@ -80,15 +81,16 @@ public class SelectCityModel {
                     }
                 }
             }
-            Selector where = Selector.from(RegionDb.class).where("flag", "=", 2 + "")
-                    .and("name", "like", "%" + str + "%");
+            WhereBuilder nameOrPinYin = WhereBuilder.b("name", "like", "%" + str + "%");
             // The pinyin match is added only when a pattern was built.
             if (!TextUtils.isEmpty(allPinYin.toString())) {
-                where.or("allpinyin", "like", allPinYin.toString());
+                nameOrPinYin.or("allpinyin", "like", allPinYin.toString());
             }
+            Selector where = Selector.from(RegionDb.class).where("flag", "=", 2 + "")
+                    .and(nameOrPinYin);
             List<RegionDb> cityList = dbUtils
                     .findAll(where.orderBy("allpinyin"));
-            // Same rule as the full list: null or non-empty is success, empty is an error.
+            // Null or non-empty is success, empty is an error.
             if (cityList == null || cityList.size() != 0) {
                 mPresenter.onSearchCitySuccess(cityList);
                 return;
