@@ -3,6 +3,7 @@ package com.cyrevel.wisdom.structure.manger;
 import android.os.Handler;
 import android.os.Message;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -133,7 +134,7 @@ public class ClockManger {
                         // With no clocks, the loop ends here without rescheduling.
                         return;
                     }
-                    for (String tag : beanHashMap.keySet()) {
+                    for (String tag : new ArrayList<>(beanHashMap.keySet())) {
                         ClockBean clockBean = beanHashMap.get(tag);
                         if (clockBean != null) clockBean.handle();
                     }
