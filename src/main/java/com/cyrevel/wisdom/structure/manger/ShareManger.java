@@ -106,7 +106,7 @@ public class ShareManger {
             // Scaled to 300x300; the source bitmap is then recycled because only the scaled copy
             // is used.
             Bitmap thumbBitmap = Bitmap.createScaledBitmap(image, 300, 300, true);
-            image.recycle();
+            if (thumbBitmap != image) image.recycle();
             // WeChat rejects thumbnails over 32 KB, so the byte limit is 32 * 1024 = 32768.
             thumb = WXUtil.bitmap2Bytes(thumbBitmap, 32 * 1024);
         } else {
@@ -189,7 +189,7 @@ public class ShareManger {
             }
         } else {
             //分享应用图标
-            if (iconId == 0) {
+            if (iconId <= 0) {
                 iconId = com.cyrevel.wisdom.structure.utils.PackageUtils.getAppLoginIcon();
                 iconName = com.cyrevel.wisdom.structure.utils.PackageUtils.getAppName();
             }
