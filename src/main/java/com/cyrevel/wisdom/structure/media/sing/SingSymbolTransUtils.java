@@ -48,7 +48,7 @@ public class SingSymbolTransUtils {
                 phone = "aʊ";
                 break;
             case "ow":  // o u
-                phone = "\u04d9\u028a";
+                phone = "\u0259\u028a";
                 break;
             case "ir":
                 phone = "ɪə";
