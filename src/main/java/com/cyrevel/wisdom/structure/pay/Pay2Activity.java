@@ -154,7 +154,7 @@ public class Pay2Activity extends BaseActivity implements Pay2View, SizeChangeVi
         int totalWidthItem = itemWidth * num;
         // Spreads the items across the fixed grid width, e.g. width 1000, item 200, num 3 gives
         // (1000 - 600) / 2 = 200 px between columns.
-        int decor = (width - totalWidthItem) / (num - 1);
+        int decor = num > 1 ? (width - totalWidthItem) / (num - 1) : 0;
         // Reverses the caller's list in place.
         Collections.reverse(listPayBeans);
         // The adapter may already exist from onGetTickets with no data, so its data is replaced
@@ -238,6 +238,9 @@ public class Pay2Activity extends BaseActivity implements Pay2View, SizeChangeVi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         back();
         return false;
     }
