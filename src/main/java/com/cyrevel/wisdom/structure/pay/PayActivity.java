@@ -108,7 +108,7 @@ public class PayActivity extends BaseActivity implements PayView, PayGridViewAda
         int itemWidth = getResources().getDimensionPixelSize(R.dimen.width_item_grid_view_pay);
         int totalWidthItem = itemWidth * num;
         // With width 900, item 300 and num 2, the spacing is (900 - 600) / 1 = 300 px.
-        int decor = (width - totalWidthItem) / (num - 1);
+        int decor = num > 1 ? (width - totalWidthItem) / (num - 1) : 0;
         // Reverses the caller's list in place; a new adapter is built on every call.
         Collections.reverse(listPayBeans);
         PayGridViewAdapter payGridViewAdapter = new PayGridViewAdapter(this, listPayBeans);
