@@ -97,7 +97,7 @@ public class PayByCodeActivity extends AppCompatActivity implements View.OnClick
                 .enqueue(new JsonCallback<CodePayBean>() {
                     @Override
                     public void onFailed(int code, String message) {
-
+                        ToastUtils.show("获取支付二维码失败，请稍后重试");
                     }
 
                     @Override
@@ -148,10 +148,12 @@ public class PayByCodeActivity extends AppCompatActivity implements View.OnClick
     private void queryPayResult() {
         if (codePay == null || isDestroyed())
             return;
+        final CodePayBean order = codePay;
         orderService.queryOrder(codePay.getOrderCode(), user.getUserId()).enqueue(new JsonCallback<BaseResponse>(false) {
             @Override
             public void onFailed(int code, String message) {
-                payHandler.sendEmptyMessageDelayed(10, 3000);
+                if (order == codePay)
+                    payHandler.sendEmptyMessageDelayed(10, 3000);
             }
 
             @Override
@@ -160,7 +162,7 @@ public class PayByCodeActivity extends AppCompatActivity implements View.OnClick
                 if (TextUtils.equals(response.getResultCode(), "0")) {
                     payHandler.removeMessages(10);
                     payHandler.sendEmptyMessage(11);
-                } else {
+                } else if (order == codePay) {
                     payHandler.sendEmptyMessageDelayed(10, 3000);
                 }
             }
@@ -221,8 +223,8 @@ public class PayByCodeActivity extends AppCompatActivity implements View.OnClick
         StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
         // 偏移量按固定的文字前缀长度计算
         spannable.setSpan(strikethroughSpan,
-                CommonUtils.nullToString(selectedPay.getSalePrice() + "").length() + 15,
-                CommonUtils.nullToString(selectedPay.getSalePrice() + "").length() + 15 + CommonUtils.nullToString(selectedPay.getMarketPrice() + "").length(),
+                CommonUtils.nullToString(selectedPay.getSalePrice() + "").length() + 16,
+                CommonUtils.nullToString(selectedPay.getSalePrice() + "").length() + 16 + CommonUtils.nullToString(selectedPay.getMarketPrice() + "").length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(0xffff0000);
         spannable.setSpan(colorSpan, 6, CommonUtils.nullToString(selectedPay.getSalePrice() + "").length() + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -311,6 +313,7 @@ public class PayByCodeActivity extends AppCompatActivity implements View.OnClick
         // Stops queued polls. queryPayResult also checks isDestroyed for callbacks already in
         // flight.
         payHandler.removeMessages(10);
+        payHandler.removeMessages(12);
         if (qrImage != null) {
             // Recycles the QR bitmap and detaches it from the view, so the view never draws a
             // recycled bitmap.
@@ -350,7 +353,7 @@ public class PayByCodeActivity extends AppCompatActivity implements View.OnClick
         if (qrImage != null) {
             if (qrImage.getDrawable() instanceof BitmapDrawable) {
                 Bitmap b = ((BitmapDrawable) qrImage.getDrawable()).getBitmap();
-                if (bitmap != null && !bitmap.isRecycled()) {
+                if (b != null && !b.isRecycled()) {
                     b.recycle();
                 }
                 qrImage.setImageBitmap(null);
