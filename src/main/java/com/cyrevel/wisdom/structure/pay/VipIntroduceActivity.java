@@ -39,7 +39,9 @@ public class VipIntroduceActivity extends UMengAppCompateActivity {
         initData();
         findView();
         initView();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     private void initView() {
