@@ -123,7 +123,7 @@ public class PayGridView3Adapter extends BaseAdapter {
                 holder.mTVPriceStr.setText("原价:");
                 TextPaint paint = holder.mTVDisPrice.getPaint();
                 paint.setAntiAlias(true);//加入抗锯齿
-                paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//增加中划线
+                paint.setFlags(paint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//增加中划线
                 holder.mTVDisPrice.setText("" + payBean.getMarketPrice());
             }
 
