@@ -49,7 +49,7 @@ public class PayPresenter extends BasePresenter implements PayPresenterListener 
         } else {
             // With hasExpress true, the last entry is removed from the list in place before
             // display. For example, three entries show as two.
-            if (hasExpress) {
+            if (hasExpress && !payTypes.isEmpty()) {
                 payTypes.remove(payTypes.size() - 1);
             }
             mView.displayPay(payTypes);
