@@ -679,7 +679,7 @@ public class HuibenGridShowActivity extends UMengAppCompateActivity implements S
             mKindergartenTypeInfos = newCatalogGrades.get(0).getInfos();
             if(mKindergartenTypeInfos==null||mKindergartenTypeInfos.size()==0){
                 findViewById(R.id.kindergarten_type).setVisibility(View.GONE);
-                mRVSelectType.setVisibility(View.GONE);
+                mRVSelectKindergarten.setVisibility(View.GONE);
             }else{
                 findViewById(R.id.kindergarten_type).setBackground(getResources().getDrawable(R.mipmap.huiben_grid_show_select_type_bg_type));
                 CatalogGradeInfo info = new CatalogGradeInfo();
@@ -713,7 +713,7 @@ public class HuibenGridShowActivity extends UMengAppCompateActivity implements S
                 findViewById(R.id.title_type).setBackground(getResources().getDrawable(R.mipmap.huiben_show_nanyi));
                 CatalogGradeInfo info = new CatalogGradeInfo();
                 info.setCatalogname("全部分类");
-                if (!TextUtils.equals(mKindergartenTypeInfos.get(0).getCatalogname(), "全部年级")) {
+                if (!TextUtils.equals(mKindergartenTypeInfos.get(0).getCatalogname(), "全部分类")) {
                     mKindergartenTypeInfos.add(0, info);
                 }
                 if (mTypeAdapter == null) {
@@ -793,7 +793,7 @@ public class HuibenGridShowActivity extends UMengAppCompateActivity implements S
         }else{
             CatalogGradeInfo info = new CatalogGradeInfo();
             info.setCatalogname("不限");
-            if (!TextUtils.equals(mKindergartenTypeInfos.get(0).getCatalogname(), "全部分类")) {
+            if (!TextUtils.equals(mKindergartenTypeInfos.get(0).getCatalogname(), "不限")) {
                 mKindergartenTypeInfos.add(0, info);
             }
             if (mVipAdapter == null) {
@@ -845,6 +845,7 @@ public class HuibenGridShowActivity extends UMengAppCompateActivity implements S
             mPresenter.setSeriesId(mSeriesId);
             mSIVEnsure.setTag(true);
             onClick(mSIVEnsure);
+            mSIVEnsure.setTag(false);
 
         }
     }
@@ -867,6 +868,17 @@ public class HuibenGridShowActivity extends UMengAppCompateActivity implements S
     protected void onDestroy() {
         Log.i(TAG, "onDestroy: "+this);
         super.onDestroy();
+        handlerDelay.removeCallbacksAndMessages(null);
+        if (mValueAnimSelect != null)
+            mValueAnimSelect.cancel();
+        if (mValueAnimBee1 != null)
+            mValueAnimBee1.cancel();
+        if (mValueAnimBee2 != null)
+            mValueAnimBee2.cancel();
+        if (mValueAnimBall != null)
+            mValueAnimBall.cancel();
+        if (mValueAnimRootView2 != null)
+            mValueAnimRootView2.cancel();
         // The background view is released when the activity is destroyed.
         if (mBackGroundView!=null)
             mBackGroundView.destroy();
