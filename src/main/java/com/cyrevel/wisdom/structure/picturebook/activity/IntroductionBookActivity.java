@@ -197,6 +197,9 @@ public class IntroductionBookActivity extends BaseActivity implements IntroduceV
         // tags, and updateButton casts both. initPresenter must run before the post, because the
         // subscriber reads the bean from the presenter.
         this.pictureBookBean = pictureBookBean;
+        if (TextUtils.isEmpty(huiBenType)) {
+            huiBenType = pictureBookBean.getType();
+        }
         bindClick();
         formatLayout();
         initPresenter(pictureBookBean);
