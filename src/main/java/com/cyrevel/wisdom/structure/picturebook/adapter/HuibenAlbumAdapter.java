@@ -118,6 +118,7 @@ public class HuibenAlbumAdapter extends RecyclerView.Adapter {
             } else {
                 freeState.setVisibility(View.VISIBLE);
                 imgLock.setVisibility(View.VISIBLE);
+                imgBook.setObject((PictureBookBean) null);
             }
             imgBook.setOnScaleViewClickListener(onScaleViewCheckListener);
         }
