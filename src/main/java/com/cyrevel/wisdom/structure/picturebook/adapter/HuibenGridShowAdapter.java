@@ -114,6 +114,7 @@ public class HuibenGridShowAdapter extends RecyclerView.Adapter {
                 // book is clickable.
                 if (book.getAllowed() == 1 && book.getSchoolId() != 226 && book.getSchoolId() != 0) {
                     freeState.setVisibility(View.VISIBLE);
+                    imgBook.setOnScaleViewClickListener(null);
                 } else {
                     freeState.setVisibility(View.GONE);
                     imgBook.setObject(book);
