@@ -141,6 +141,7 @@ public class SelectTicketAdapter extends RecyclerView.Adapter<SelectTicketAdapte
             });
         } else {
             holder.mFrontView.setVisibility(View.VISIBLE);
+            holder.itemView.setOnClickListener(null);
         }
     }
 
