@@ -84,10 +84,10 @@ public class HuibenGridShowModel {
     Call<NewBaseResponse<NewPictureBookBean>> call = null;
 
     public void queryBookList(String type, String firstId, int currentPage) {
-        // Only a previous call that was never executed is cancelled. Retrofit marks a call as
-        // executed as soon as it is enqueued.
+        // Any previous call that is not cancelled yet is cancelled, even if it was already
+        // enqueued. Retrofit marks a call as executed as soon as it is enqueued.
         if (call != null) {
-            if (!call.isExecuted()) {
+            if (!call.isCanceled()) {
                 call.cancel();
             }
         }
