@@ -83,7 +83,11 @@ public class IntroduceModel {
                 public void onSuccess(NewBaseResponse<ImageBookConfigBean> data) {
 
                     ImageBookConfigBean imageBookConfigBean = data.getData();
-                    BookDetailCachePreferences.catchBookConfig(imageBookConfigBean.getId(), imageBookConfigBean);
+                    if (imageBookConfigBean != null) {
+                        BookDetailCachePreferences.catchBookConfig(imageBookConfigBean.getId(), imageBookConfigBean);
+                    } else {
+                        imageBookConfigBean = BookDetailCachePreferences.getBookConfig(mPictureBookBean.getId() + "");
+                    }
                     mPresenter.onGetPictureBookConfig(imageBookConfigBean);
                     // read is called only after the presenter has received the fresh config.
                     if (needLander) {
