@@ -155,19 +155,26 @@ public class HuibenGridShowPresenter implements HuibenGridShowPresenterListener 
     @Override
     public void onGetSeriesListA(ArrayList<SeriesBean> list) {
         this.series = list;
-        // Series are appended here only if the book list already has entries. Otherwise page 1 of
-        // the book list adds them from series. The same 5 + "更多系列" cap applies.
+        // Series replace the series at the top of the list here only if the book list already has
+        // entries. Otherwise page 1 of the book list adds them from series. The same 5 + "更多系列"
+        // cap applies.
         if (mBookList != null && mBookList.size() != 0) {
-            if (list != null && list.size() > 0) {
-                if (list.size() >= 6) {
-                    mBookList.addAll(list.subList(0, 5));
-                    SeriesBean seriesBean = new SeriesBean(2);
-                    seriesBean.setSeriesName("更多系列");
-                    mBookList.add(seriesBean);
-                } else {
-                    mBookList.addAll(list);
+            for (int i = mBookList.size() - 1; i >= 0; i--) {
+                if (mBookList.get(i) instanceof SeriesBean) {
+                    mBookList.remove(i);
                 }
             }
+            if (list != null && list.size() > 0) {
+                if (list.size() >= 6) {
+                    mBookList.addAll(0, list.subList(0, 5));
+                    SeriesBean seriesBean = new SeriesBean(2);
+                    seriesBean.setSeriesName("更多系列");
+                    mBookList.add(5, seriesBean);
+                } else {
+                    mBookList.addAll(0, list);
+                }
+            }
+            mView.notifyBookListChanged();
         }
     }
 
