@@ -190,7 +190,7 @@ public class ChoiceOptionRecyclerAdapter extends RecyclerView.Adapter<RecycleCom
             if (topicOptionBean.isCheckState()) {
                 holder.getTextView(com.cyrevel.wisdom.read.R.id.choice_option_number).setBackgroundResource(com.cyrevel.wisdom.read.R.drawable.circle_type_select_bg);
             } else {
-                holder.getTextView(com.cyrevel.wisdom.read.R.id.choice_option_number).setBackgroundResource(com.cyrevel.wisdom.read.R.drawable.circle_type_select_bg);
+                holder.getTextView(com.cyrevel.wisdom.read.R.id.choice_option_number).setBackgroundResource(com.cyrevel.wisdom.read.R.drawable.practice_choice_option_sign_unselect_bg);
             }
         }
 
