@@ -177,9 +177,11 @@ public class ClassifyViewPresenter extends BasePresenter implements View.OnTouch
             categoryText2.setText(topicBean.getClassList().get(1).getClassName());
         } else if (categoryNum == 3) {
             secondLineView.setVisibility(View.GONE);
-            categoryText1.setText(topicBean.getClassList().get(0).getClassName());
-            categoryText2.setText(topicBean.getClassList().get(1).getClassName());
-            categoryText3.setText(topicBean.getClassList().get(2).getClassName());
+            if (classList.size() >= 3) {
+                categoryText1.setText(topicBean.getClassList().get(0).getClassName());
+                categoryText2.setText(topicBean.getClassList().get(1).getClassName());
+                categoryText3.setText(topicBean.getClassList().get(2).getClassName());
+            }
         } else if (categoryNum == 4) {
             categoryText1.setText(topicBean.getClassList().get(0).getClassName());
             categoryText2.setText(topicBean.getClassList().get(1).getClassName());
@@ -455,6 +457,14 @@ public class ClassifyViewPresenter extends BasePresenter implements View.OnTouch
                 }
 
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (isDrag) {
+                    isDrag = false;
+                    removeDragImage();
+                    mStartDragItemView.setVisibility(View.VISIBLE);
+                    rootView.getParent().requestDisallowInterceptTouchEvent(false);
+                }
+                break;
         }
 
         return true;
@@ -527,7 +537,7 @@ public class ClassifyViewPresenter extends BasePresenter implements View.OnTouch
                 break;
             }
         }
-        if (index != -1 && dragPosition != -1) {
+        if (index != -1 && dragPosition != -1 && index < classList.size()) {
             // The option is copied into the category, not moved: topicOptionBeanList is never
             // changed, so the same option can be dropped into several categories or into one
             // category more than once.
