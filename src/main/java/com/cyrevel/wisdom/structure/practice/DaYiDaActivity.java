@@ -260,12 +260,12 @@ public class DaYiDaActivity extends BaseActivity implements View.OnClickListener
                         bundle.putSerializable("filePathList", (Serializable) filePathList);
                         openActivity(BrowseImageFileActivity.class, bundle);
                     } else if (attachBean.getFileType().equals("audio")) {
-                        // The first audio click only creates the board and does not pass this URL.
-                        // Playback through startAudioFileUrl happens from the second audio click
-                        // on.
+                        // The first audio click also creates the board, then plays this URL
+                        // through startAudioFileUrl like every later audio click.
                         if (playAudioRecordBottomBoardManager == null) {
                             playAudioRecordBottomBoardManager = new PlayAudioRecordBottomBoardManager(DaYiDaActivity.this);
                             playAudioRecordBottomBoardManager.onCreateView(audioBoardView);
+                            playAudioRecordBottomBoardManager.startAudioFileUrl(attachBean.getBrowFileUrl());
                         } else {
                             playAudioRecordBottomBoardManager.startAudioFileUrl(attachBean.getBrowFileUrl());
                         }
@@ -306,6 +306,9 @@ public class DaYiDaActivity extends BaseActivity implements View.OnClickListener
         if (playAudioRecordBottomBoardManager != null) {
             playAudioRecordBottomBoardManager.stopPlayAudio();
             playAudioRecordBottomBoardManager = null;
+        }
+        if (mediaManger != null) {
+            mediaManger.release();
         }
     }
 
