@@ -81,6 +81,8 @@ public class MatchViewPresenter extends BasePresenter implements MatchItemPresen
         // Rows already shown are removed before the new topic's options are added.
         leftLayout.removeAllViews();
         rightLayout.removeAllViews();
+        leftItemList.clear();
+        rightItemList.clear();
         initViewListener();
     }
 
