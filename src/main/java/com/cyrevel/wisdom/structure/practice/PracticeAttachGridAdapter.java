@@ -62,6 +62,7 @@ public class PracticeAttachGridAdapter extends RecycleCommonAdapter<AttachBean> 
             holder.getView(R.id.attachment_image_bard).setVisibility(View.VISIBLE);
             // A progress of 45 reads "45%".
             holder.getTextView(R.id.attachment_progress_text).setText(attach.getFileProgress() + "%");
+            holder.getTextView(R.id.attachment_progress_text).setVisibility(View.VISIBLE);
             holder.getProgressBar(R.id.attachment_progress).setVisibility(View.VISIBLE);
 
         } else if (attach.getFileState() == -13) {
@@ -69,6 +70,7 @@ public class PracticeAttachGridAdapter extends RecycleCommonAdapter<AttachBean> 
             holder.getView(R.id.attachment_image_bard).setVisibility(View.VISIBLE);
             holder.getProgressBar(R.id.attachment_progress).setVisibility(View.VISIBLE);
             holder.getTextView(R.id.attachment_progress_text).setText(attach.getFileProgress() + "%");
+            holder.getTextView(R.id.attachment_progress_text).setVisibility(View.VISIBLE);
 
         } else if (attach.getFileState() == -15) {
             holder.getView(R.id.attachment_image_bard).setVisibility(View.VISIBLE);
