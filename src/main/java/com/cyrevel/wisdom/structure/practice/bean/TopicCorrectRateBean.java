@@ -3,6 +3,7 @@ package com.cyrevel.wisdom.structure.practice.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 
 /**
  * Styled text paired with an image value. image stays -1 when the no-argument constructor is used
@@ -42,7 +43,7 @@ public class TopicCorrectRateBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable((Parcelable) this.text, flags);
+        TextUtils.writeToParcel(this.text, dest, flags);
         dest.writeInt(this.image);
     }
 
@@ -50,7 +51,8 @@ public class TopicCorrectRateBean implements Parcelable {
      * Reads text first and then image, the same order writeToParcel writes them.
      */
     protected TopicCorrectRateBean(Parcel in) {
-        this.text = (SpannableStringBuilder) in.readParcelable(SpannableStringBuilder.class.getClassLoader());
+        CharSequence styled = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(in);
+        this.text = styled == null ? null : new SpannableStringBuilder(styled);
         this.image = in.readInt();
     }
 
