@@ -146,6 +146,7 @@ public class DoAxisFillBlankFragment extends PracticeBaseFragment {
         topicImage.setLayoutParams(layoutParams);
         ImageLoader.loadImage(topicImage, imageBean.getUrl());
 
+        etList.clear();
         for (int i = 0; i < positionList.size(); i++) {
             AxisBlankPositionBean positionBean = positionList.get(i);
             EditText editText = new EditText(getActivity());
