@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.cyrevel.ui.autolayout.AutoLinearLayout;
 import com.cyrevel.wisdom.bean.AttachBean;
@@ -55,6 +56,8 @@ public class DoJudgementFragment extends PracticeBaseFragment implements View.On
 
     private TopicBean topicBean;
 
+    private Unbinder unbinder;
+
     /**
      * The bundle keys must match the ones read in onCreate. If "TopicBean" is missing, topicBean
      * stays null and initView fails.
@@ -86,7 +89,7 @@ public class DoJudgementFragment extends PracticeBaseFragment implements View.On
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_do_judgement_layout, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initView();
         bindClicks();
         return view;
@@ -136,6 +139,15 @@ public class DoJudgementFragment extends PracticeBaseFragment implements View.On
 
     private void bindClicks() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
