@@ -167,7 +167,7 @@ public class DoMatchFragment extends PracticeBaseFragment {
             if (emtryBean.getSource() == null || TextUtils.isEmpty(emtryBean.getSource()) || emtryBean.getTarget() == null || TextUtils.isEmpty(emtryBean.getTarget())) {
                 continue;
             }
-            if (i == 0) {
+            if (answerBuilder.length() == 0) {
                 answerBuilder.append(emtryBean.getSource() + " → " + emtryBean.getTarget());
             } else {
                 answerBuilder.append("\n" + emtryBean.getSource() + " → " + emtryBean.getTarget());
