@@ -123,6 +123,9 @@ public class DoSelectFillBlankFragment extends PracticeBaseFragment implements D
         View rootView = inflater.inflate(R.layout.fragment_do_select_fill_blank_layout, container, false);
         // Binding must come before initView, which uses the bound views.
         ButterKnife.bind(this, rootView);
+        isEditExist = false;
+        etList.clear();
+        editPosition = -1;
         initView(inflater);
         bindClicks();
         return rootView;
