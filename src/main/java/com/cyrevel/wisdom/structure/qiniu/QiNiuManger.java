@@ -34,6 +34,7 @@ public class QiNiuManger {
     private HashMap<String, UploadBean> uploadBeanHash;
     private HashMap<String, String> uploadBeanKeyHash;
     private HashMap<String, UploadListener> uploadListenerHash;
+    private HashMap<String, UploadListener> pendingListenerHash;
 
     private static QiNiuManger qiNiuManger;
 
@@ -76,6 +77,7 @@ public class QiNiuManger {
         uploadBeanHash = new HashMap<>();
         uploadBeanKeyHash = new HashMap<>();
         uploadListenerHash = new HashMap<>();
+        pendingListenerHash = new HashMap<>();
     }
 
     public void uploadFile(final String filePath, final UploadListener uploadListener) {
@@ -95,6 +97,11 @@ public class QiNiuManger {
                 uploadListenerHash.put(key, uploadListener);
                 uploadListener.onUploading(uploadBean.getPercent());
             }
+        } else if (pendingListenerHash.containsKey(filePath)) {
+            if (uploadListener != null) {
+                pendingListenerHash.put(filePath, uploadListener);
+                uploadListener.onUploading(0);
+            }
         } else {
             requestToken(filePath, uploadListener);
         }
@@ -105,19 +112,25 @@ public class QiNiuManger {
         String userId = UserModelManger.getInstance().getUserId();
         // Fires before the token request.
         uploadListener.onUploadStart(filePath);
+        pendingListenerHash.put(filePath, uploadListener);
         retrofitService.getQiNiuAccessToken(userId, userId)
                 .enqueue(new BaseCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         String accessToken = response.getAccessToken();
                         String domainUrl = response.getDomainUrl();
-                        uploadFile(filePath, accessToken, domainUrl, uploadListener);
+                        UploadListener current = pendingListenerHash.remove(filePath);
+                        uploadFile(filePath, accessToken, domainUrl, current != null ? current : uploadListener);
                     }
 
                     @Override
                     public void onFailed(int code, String message) {
-                        if (uploadListener != null) {
-                            uploadListener.onUploadError(filePath, "\u4e0a\u4f20\u5931\u8d25\u4e86");
+                        UploadListener current = pendingListenerHash.remove(filePath);
+                        if (current == null) {
+                            current = uploadListener;
+                        }
+                        if (current != null) {
+                            current.onUploadError(filePath, "\u4e0a\u4f20\u5931\u8d25\u4e86");
                         }
                     }
                 });
