@@ -93,6 +93,9 @@ public class ReadingBookActivity extends AppCompatActivity implements ReadView, 
         setContentView(R.layout.activity_read);
         mPresenter = new ReadPresenter(this, this);
         getExtra();
+        if (mBookBean == null || mBookConfig == null) {
+            return;
+        }
         findView();
         initView();
         initData();
@@ -187,6 +190,7 @@ public class ReadingBookActivity extends AppCompatActivity implements ReadView, 
         if (mBookBean == null || mBookConfig == null) {
             ToastUtils.show("缺少书本参数,打开失败");
             finish();
+            return;
         }
         mTotalPage = mBookBean.getPageNumber();
         mBookType = intent.getStringExtra(INTENT_EXTRA_BOOK_TYPE);
