@@ -75,7 +75,7 @@ public class ReadShowYuanChuangAdapter extends RecyclerView.Adapter<ReadShowYuan
     public void onDataRemove(int position) {
         if (position >= 0 && position < dataList.size()) {
             dataList.remove(position);
-            notifyItemRemoved(position);
+            notifyItemRemoved(position - unshown());
         }
     }
 
@@ -106,6 +106,7 @@ public class ReadShowYuanChuangAdapter extends RecyclerView.Adapter<ReadShowYuan
         FontUtils.setFontType(holder.title);
         FontUtils.setFontType(holder.time);
         holder.score.setVisibility(View.GONE);
+        holder.content.setTag(R.id.item_zuo_pin_content, null);
         if (isAddTile(position)) {
             holder.title.setText("添加作品");
             holder.time.setText("");
