@@ -646,6 +646,9 @@ public class ReadBookFragment extends BaseFragment implements ReadView, View.OnC
     @Override
     public void onPause() {
         super.onPause();
+        isOnPause = true;
+        mPresenter.stopPlay();
+        mPresenter.setAutoPlay(false);
     }
 
     /**
