@@ -143,8 +143,11 @@ public class ReadLastPageFragment extends Fragment implements View.OnClickListen
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                getActivity().setResult(Activity.RESULT_OK);
-                getActivity().finish();
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.setResult(Activity.RESULT_OK);
+                    activity.finish();
+                }
             }
         }.sendEmptyMessageDelayed(0, 500);
     }
