@@ -123,9 +123,11 @@ public class ReadShowYuanChuangAddFragment extends BaseFragment implements View.
         }
         // commitAllowingStateLoss still adds the child after the host has saved its state, but
         // that add may be missing when the state is restored.
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.frameLayout_2, baseFragment)
-                .commitAllowingStateLoss();
+        if (baseFragment != null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.frameLayout_2, baseFragment)
+                    .commitAllowingStateLoss();
+        }
     }
 
     Fragment baseFragment = null;
