@@ -137,7 +137,9 @@ public class ReadShowYuanChuangDetailFragment extends BaseFragment implements Vi
                 modeType = "video";
                 // Video plays through a local caching proxy URL. Clicking the start button begins
                 // playback at once.
-                HttpProxyCacheServer cacheServer = new HttpProxyCacheServer(getActivity());
+                if (cacheServer == null) {
+                    cacheServer = new HttpProxyCacheServer(getActivity());
+                }
                 String url = cacheServer.getProxyUrl(myZuoPinBean.getContentTrans());
                 jcVideoPlayer = (JCVideoPlayer) findViewById(R.id.video);
                 jcVideoPlayer.setVisibility(View.VISIBLE);
@@ -163,6 +165,7 @@ public class ReadShowYuanChuangDetailFragment extends BaseFragment implements Vi
     private boolean canClick = true;
     private PlayAudioView playAudioView;
     private JCVideoPlayer jcVideoPlayer;
+    private HttpProxyCacheServer cacheServer;
     private String modeType;
 
     /**
@@ -306,6 +309,10 @@ public class ReadShowYuanChuangDetailFragment extends BaseFragment implements Vi
     public void onDestroy() {
         super.onDestroy();
         stop();
+        if (cacheServer != null) {
+            cacheServer.shutdown();
+            cacheServer = null;
+        }
     }
 
     public void setCanClick(boolean canClick) {
