@@ -144,7 +144,7 @@ public class ReadShowYuanchuangFragment extends BaseFragment implements SwipeRef
         // adding turned off. This must run before the adapter is built, since canAddZuoPin decides
         // whether the add tile exists.
         if (readType != 0) {
-            mTVTitle.setText(userName + "的作品");
+            mTVTitle.setText((userName == null ? "" : userName) + "的作品");
             findViewById(R.id.title_lin).setVisibility(View.VISIBLE);
             FontUtils.setFontType(mTVTitle);
             canAddZuoPin = false;
@@ -299,6 +299,7 @@ public class ReadShowYuanchuangFragment extends BaseFragment implements SwipeRef
         // icon tags: delete checked gives 1, else share checked gives 2, else 0. initView sets
         // both tags to false before any query, so the Boolean casts always find a value.
         mAdapter.setMode((boolean) mSIVDelDub.getTag() ? 1 : (boolean) mSIVShareDub.getTag() ? 2 : 0);
+        final ReadShowYuanChuangAdapter requestAdapter = mAdapter;
         if (isDub) {
             // Dubbing uses its own endpoint with userId passed twice. It has no score, so stars
             // are set to 0.
@@ -306,6 +307,9 @@ public class ReadShowYuanchuangFragment extends BaseFragment implements SwipeRef
                     .enqueue(new BaseCallback<BaseResponse<SamplePeiyinBean>>() {
                         @Override
                         public void onSuccess(BaseResponse<SamplePeiyinBean> response) {
+                            if (requestAdapter != mAdapter) {
+                                return;
+                            }
                             ArrayList<SamplePeiyinBean> list = response.getList();
                             ArrayList<MyZuoPinBean> myZuoPinBeanArrayList = transPeiyinToZuoPin(list);
                             onGetData(myZuoPinBeanArrayList, 0);
@@ -322,6 +326,9 @@ public class ReadShowYuanchuangFragment extends BaseFragment implements SwipeRef
 
                         @Override
                         public void onFailed(int code, String message) {
+                            if (requestAdapter != mAdapter) {
+                                return;
+                            }
                             onGetDataError();
                             // The size counts the add tile if present, so the buttons stay as they
                             // were whenever that tile exists.
@@ -337,6 +344,9 @@ public class ReadShowYuanchuangFragment extends BaseFragment implements SwipeRef
                     .enqueue(new BaseCallback<BaseResponse<NewMyZuoPinBean>>() {
                         @Override
                         public void onSuccess(BaseResponse<NewMyZuoPinBean> response) {
+                            if (requestAdapter != mAdapter) {
+                                return;
+                            }
                             ArrayList<MyZuoPinBean> list = (ArrayList<MyZuoPinBean>) response.getData().getList();
                             // Star editing follows whether the list is empty, overriding whatever
                             // initTitleView set.
@@ -350,6 +360,9 @@ public class ReadShowYuanchuangFragment extends BaseFragment implements SwipeRef
 
                         @Override
                         public void onFailed(int code, String message) {
+                            if (requestAdapter != mAdapter) {
+                                return;
+                            }
                             onGetDataError();
                         }
                     });
@@ -502,7 +515,7 @@ public class ReadShowYuanchuangFragment extends BaseFragment implements SwipeRef
 
                                 @Override
                                 public void onFailed(int code, String message) {
-
+                                    ToastUtils.show("删除失败");
                                 }
                             });
                         }
@@ -674,7 +687,7 @@ public class ReadShowYuanchuangFragment extends BaseFragment implements SwipeRef
 
             @Override
             public void onFailed(int code, String message) {
-
+                ToastUtils.show("评星失败");
             }
         });
     }
