@@ -3,6 +3,7 @@ package com.cyrevel.wisdom.structure.read.fragment;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -112,8 +113,15 @@ public class YuanChuangFragment extends BaseFragment implements View.OnClickList
 
         // The child is added here, before initView and onChecked run, so it already exists when
         // the first tab check arrives. commitAllowingStateLoss does not throw if the host state
-        // has already been saved.
-        getFragmentManager().beginTransaction().add(R.id.frameLayout_1, readShowYuanchuangFragment = ReadShowYuanchuangFragment.getInstance(userId, bookId, bookName, bookIcon, isLand, userName, readType)).commitAllowingStateLoss();
+        // has already been saved. One the manager restored is used again.
+        for (Fragment fragment : getFragmentManager().getFragments()) {
+            if (fragment instanceof ReadShowYuanchuangFragment) {
+                readShowYuanchuangFragment = (ReadShowYuanchuangFragment) fragment;
+            }
+        }
+        if (readShowYuanchuangFragment == null) {
+            getFragmentManager().beginTransaction().add(R.id.frameLayout_1, readShowYuanchuangFragment = ReadShowYuanchuangFragment.getInstance(userId, bookId, bookName, bookIcon, isLand, userName, readType)).commitAllowingStateLoss();
+        }
     }
 
     @Override
