@@ -162,6 +162,9 @@ public class RetrofitUtil {
                 String resultStr = "";
                 if (response != null) {
                     int code = response.code();
+                    if (!response.isSuccessful()) {
+                        resultStr = getErrorJsonString("-1", HttpExceptionUtils.handleException(new HttpException(response)).message);
+                    }
                 }
                 if (!TextUtils.isEmpty(response.body())) {
                     resultStr = response.body();
