@@ -148,6 +148,7 @@ public class DownLoadService extends Service {
     public void sendBroadcast(String downLoadUrl, String action, DownLoadFileBean
             downLoadFileBean) {
         Intent intent = new Intent(action);
+        intent.setPackage(getPackageName());
         Bundle bundle = new Bundle();
         bundle.putString(DOWNLOAD_URL, downLoadUrl);
         bundle.putParcelable(DOWNLOAD_FILEBEAN, downLoadFileBean);
@@ -158,6 +159,7 @@ public class DownLoadService extends Service {
                               long currentSize, long speed,DownLoadFileBean
             downLoadFileBean) {
         Intent intent = new Intent(action);
+        intent.setPackage(getPackageName());
         Bundle bundle = new Bundle();
         bundle.putString(DOWNLOAD_URL, downLoadUrl);
         bundle.putParcelable(DOWNLOAD_FILEBEAN, downLoadFileBean);
