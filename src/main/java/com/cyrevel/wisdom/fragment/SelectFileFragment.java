@@ -162,9 +162,9 @@ public class SelectFileFragment extends BaseFragment implements ImageFileExplore
 
     @Override
     public void browseFile(String filePath) {
-        // The suffix is lowercased so "IMG.JPG" also previews. Files other than jpg, png and jpeg
+        // The path is lowercased so "IMG.JPG" also previews. Files other than jpg, png and jpeg
         // are not opened.
-        String s = FileUtils.getFileSuffix(filePath).toLowerCase();
+        String s = filePath.toLowerCase();
         if (s.endsWith("jpg") || s.endsWith("png") || s.endsWith("jpeg")) {
             Bundle bundle = new Bundle();
             ArrayList<String> filePathList = new ArrayList<>();
