@@ -433,6 +433,9 @@ public class JiangFragment extends BaseFragment implements Handler.Callback, Pla
 
     @Override
     public void onPrepared(String path, int state, int duration) {
+        if (playAudioManager.getState() == PlayAudioManager.STATE_PAUSE) {
+            return;
+        }
         playAudioImage.setImageResource(R.drawable.reading_jiang_pause);
         playAudioText.setText("停止");
         // A new Visualizer is attached to the player's audio session on every prepare, after the
