@@ -60,6 +60,7 @@ public class BookListTeacherTaskDetailActivity extends UMengAppCompateActivity i
     private String taskScope;
     private int bookNum;
     private boolean isFirst = true;
+    private TeacherClassBean mRequestedClass;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,18 +138,26 @@ public class BookListTeacherTaskDetailActivity extends UMengAppCompateActivity i
     }
 
     @Override
-    public void onClickClass(TeacherClassBean bean) {
+    public void onClickClass(final TeacherClassBean bean) {
         // Ids are sent as strings. Every class click issues a new request, and a success replaces
         // the student adapter. On failure the student list is cleared and a toast is shown.
+        // A reply for a class other than the last one clicked is ignored.
+        mRequestedClass = bean;
         mRetrofit.queryBookTaskDetail(taskId + "", bean.getClassId() + "", taskScope, bookNum).enqueue(new BaseCallback<NewBaseResponse<NewTaskResultStudentBean>>() {
             @Override
             public void onSuccess(NewBaseResponse<NewTaskResultStudentBean> data) {
+                if (mRequestedClass != bean) {
+                    return;
+                }
                 initStudent(data);
 
             }
 
             @Override
             public void onFailed(int errorNo, String strMsg) {
+                if (mRequestedClass != bean) {
+                    return;
+                }
                 mRVStudent.setAdapter(null);
                 ToastUtils.show("没有获取到数据");
             }
