@@ -20,6 +20,13 @@ public final class ServerState {
         return rows.isEmpty() ? null : rows.get(rows.size() - 1).s(field);
     }
 
+    /** Runs meanwhile while the server holds its answers back, as a far server would. */
+    public static void holding(StubServer server, Runnable meanwhile) {
+        synchronized (server.state) {
+            meanwhile.run();
+        }
+    }
+
     /** Adds a row to table, given as field, value, field, value ... */
     public static void add(StubServer server, String table, Object... fieldsAndValues) {
         server.state.add(table, Rec.of(fieldsAndValues));

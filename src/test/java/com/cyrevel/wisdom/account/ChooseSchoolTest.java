@@ -123,6 +123,19 @@ public class ChooseSchoolTest {
     }
 
     @Test
+    public void theAreaIsKeptWhenTheAnswerComesAfterThePickerHasSlidAway() {
+        Activity choose = picker();
+        View screen = choose.getWindow().getDecorView();
+        click(screen, "上海市");
+        click(screen, "徐汇区");
+        ServerState.holding(server, () -> click(screen, "跳过"));
+        AppStart.settle(Duration.ofSeconds(2));
+
+        assertEquals("310104", ServerState.get(server, "users", "userId", "2001", "regionId"));
+        assertEquals(true, choose.isFinishing());
+    }
+
+    @Test
     public void aNewUserChoosesHisSchoolAfterRegisteringAndIsThenSignedIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View screen = login.getWindow().getDecorView();
