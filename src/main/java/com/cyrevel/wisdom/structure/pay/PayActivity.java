@@ -155,7 +155,10 @@ public class PayActivity extends BaseActivity implements PayView, PayGridViewAda
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key press closes the screen while canBack is true; super is not called.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
+        // Back closes the screen while canBack is true; super is not called for it.
         if (canBack) finish();
         return false;
     }
