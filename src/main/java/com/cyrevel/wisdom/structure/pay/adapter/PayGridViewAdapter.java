@@ -132,7 +132,7 @@ public class PayGridViewAdapter extends BaseAdapter {
             discount1 = (TextView) convertView.findViewById(R.id.item_pay_discount1);
             discount2 = (TextView) convertView.findViewById(R.id.item_pay_discount2);
             //添加删除线
-            discount2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            discount2.getPaint().setFlags(discount2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
     }
