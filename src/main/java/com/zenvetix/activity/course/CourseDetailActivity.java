@@ -395,7 +395,7 @@ public class CourseDetailActivity extends BaseActivity implements ICourseInfoMod
                 reVipPrice.setVisibility(View.GONE);
                 price = detail.getVipPrice();
                 deletePrice.getTextView().setText("" + detail.getPrice());
-                deletePrice.getTextView().getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+                deletePrice.getTextView().getPaint().setFlags(deletePrice.getTextView().getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
             } else {
                 reVipInfo.setVisibility(View.VISIBLE);
                 // With price 100 and VIP price 80, this reads "VIP会员价80,可省20元".
