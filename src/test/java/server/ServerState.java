@@ -27,6 +27,11 @@ public final class ServerState {
         }
     }
 
+    /** Removes the rows of table whose key has the value. */
+    public static void remove(StubServer server, String table, String key, String value) {
+        server.state.t(table).removeAll(server.state.where(table, key, value));
+    }
+
     /** Adds a row to table, given as field, value, field, value ... */
     public static void add(StubServer server, String table, Object... fieldsAndValues) {
         server.state.add(table, Rec.of(fieldsAndValues));

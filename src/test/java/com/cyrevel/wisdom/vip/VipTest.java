@@ -119,6 +119,17 @@ public class VipTest {
     }
 
     @Test
+    public void aSinglePackageFillsOneColumnOnBothPayScreens() {
+        signIn("student1");
+        ServerState.remove(server, "packages", "mcode", "VIP90");
+        ServerState.remove(server, "packages", "mcode", "VIP30");
+        Pay2Activity pay2 = open(Pay2Activity.class, new Intent(RuntimeEnvironment.getApplication(), Pay2Activity.class));
+        assertEquals(1, ((GridView) pay2.findViewById(R.id.grid_view)).getNumColumns());
+        PayActivity pay = open(PayActivity.class, null);
+        assertEquals(1, ((GridView) pay.findViewById(R.id.grid_view)).getAdapter().getCount());
+    }
+
+    @Test
     public void theAlipayPayScreenComesBackUnpaidAndAWithdrawnPackageEndsItsWait() throws Exception {
         signIn("student1");
         PayActivity pay = open(PayActivity.class, null);
