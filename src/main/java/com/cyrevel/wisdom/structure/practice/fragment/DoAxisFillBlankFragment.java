@@ -272,7 +272,7 @@ public class DoAxisFillBlankFragment extends PracticeBaseFragment {
                 }
             }
             if (!TextUtils.isEmpty(sb)) {
-                if (index == 0) {
+                if (correctAnswerStr.length() == 0) {
                     correctAnswerStr.append("第" + (index + 1) + "空：" + sb);
                 } else {
                     correctAnswerStr.append("\n" + "第" + (index + 1) + "空：" + sb);
