@@ -386,7 +386,7 @@ public class DoSelectFillBlankFragment extends PracticeBaseFragment implements D
             }
             // A blank with no answer text is skipped, but numbering still follows the index.
             if (!TextUtils.isEmpty(item)) {
-                if (i == 0) {
+                if (stringBuilder.length() == 0) {
                     stringBuilder.append("第" + (i+1) + "空：" + item);
                 } else {
                     stringBuilder.append("\n" + "第" + (i+1) + "空：" + item);
