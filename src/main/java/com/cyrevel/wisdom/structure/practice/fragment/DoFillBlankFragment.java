@@ -411,7 +411,7 @@ public class DoFillBlankFragment extends PracticeBaseFragment implements DraweeT
             // A blank with no answers is skipped, but the numbering still follows the blank index.
             // Blank 2 without answers goes straight from "第1空" to "第3空".
             if (!TextUtils.isEmpty(singleAnswer)) {
-                if (i == 0) {
+                if (correctAnswer.length() == 0) {
                     correctAnswer.append("第" + (i + 1) + "空：" + singleAnswer);
                 } else {
                     correctAnswer.append("\n第" + (i + 1) + "空：" + singleAnswer);
