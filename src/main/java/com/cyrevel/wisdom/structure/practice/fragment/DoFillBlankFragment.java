@@ -147,6 +147,8 @@ public class DoFillBlankFragment extends PracticeBaseFragment implements DraweeT
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_do_fill_blank_layout, container, false);
         ButterKnife.bind(this, view);
+        isEditExist = false;
+        etList.clear();
         initView();
         bindClicks();
         return view;
