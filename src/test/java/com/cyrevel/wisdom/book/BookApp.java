@@ -120,6 +120,16 @@ final class BookApp {
         throw new AssertionError(activity + " was not opened");
     }
 
+    /** The controller Android drives the opened activity with (to pause and resume it). */
+    static ActivityController<?> controller(Activity activity) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new AssertionError(activity + " was not opened");
+    }
+
     /** The activity that from started last, started in its turn; null when it started none. */
     static Activity next(Activity from) {
         settle(1);

@@ -140,6 +140,21 @@ public class ReadBookTest {
     }
 
     @Test
+    public void aReaderWithAnotherScreenOverItTurnsNoPageUntilItIsInFrontAgain() throws Exception {
+        Activity reader = reader("1", false);
+        GridView thumbnails = reader.findViewById(R.id.grid_view);
+        thumbnails.performItemClick(null, 0, 0);
+        TextView page = reader.findViewById(R.id.page_num);
+        assertEquals("1/3", page.getText().toString());
+        BookApp.controller(reader).pause();
+        BookApp.settle(12);
+        assertEquals("1/3", page.getText().toString());
+        BookApp.controller(reader).resume();
+        BookApp.until(page, "2/3", 12);
+        assertEquals("2/3", page.getText().toString());
+    }
+
+    @Test
     public void aPortraitBookReadToItsEndShowsItsLastPageTurnedToLandscape() throws Exception {
         Activity reader = reader("1", false);
         BookApp.until(reader.findViewById(R.id.page_num), "3/3", 20);
