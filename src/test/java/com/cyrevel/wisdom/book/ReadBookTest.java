@@ -123,6 +123,8 @@ public class ReadBookTest {
         }
         assertTrue(BookApp.played(BookApp.bookFile(3, "b3p2.wav")));
 
+        // the reader takes no tap within 500 ms of the last; page 2's 1 s clip plays on meanwhile
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         reader.findViewById(R.id.siv_switch_sound).performClick();
         BookApp.until(page, "3/3", 10);
         assertEquals("3/3", page.getText().toString());
