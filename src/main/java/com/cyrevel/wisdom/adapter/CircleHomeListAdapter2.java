@@ -191,6 +191,8 @@ public class CircleHomeListAdapter2 extends BaseQuickAdapter<HuiBenCirclePostBea
                 // Without an original post the title depends only on object type: "record" reads
                 // as a shared recording, anything else as a shared book.
                 helper.setText(R.id.share_system_title, CommonUtils.nullToString(TextUtils.equals("record", objectType) ? "分享了一个配音" : "分享了一本书"));
+                helper.getView(R.id.share_system_title).setOnClickListener(null);
+                helper.getView(R.id.share_system_title).setClickable(false);
             }
 
             ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.share_image), pictureBookBean.getBookIcon());
