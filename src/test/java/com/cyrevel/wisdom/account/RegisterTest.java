@@ -2,6 +2,7 @@ package com.cyrevel.wisdom.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -95,6 +96,22 @@ public class RegisterTest {
 
         assertEquals("0", Accounts.loginAnswer("student1", "newpass1"));
         assertEquals("-1", Accounts.loginAnswer("student1", "123456"));
+    }
+
+    @Test
+    public void aWrongCodeLeavesTheLostPasswordScreenOpenAndThePasswordAsItWas() {
+        login.findViewById(R.id.login_forget).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        Fragment find = login.getSupportFragmentManager().getFragments().get(0);
+        View form = find.getView();
+        type(form, R.id.register_phone_number, "13800000002");
+        click(form, R.id.send_code);
+        type(form, R.id.register_psd, "newpass1");
+        type(form, R.id.sure_ode, "000000".equals(ServerState.get(server, "codes", "mobile", "13800000002", "code")) ? "111111" : "000000");
+        click(form, R.id.register_btn);
+
+        assertTrue(find.isAdded());
+        assertEquals("0", Accounts.loginAnswer("student1", "123456"));
     }
 
     @Test
