@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import host.AppStart;
+import server.ServerState;
 import server.StubServer;
 
 /**
@@ -98,6 +99,22 @@ public class CircleTest {
         AppStart.settle(Duration.ofSeconds(1));
         assertEquals(1, replies.getAdapter().getItemCount());
         assertEquals("0", text(firstPost(again), R.id.user_replay_num));
+    }
+
+    @Test
+    public void aForwardedDubOpensItsAuthorAndThePostStaysItsWriters() throws Exception {
+        ServerState.add(server, "userRecords", "id", "801", "userId", "2002", "bookId", "1");
+        ServerState.set(server, "posts", "id", "1", "objectType", "recordBook");
+        ServerState.set(server, "posts", "id", "1", "objectId", "801");
+        ServerState.set(server, "posts", "id", "1", "shareContent", "{\"authorId\":\"2002\",\"authorName\":\"张小红\"}");
+        signIn("student1");
+        HuiBenCircleActivity home = open(HuiBenCircleActivity.class, null);
+        firstPost(home).findViewById(R.id.share_system_title).performClick();
+        assertEquals("2002", shadowOf(home).getNextStartedActivity().getStringExtra("userId"));
+
+        // the post is still its writer's to delete
+        View again = AppStart.cell((RecyclerView) home.findViewById(R.id.recycler_view), 0);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.deletePost).getVisibility());
     }
 
     @Test
