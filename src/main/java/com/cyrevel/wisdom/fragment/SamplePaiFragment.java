@@ -100,6 +100,8 @@ public class SamplePaiFragment extends BaseFragment implements RecycleCommonAdap
             woHuaGridAdapter.setOnItemClickListener(this);
         } else {
             woHuaGridAdapter.setData(sublist);
+            woBianRecyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+            woBianRecyclerview.setAdapter(woHuaGridAdapter);
         }
     }
 
