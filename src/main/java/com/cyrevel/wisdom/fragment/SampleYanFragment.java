@@ -103,6 +103,8 @@ public class SampleYanFragment extends BaseFragment implements RecycleCommonAdap
             woYanGridAdapter.setOnItemClickListener(this);
         } else {
             woYanGridAdapter.setData(sublist);
+            woBianRecyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+            woBianRecyclerview.setAdapter(woYanGridAdapter);
         }
     }
 
