@@ -72,8 +72,8 @@ public class SamplePeiyinFragment extends BaseFragment implements IDataSet ,Recy
         return view;
     }
     /**
-     * Runs on every view creation. The four-column adapter is built only once; later calls only
-     * refresh its data.
+     * Runs on every view creation. The four-column adapter is built only once; later calls
+     * refresh its data and attach it to the new view.
      */
     private void initView() {
         List<SamplePeiyinBean> samplePeiyinBeen =new ArrayList<>();
@@ -89,6 +89,8 @@ public class SamplePeiyinFragment extends BaseFragment implements IDataSet ,Recy
             peiyinGridAdapter.setOnItemClickListener(this);
         } else {
             peiyinGridAdapter.setData(samplePeiyinBeen);
+            woBianRecyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+            woBianRecyclerview.setAdapter(peiyinGridAdapter);
         }
     }
 
