@@ -90,8 +90,8 @@ public class WoBianFragment extends BaseFragment implements IDataSet, RecycleCom
         if (data != null) {
             sublist = data.getSublist();
         }
-        // The adapter is created on the first call only. Later calls just push the current list
-        // into it.
+        // The adapter is created on the first call only. Later calls push the current list
+        // into it and attach it to the new view.
         if (woBianGridAdapter == null) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
             woBianGridAdapter = new WoBianGridAdapter(getActivity(), sublist);
@@ -101,6 +101,8 @@ public class WoBianFragment extends BaseFragment implements IDataSet, RecycleCom
             woBianGridAdapter.setOnItemClickListener(this);
         } else {
             woBianGridAdapter.setData(sublist);
+            woBianRecyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+            woBianRecyclerview.setAdapter(woBianGridAdapter);
         }
     }
 
