@@ -170,7 +170,7 @@ public class JiangFragment extends BaseFragment implements Handler.Callback, Pla
                     // checked, and any negative code is reported as a failure.
                     if (Message == 1) {
                         recordDuration = Math.max(recordMaxTime, 0);
-                        mUpdateHandler.sendEmptyMessage(0);
+                        mUpdateHandler.sendEmptyMessageDelayed(0, 1000);
                     } else if (Message == 2) {
                         onStopRecord();
                     } else if (Message < 0) {
