@@ -83,4 +83,18 @@ public class SampleReelsTest {
         assertTrue(DubRows.of(server, "userRecords", "userId", me.getUserId()).isEmpty());
         assertEquals(0, dubs.getAdapter().getItemCount());
     }
+
+    @Test
+    public void theWorksTabShowsItsWorksAgainAfterBack() throws Exception {
+        UserModule me = AppStart.signIn("student1");
+        RetrofitRequest.getInstance().getTestRetrofit().saveData("我的萝卜", "萝卜长大了。", "text", "1", me.getUserId()).execute();
+        Activity screen = Robolectric.buildActivity(SampleReelsActivity.class).setup().get();
+        AppStart.settle(Duration.ofSeconds(2));
+        screen.findViewById(R.id.sample_jiang).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        screen.onBackPressed();
+        screen.findViewById(R.id.sample_bian).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertEquals(1, grid(screen, SampleBianFragment.class).getAdapter().getItemCount());
+    }
 }
