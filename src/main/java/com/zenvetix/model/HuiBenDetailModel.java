@@ -93,7 +93,7 @@ public class HuiBenDetailModel {
                         ImageBookConfigBean data = response.getData();
                         // Only isCollect is used here; 1 means collected, any other value not
                         // collected.
-                        iHuiBenDetailModel.updateCollect(data.getIsCollect() == 1);
+                        if (data != null) iHuiBenDetailModel.updateCollect(data.getIsCollect() == 1);
                     }
 
                     // Failure is ignored; the shown collect state stays as it was.
