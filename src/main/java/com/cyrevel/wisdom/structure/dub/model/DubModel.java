@@ -100,7 +100,7 @@ public class DubModel {
             public void onSuccess(NewBaseResponse<ImageBookConfigBean> response) {
                 ImageBookConfigBean bookDetail = response.getData();
                 // The config is cached under the id returned by the server, not the id requested.
-                BookDetailCachePreferences.catchBookConfig(bookDetail.getId(), bookDetail);
+                if (bookDetail != null) BookDetailCachePreferences.catchBookConfig(bookDetail.getId(), bookDetail);
                 mPresenter.onGetPictureBookConfig();
             }
 
