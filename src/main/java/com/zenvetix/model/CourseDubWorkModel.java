@@ -40,7 +40,7 @@ public class CourseDubWorkModel {
             @Override
             public void onSuccess(BaseResponse response) {
                 ImageBookConfigBean bookBean = (ImageBookConfigBean) response.getData();
-                BookDetailCachePreferences.catchBookConfig(bookBean.getId(), bookBean);
+                if (bookBean != null) BookDetailCachePreferences.catchBookConfig(bookBean.getId(), bookBean);
                 iCourseDubWorkModel.getBookInfo();
             }
         });
