@@ -113,7 +113,7 @@ public class ListenDubActivity extends BaseActivity implements SampleReelsPresen
                             @Override
                             public void run() {
                                 ImageBookConfigBean imageBookConfigBean = imageBookConfigBeanBaseResponse.getData();
-                                isAcross = imageBookConfigBean.getIsAcross();
+                                if (imageBookConfigBean != null) isAcross = imageBookConfigBean.getIsAcross();
                                 // Example: a 1080x1920 screen gives 1920 for landscape and 1080
                                 // for portrait. max/min make this the same whatever the current
                                 // rotation is.
