@@ -151,7 +151,7 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback{
                 RetrofitRequest.getInstance().getTestRetrofit().queryBookDetail(bookId,getUserModule().getUserId(),getUserModule().getSchoolId(),getUserModule().getClassId()+"",getUserModule().getUserType()).enqueue(new BaseCallback<NewBaseResponse<ImageBookConfigBean>>() {
                     @Override
                     public void onSuccess(NewBaseResponse<ImageBookConfigBean> response) {
-                        PictureBookBean bookBean=response.getData().copyToPictureBean();
+                        PictureBookBean bookBean=response.getData()==null?null:response.getData().copyToPictureBean();
                         if(bookBean!=null) {
                             Message message = new Message();
                             message.what = 2;
