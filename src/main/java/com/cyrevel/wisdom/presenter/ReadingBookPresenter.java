@@ -63,6 +63,10 @@ public class ReadingBookPresenter extends BasePresenter {
                     @Override
                     public void onSuccess(NewBaseResponse<ImageBookConfigBean> imageBookConfigBeanNewBaseResponse) {
                         ImageBookConfigBean data = imageBookConfigBeanNewBaseResponse.getData();
+                        if (data == null) {
+                            onFailed(BaseCallback.ERROR, "");
+                            return;
+                        }
                         // Every successful response is cached under the config's own id, so a
                         // later failure for the same book can be answered from the cache.
                         BookDetailCachePreferences.catchBookConfig(data.getId(), data);
