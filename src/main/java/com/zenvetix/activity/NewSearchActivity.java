@@ -140,7 +140,7 @@ public class NewSearchActivity extends BaseActivity
         // The hot list arrives later through updatePictureBookEvent with what == 1.
         searchPresenter.querySearcHotList(); //获取最热搜索列表
         try {
-            // On a DB failure searchBeanList stays null and initSearchList adds no tags.
+            // On a DB failure searchBeanList is left empty and initSearchList adds no tags.
             cacheDbUtils.createTableIfNotExist(SearchRecordBean.class);
             searchBeanList = cacheDbUtils.findAll(SearchRecordBean.class);
             // Reversed so the rows come out in the opposite order to findAll. This matches
@@ -148,6 +148,7 @@ public class NewSearchActivity extends BaseActivity
             Collections.reverse(searchBeanList);
         } catch (DbException | NullPointerException e) {
             e.printStackTrace();
+            searchBeanList = new ArrayList<>();
         }
         int id;
         if (CommonUtils.nowIsLightTheme())
@@ -447,7 +448,10 @@ public class NewSearchActivity extends BaseActivity
                 SearchRecordBean searchRecordBean = new SearchRecordBean();
                 searchRecordBean.text = bookName;
                 try {
-                    cacheDbUtils.save(searchRecordBean);
+                    SearchRecordBean bean = cacheDbUtils.findFirst(Selector.from(SearchRecordBean.class).where("text", "=", bookName));
+                    if (bean == null) {
+                        cacheDbUtils.save(searchRecordBean);
+                    }
                 } catch (DbException | NullPointerException e) {
                     e.printStackTrace();
                 }
