@@ -187,6 +187,12 @@ public class BindMobileActivity extends BaseActivity implements IBindMobileModel
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void sendCodeError() {
         handler.removeMessages(1);
         ToastUtils.show(this, "获取验证码失败，请重试");
