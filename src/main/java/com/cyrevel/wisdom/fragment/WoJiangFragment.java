@@ -55,7 +55,7 @@ public class WoJiangFragment extends BaseFragment implements IDataSet, RecycleCo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        type = getArguments().getString("type");
+        type = getArguments().getString("type", type);
     }
 
     @Override
