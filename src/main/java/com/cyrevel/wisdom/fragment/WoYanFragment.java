@@ -59,7 +59,7 @@ public class WoYanFragment extends BaseFragment implements IDataSet, RecycleComm
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        type = getArguments().getString("type");
+        type = getArguments().getString("type", type);
     }
 
     @Override
