@@ -3,15 +3,19 @@ package com.cyrevel.wisdom.book;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyrevel.ui.PullRefreshRecyclerView;
+import com.cyrevel.utils.DisplayUtil;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.pay.Pay2Activity;
 
@@ -67,6 +71,25 @@ public class BookDetailTest {
         View cell = AppStart.cell(list, 0);
         assertEquals("小猫刷牙真认真", ((TextView) cell.findViewById(R.id.userComment)).getText().toString());
         assertEquals("李小明", ((TextView) cell.findViewById(R.id.userName)).getText().toString());
+    }
+
+    @Test
+    public void aFingerDraggedPastTheLastStarPostsFiveStars() {
+        FragmentActivity detail = (FragmentActivity) BookApp.detailFromShelf("Chinese", "小猫学刷牙");
+        detail.findViewById(R.id.leaf2).performClick();
+        BookApp.settle(2);
+        detail.findViewById(R.id.commentBook).performClick();
+        BookApp.settle(1);
+        Fragment post = detail.getSupportFragmentManager().findFragmentByTag("PictrueBookPostCommentFragment");
+        View stars = post.getView().findViewById(R.id.book_star_layout);
+        Rect bar = DisplayUtil.getViewLocation(stars);
+        long t = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.left + 1, bar.centerY(), 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, bar.right + bar.width() / 2, bar.centerY(), 0));
+        ((EditText) post.getView().findViewById(R.id.commentInput)).setText("小猫刷牙真认真");
+        post.getView().findViewById(R.id.commentButton).performClick();
+        BookApp.until(() -> BookRows.where(server, "comments", "bookId", "2").size() == 1, 10);
+        assertEquals(5, ((Number) BookRows.where(server, "comments", "bookId", "2").get(0).get("score")).intValue());
     }
 
     @Test
