@@ -1,12 +1,14 @@
 package com.cyrevel.wisdom.book;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -91,6 +93,24 @@ public class OlderReadersTest {
         Activity share = BookApp.next(reader);
         assertEquals(ReadingShareActivity.class, share.getClass());
         assertEquals("小兔子种萝卜", ((PictureBookBean) share.getIntent().getParcelableExtra("PictureBookBean")).getBookName());
+    }
+
+    @Test
+    public void theReadersOriginalWorksPanelOpensAndTheBackKeyClosesOnlyThePanel() throws Exception {
+        UserModule user = UserModelManger.getInstance().getUserModel();
+        ImageBookConfigBean config = RetrofitRequest.getInstance().getTestRetrofit().queryBookDetail("1", user.getUserId(),
+                user.getSchoolId(), user.getClassId() + "", user.getUserType()).execute().body().getData();
+        ReadingBookActivity reader = BookApp.open(ReadingBookActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReadingBookActivity.class)
+                .putExtra("PictureBookBean", config.copyToPictureBean()).putExtra("HuiBenType", "Chinese").putExtra("isParent", "0"));
+        reader.findViewById(R.id.readingBookYuanchuan).performClick();
+        BookApp.settle(1);
+        assertTrue(reader.getSupportFragmentManager().findFragmentById(R.id.fragmentReading).isAdded());
+
+        reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        BookApp.settle(1);
+        assertFalse(reader.isFinishing());
+        assertFalse(reader.getSupportFragmentManager().findFragmentById(R.id.fragmentReading).isAdded());
     }
 
     @Test
