@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.cyrevel.wisdom.application.UserAccountManage;
@@ -87,5 +88,12 @@ public class LoginTest {
         assertEquals(null, UserSharedPreferences.getUserModule(app).getUserId());
         assertEquals(null, switchBroadcast(app));
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void afterAWrongPasswordTheBackKeyStillLeaves() {
+        LoginActivity login = signIn("student1", "654321");
+        login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(login.isFinishing());
     }
 }
