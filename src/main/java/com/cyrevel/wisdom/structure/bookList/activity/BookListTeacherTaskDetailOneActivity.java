@@ -37,7 +37,9 @@ public class BookListTeacherTaskDetailOneActivity extends UMengAppCompateActivit
         // it, the argument is null.
         bundle.putSerializable(BookListTeacherTaskDetailActivity.EXTRA_STR_CLASS_LIST, getIntent().getSerializableExtra(BookListTeacherTaskDetailActivity.EXTRA_STR_CLASS_LIST));
         teacherOneFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, teacherOneFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.frameLayout) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, teacherOneFragment).commit();
+        }
         findViewById(R.id.back).setOnClickListener(this);
     }
 
