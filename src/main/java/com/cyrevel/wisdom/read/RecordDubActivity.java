@@ -46,6 +46,10 @@ public class RecordDubActivity extends BaseActivity {
 
     private void showDubFragment() {
         FragmentManager fm = getSupportFragmentManager();
+        dubFragment = (DubFragment) fm.findFragmentById(R.id.dub_fragment_container);
+        if (dubFragment != null) {
+            return;
+        }
         FragmentTransaction ft = fm.beginTransaction();
         dubFragment = DubFragment.newInstance(pictureBookBean, imageBookConfigBean);
         ft.add(R.id.dub_fragment_container, dubFragment);
