@@ -40,6 +40,10 @@ public class SelectFileActivity extends BaseActivity{
 
     private void initView() {
         setTitle(mTitle);
+        mFileExplorerListFragment = (SelectFileFragment) getSupportFragmentManager().findFragmentById(R.id.image_file_explorer);
+        if (mFileExplorerListFragment != null) {
+            return;
+        }
         FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Unless the caller passes LimitNumber, the selection limit stays at 1.
         mFileExplorerListFragment = SelectFileFragment.newInstance(mFileCategory,mLimitNumber,mInitFilePathList);
