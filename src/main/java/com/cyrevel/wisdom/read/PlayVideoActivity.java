@@ -20,6 +20,10 @@ public class PlayVideoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_video);
         getBundleExtras();
+        mPlayVideoRecordFragment = (PlayVideoRecordFragment) getSupportFragmentManager().findFragmentById(R.id.play_video);
+        if (mPlayVideoRecordFragment != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         mPlayVideoRecordFragment = PlayVideoRecordFragment.newInstance(currentPath, title);
         fragmentTransaction.add(R.id.play_video, mPlayVideoRecordFragment);
