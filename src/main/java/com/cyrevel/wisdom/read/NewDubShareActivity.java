@@ -177,10 +177,11 @@ public class NewDubShareActivity extends BaseActivity implements AuthorShareCall
             return;
         }
         File[] files = file.listFiles();
-        if (files == null) {
+        if (files == null || files.length == 0) {
             return;
         }
         recordCount = files.length;
+        recordUrlList.clear();
         String[] strings = file.list();
         // The dialog cannot be cancelled, so the user cannot leave mid-upload. Only
         // onUploadSuccess (after the last file) or onUploadError dismisses it.
