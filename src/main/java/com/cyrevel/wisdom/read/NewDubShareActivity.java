@@ -692,6 +692,8 @@ public class NewDubShareActivity extends BaseActivity implements AuthorShareCall
                 Log.i("uploadHuibenRecord", "uploadHuibenRecord: " + recordAllTime);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                mp.release();
             }
         }
 
