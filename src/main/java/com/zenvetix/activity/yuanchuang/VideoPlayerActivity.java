@@ -38,6 +38,7 @@ public class VideoPlayerActivity extends BaseActivity {
     LinearLayout linShow;
 
     private MyZuoPinBean zuoPin;
+    private HttpProxyCacheServer proxy;
 
     /**
      * 视频播放完成后，退出界面
@@ -75,7 +76,8 @@ public class VideoPlayerActivity extends BaseActivity {
         String title = zuoPin.getTitle();
 
         // The player receives the URL from HttpProxyCacheServer instead of the raw content URL.
-        url = new HttpProxyCacheServer(this).getProxyUrl(url);
+        proxy = new HttpProxyCacheServer(this);
+        url = proxy.getProxyUrl(url);
         jcVideoPlayer.setUp(url, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, title);
         jcVideoPlayer.startButton.performClick();//自动开始播放
         jcVideoPlayer.backButton.setVisibility(View.GONE);
@@ -87,6 +89,12 @@ public class VideoPlayerActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         JCVideoPlayer.releaseAllVideos();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        proxy.shutdown();
     }
 
     @OnClick({2131297040, 2131297061, 2131297113})
