@@ -63,6 +63,10 @@ public class BookListActivity extends UMengAppCompateActivity implements View.On
             addBook.setVisibility(View.GONE);
         }
         mTeacherBookListFragment.setArguments(bundle);
+        if (getSupportFragmentManager().findFragmentById(R.id.frameLayout) != null) {
+            mTeacherBookListFragment = (BookListShowFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+            return;
+        }
         getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, mTeacherBookListFragment).commit();
     }
 
