@@ -56,7 +56,9 @@ public class BaseFragment1Activity extends BaseActivity {
         }
         // commitAllowingStateLoss does not throw if state was already saved, but the add can then
         // be lost on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.frameLayout) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commitAllowingStateLoss();
+        }
     }
 
     public void onSelfClick(View view) {
