@@ -376,14 +376,13 @@ public class CircleHomeDetailListAdapter extends RecyclerView.Adapter<RecycleCom
                         // listener runs, and puts the post's own values back afterwards.
                         // The UserModule passed here is left empty, so the listener has to read
                         // the receiver from data.
-                        UserModule postUser = new UserModule();
-                        postUser.setUserName(data.getUserName());
-                        postUser.setUserId(data.getUserId());
+                        String posterName = data.getUserName();
+                        String posterId = data.getUserId();
                         data.setUserName(huiBenCirclePostReplayBean.getReceiverName());
                         data.setUserId(huiBenCirclePostReplayBean.getReceiverId());
                         onCirclePostOperateClickListener.onUserPhotoClick(userModule, data);
-                        data.setUserName(postUser.getUserName());
-                        data.setUserId(postUser.getUserId());
+                        data.setUserName(posterName);
+                        data.setUserId(posterId);
                     }
                 });
             } else {

@@ -265,10 +265,8 @@ public class DaYiDaActivity extends BaseActivity implements View.OnClickListener
                         if (playAudioRecordBottomBoardManager == null) {
                             playAudioRecordBottomBoardManager = new PlayAudioRecordBottomBoardManager(DaYiDaActivity.this);
                             playAudioRecordBottomBoardManager.onCreateView(audioBoardView);
-                            playAudioRecordBottomBoardManager.startAudioFileUrl(attachBean.getBrowFileUrl());
-                        } else {
-                            playAudioRecordBottomBoardManager.startAudioFileUrl(attachBean.getBrowFileUrl());
                         }
+                        playAudioRecordBottomBoardManager.startAudioFileUrl(attachBean.getBrowFileUrl());
                     }
                 }
             });
