@@ -14,12 +14,16 @@ import com.cyrevel.ui.PullRefreshRecyclerView;
 import com.cyrevel.utils.MD5Util;
 import com.cyrevel.utils.SDFileManager;
 import com.cyrevel.wisdom.application.WisDomApplication;
+import com.cyrevel.wisdom.bean.ImageBookConfigBean;
 import com.cyrevel.wisdom.bean.PictureBookBean;
+import com.cyrevel.wisdom.bean.UserModule;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.read.WelcomeActivity;
 import com.cyrevel.wisdom.structure.picturebook.activity.HuibenGridShowActivity;
 import com.cyrevel.wisdom.structure.widget.ScaleImageView;
+import com.cyrevel.wisdom.structure.http.RetrofitRequest;
 import com.cyrevel.wisdom.structure.picturebook.bean.DownloadInfoBean;
+import com.cyrevel.wisdom.structure.user.UserModelManger;
 
 import com.lidroid.xutils.DbUtils;
 
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -118,6 +123,13 @@ final class BookApp {
             }
         }
         throw new AssertionError(activity + " was not opened");
+    }
+
+    /** Book bookId's config as the server describes it to the signed-in reader. */
+    static ImageBookConfigBean config(String bookId) throws IOException {
+        UserModule user = UserModelManger.getInstance().getUserModel();
+        return RetrofitRequest.getInstance().getTestRetrofit().queryBookDetail(bookId, user.getUserId(),
+                user.getSchoolId(), user.getClassId() + "", user.getUserType()).execute().body().getData();
     }
 
     /** The controller Android drives the opened activity with (to pause and resume it). */

@@ -10,14 +10,11 @@ import android.view.View;
 
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.PictureBookBean;
-import com.cyrevel.wisdom.bean.UserModule;
 import com.cyrevel.wisdom.preferences.SettingSharedPreferences;
 import com.cyrevel.wisdom.read.R;
-import com.cyrevel.wisdom.structure.http.RetrofitRequest;
 import com.cyrevel.wisdom.structure.picturebook.activity.IntroductionBookActivity;
 import com.cyrevel.wisdom.structure.shelf.BookShelfActivity;
 import com.cyrevel.wisdom.structure.shelf.BookShelfInfoBean;
-import com.cyrevel.wisdom.structure.user.UserModelManger;
 import com.lidroid.xutils.DbUtils;
 
 import org.junit.After;
@@ -96,9 +93,7 @@ public class BookShelfTest {
 
     @Test
     public void booksAnEarlierVersionKeptAreMovedOntoTheShelfWhenTheAppStarts() throws Exception {
-        UserModule user = UserModelManger.getInstance().getUserModel();
-        PictureBookBean book = RetrofitRequest.getInstance().getTestRetrofit().queryBookDetail("1", user.getUserId(),
-                user.getSchoolId(), user.getClassId() + "", user.getUserType()).execute().body().getData().copyToPictureBean();
+        PictureBookBean book = BookApp.config("1").copyToPictureBean();
         String oldCache = WisDomApplication.getInstance().getSDFileManager().getRootPath() + "/MjAwMQ==/cache";
         DbUtils.create(RuntimeEnvironment.getApplication(), oldCache, "wisdomConfig.db").save(book);
         SettingSharedPreferences.getInstance().setVersion("2.6.0");

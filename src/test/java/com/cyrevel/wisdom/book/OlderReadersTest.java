@@ -13,16 +13,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.cyrevel.ui.PullRefreshRecyclerView;
-import com.cyrevel.wisdom.bean.ImageBookConfigBean;
 import com.cyrevel.wisdom.bean.PictureBookBean;
-import com.cyrevel.wisdom.bean.UserModule;
 import com.cyrevel.wisdom.read.PictureBookGirdActivity;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.read.ReadingBookActivity;
 import com.cyrevel.wisdom.read.ReadingShareActivity;
-import com.cyrevel.wisdom.structure.http.RetrofitRequest;
 import com.cyrevel.wisdom.structure.picturebook.activity.IntroductionBookActivity;
-import com.cyrevel.wisdom.structure.user.UserModelManger;
 import com.cyrevel.wisdom.structure.user.activity.MedalShowActivity;
 
 import org.junit.After;
@@ -63,15 +59,16 @@ public class OlderReadersTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, toX, 100, 0));
     }
 
+    /** The older reader as the shelf opens it, for book 1. */
+    private static ReadingBookActivity olderReader() throws Exception {
+        return BookApp.open(ReadingBookActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReadingBookActivity.class)
+                .putExtra("PictureBookBean", BookApp.config("1").copyToPictureBean()).putExtra("HuiBenType", "Chinese").putExtra("isParent", "0"));
+    }
+
     @Test
     public void theTurningReaderPlaysEachPageAndPastTheLastOpensTheShareScreen() throws Exception {
         BookApp.download(BookApp.detailFromShelf("Chinese", "小兔子种萝卜"));
-        UserModule user = UserModelManger.getInstance().getUserModel();
-        ImageBookConfigBean config = RetrofitRequest.getInstance().getTestRetrofit().queryBookDetail("1", user.getUserId(),
-                user.getSchoolId(), user.getClassId() + "", user.getUserType()).execute().body().getData();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadingBookActivity.class)
-                .putExtra("PictureBookBean", config.copyToPictureBean()).putExtra("HuiBenType", "Chinese").putExtra("isParent", "0");
-        Activity reader = BookApp.open(ReadingBookActivity.class, intent);
+        Activity reader = olderReader();
         assertEquals(MedalShowActivity.class, BookApp.next(reader).getClass());
         assertTrue(BookApp.played(BookApp.bookFile(1, "b1p1.wav")));
 
@@ -97,11 +94,7 @@ public class OlderReadersTest {
 
     @Test
     public void theReadersOriginalWorksPanelOpensAndTheBackKeyClosesOnlyThePanel() throws Exception {
-        UserModule user = UserModelManger.getInstance().getUserModel();
-        ImageBookConfigBean config = RetrofitRequest.getInstance().getTestRetrofit().queryBookDetail("1", user.getUserId(),
-                user.getSchoolId(), user.getClassId() + "", user.getUserType()).execute().body().getData();
-        ReadingBookActivity reader = BookApp.open(ReadingBookActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReadingBookActivity.class)
-                .putExtra("PictureBookBean", config.copyToPictureBean()).putExtra("HuiBenType", "Chinese").putExtra("isParent", "0"));
+        ReadingBookActivity reader = olderReader();
         reader.findViewById(R.id.readingBookYuanchuan).performClick();
         BookApp.settle(1);
         assertTrue(reader.getSupportFragmentManager().findFragmentById(R.id.fragmentReading).isAdded());

@@ -18,13 +18,10 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cyrevel.wisdom.bean.ImageBookConfigBean;
-import com.cyrevel.wisdom.bean.UserModule;
 import com.cyrevel.wisdom.read.R;
-import com.cyrevel.wisdom.structure.http.RetrofitRequest;
 import com.cyrevel.wisdom.structure.activity.FragmentActivity;
 import com.cyrevel.wisdom.structure.pay.VipIntroduceActivity;
 import com.cyrevel.wisdom.structure.read.fragment.ReadBookFragment;
-import com.cyrevel.wisdom.structure.user.UserModelManger;
 import com.cyrevel.wisdom.structure.widget.ScaleImageView;
 import com.cyrevel.wisdom.structure.user.activity.MedalShowActivity;
 import com.cyrevel.wisdom.structure.user.activity.UserCenterActivity;
@@ -97,9 +94,7 @@ public class ReadBookTest {
 
     /** The reader as the detail page opens it, for the book as the server describes it (changed by the test). */
     private static Activity reader(String bookId, boolean membersOnlyAudio) throws Exception {
-        UserModule user = UserModelManger.getInstance().getUserModel();
-        ImageBookConfigBean config = RetrofitRequest.getInstance().getTestRetrofit().queryBookDetail(bookId, user.getUserId(),
-                user.getSchoolId(), user.getClassId() + "", user.getUserType()).execute().body().getData();
+        ImageBookConfigBean config = BookApp.config(bookId);
         config.setIsVipPlay(membersOnlyAudio ? 1 : 0);
         Activity detail = BookApp.open(Activity.class, new Intent(RuntimeEnvironment.getApplication(), Activity.class));
         ReadBookFragment.loadActivity(detail, ReadBookFragment.READ_TYPE_SELF, config.getType(), config.copyToPictureBean(), config, false);

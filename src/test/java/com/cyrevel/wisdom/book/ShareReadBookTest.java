@@ -10,18 +10,15 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
-import com.cyrevel.wisdom.bean.UserModule;
 import com.cyrevel.wisdom.read.AiliaoShareActivity;
 import com.cyrevel.wisdom.read.HbCircleModuleActivity;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.read.ReadingShareActivity;
 import com.cyrevel.wisdom.structure.activity.FragmentLandActivity;
-import com.cyrevel.wisdom.structure.http.RetrofitRequest;
 import com.cyrevel.wisdom.bean.ImageBookConfigBean;
 import com.cyrevel.wisdom.structure.read.fragment.ReadBookFragment;
 import com.cyrevel.wisdom.structure.read.fragment.ReadLastPageFragment;
 import com.cyrevel.wisdom.structure.share.fragment.AiLiaoShareFragment;
-import com.cyrevel.wisdom.structure.user.UserModelManger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,9 +55,7 @@ public class ShareReadBookTest {
 
     @Test
     public void aReadBookIsSharedToTheBookCircleFromTheReaderAndFromItsLastPage() throws Exception {
-        UserModule user = UserModelManger.getInstance().getUserModel();
-        ImageBookConfigBean config = RetrofitRequest.getInstance().getTestRetrofit().queryBookDetail("1", user.getUserId(),
-                user.getSchoolId(), user.getClassId() + "", user.getUserType()).execute().body().getData();
+        ImageBookConfigBean config = BookApp.config("1");
 
         // the older reader's share screen, as the reader opens it past its last page
         Activity end = BookApp.open(ReadingShareActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReadingShareActivity.class)
