@@ -2,6 +2,7 @@ package com.cyrevel.wisdom.structure.share.fragment;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -186,6 +187,7 @@ public class AiLiaoShareFragment extends BaseFragment implements WXEntryActivity
     private void requestImgData() {
         // Runs off the main thread because fetching fileUrl is network work. If fileUrl is empty
         // or yields nothing, the app icon is scaled to 300x300 and used instead.
+        final Resources res = getResources();
         new Thread() {
             @Override
             public void run() {
@@ -195,7 +197,7 @@ public class AiLiaoShareFragment extends BaseFragment implements WXEntryActivity
                 }
                 if (imageData == null) {
                     Bitmap thumb = BitmapFactory.decodeResource(
-                            getResources(), PackageUtils.getAppIcon());
+                            res, PackageUtils.getAppIcon());
                     Bitmap bitmap = Bitmap.createScaledBitmap(thumb, 300, 300, true);
                     thumb.recycle();
                     imageData = WXUtil.bmpToByteArray(bitmap, true);
@@ -528,22 +530,23 @@ public class AiLiaoShareFragment extends BaseFragment implements WXEntryActivity
         //图文消息的描述
         msg.description = shareContext;
         Bitmap thumb;
+        byte[] thumbData;
         // Here fileUrl is read as a local file path. If it is empty or no such file exists, the
         // app icon is used instead. Either way the thumbnail is rescaled to 300x300 and
-        // recomputed, so any imageData from requestImgData is replaced before sending.
+        // recomputed, so any imageData from requestImgData is not used for sending.
         if (TextUtils.isEmpty(fileUrl) || !new File(fileUrl).exists()) {
             thumb = BitmapFactory.decodeResource(getResources(), PackageUtils.getAppIcon());
             Bitmap bitmap = Bitmap.createScaledBitmap(thumb, 300, 300, true);
             thumb.recycle();
             // The WeChat SDK does not accept thumbData over 32 KB, hence the 32768 limit.
-            imageData = WXUtil.bitmap2Bytes(bitmap, 32768);
+            thumbData = WXUtil.bitmap2Bytes(bitmap, 32768);
         } else {
             thumb = BitmapFactory.decodeFile(fileUrl);
             Bitmap bitmap = Bitmap.createScaledBitmap(thumb, 300, 300, true);
             thumb.recycle();
-            imageData = WXUtil.bitmap2Bytes(bitmap, 32768);
+            thumbData = WXUtil.bitmap2Bytes(bitmap, 32768);
         }
-        msg.thumbData = imageData;
+        msg.thumbData = thumbData;
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
         req.message = msg;
