@@ -55,9 +55,8 @@ public class BookShelfPresenter2 implements BookShelfPresenterListener2 {
             // Pages are rounded up at six per page, so 13 books give 3 pages and 12 give 2.
             int pageSize = (size % 6 == 0) ? size / 6 : size / 6 + 1;
             int pageIndex = 0;
-            // The page counter is picked by the field, which still holds the tab shown before this
-            // result.
-            if (BookShelfPresenter2.this.isLocalShow) {
+            // The page counter is picked by the tab this result belongs to.
+            if (isLocalShow) {
                 // Clamps the page after the list shrank. For example, deleting the only book on
                 // the last page moves back one page.
                 if (mLocalPage >= pageSize) {
