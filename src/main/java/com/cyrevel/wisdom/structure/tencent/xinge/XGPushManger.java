@@ -108,10 +108,9 @@ public class XGPushManger {
     }
 
     public void unRegister(Context context) {
-        // This is set even when isNormal() is false. In that case no callback clears it, and every
-        // later register() returns at once.
-        isUnRegistering = true;
+        // This is set only when isNormal() is true, where one of the callbacks clears it again.
         if (PackageUtils.isNormal()) {
+            isUnRegistering = true;
             XGPushManager.unregisterPush(context, new XGIOperateCallback() {
                 @Override
                 public void onSuccess(Object o, int i) {
@@ -182,9 +181,9 @@ public class XGPushManger {
                 intent.putExtra("data", xgNotification);
                 //传递时间
                 intent.putExtra("time", "" + System.currentTimeMillis());
-                // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-                // PendingIntent. Tapping an older one delivers the extras of the newest.
-                setting.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                // A time-based request code gives each notification its own PendingIntent, so
+                // tapping one delivers its own extras.
+                setting.setContentIntent(PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT));
                 notificationUtils.sendNotification(setting.build());
             }
         });
