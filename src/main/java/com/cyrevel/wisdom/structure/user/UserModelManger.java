@@ -30,9 +30,6 @@ public class UserModelManger {
         return USER_MODEL_MANGER;
     }
 
-
-    private OnUpdateUserInfoListener onUpdateUserInfoListener;
-
     public interface OnUpdateUserInfoListener {
         void onUpdateSuccess(UserModule userModule);
 
@@ -42,22 +39,21 @@ public class UserModelManger {
     /**
      * Fetches the user from the server, keeps the current class list, stores it and reports it.
      */
-    public void updateInfo(OnUpdateUserInfoListener listener) {
-        onUpdateUserInfoListener = listener;
+    public void updateInfo(final OnUpdateUserInfoListener listener) {
         baseRetrofitService.queryUserInfo(getUserId()).enqueue(new BaseCallback<BaseResponse<UserModule>>() {
             @Override
             public void onSuccess(BaseResponse<UserModule> response) {
                 UserModule userModule = response.getData();
                 updateInfoForClassInfoList(userModule);
-                if (onUpdateUserInfoListener != null) {
-                    onUpdateUserInfoListener.onUpdateSuccess(userModule);
+                if (listener != null) {
+                    listener.onUpdateSuccess(userModule);
                 }
             }
 
             @Override
             public void onFailed(int code, String message) {
-                if (onUpdateUserInfoListener != null) {
-                    onUpdateUserInfoListener.onUpdateError(code, message);
+                if (listener != null) {
+                    listener.onUpdateError(code, message);
                 }
             }
         });
