@@ -155,7 +155,7 @@ public class FeedbackActivity extends UMengAppCompateActivity implements RichMed
         for (AttachBean attach : mDataList
                 ) {
             if (attachBean.getFileSdCardPath().equals(attach.getFileSdCardPath())) {
-                attachBean.setUrl(attachBean.getUrl());
+                attachBean.setUrl(attach.getUrl());
                 break;
             }
         }
@@ -212,6 +212,14 @@ public class FeedbackActivity extends UMengAppCompateActivity implements RichMed
             // remove matches by AttachBean equality. The guard skips removal on a null or empty
             // list.
             mDataList.remove(attach);
+            unUploadFileCount = mDataList.size();
+            mGridView.setNumColumns(unUploadFileCount + 1);
+            ViewGroup.LayoutParams layoutParams = mGridView.getLayoutParams();
+            layoutParams.width = getGridViewHeight() * (unUploadFileCount + 2);
+            mGridView.setLayoutParams(layoutParams);
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
         }
     }
 
