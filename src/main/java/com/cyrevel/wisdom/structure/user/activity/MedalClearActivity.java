@@ -42,9 +42,9 @@ public class MedalClearActivity extends UMengAppCompateActivity {
             @Override
             public void onSuccess(BaseResponse<MedalInfoBean> response) {
                 ArrayList<MedalInfoBean> list = response.getList();
-                // A null list does nothing. Any non-null list, even an empty one, opens
+                // A null or empty list does nothing. Any non-empty list opens
                 // MedalShowActivity.
-                if (list != null && list.size() >= 0) {
+                if (list != null && list.size() > 0) {
                     Intent intent = new Intent(MedalClearActivity.this, MedalShowActivity.class);
                     // Sent as a Serializable extra, so every MedalInfoBean in it must be
                     // serializable at runtime.
