@@ -152,16 +152,16 @@ public class SampleReelsListActivity extends UMengAppCompateActivity implements 
             if (scaleImageView.getIndex() == 0) {
                 commentType = 1;
                 mIVShare.setCheckedNoListener(false);
-                showZuoPinFragment.notifyTypeChanged(1);
+                if (showZuoPinFragment != null) showZuoPinFragment.notifyTypeChanged(1);
 
             } else {
                 commentType = 2;
                 mIVDelete.setCheckedNoListener(false);
-                showZuoPinFragment.notifyTypeChanged(2);
+                if (showZuoPinFragment != null) showZuoPinFragment.notifyTypeChanged(2);
             }
         } else {
             commentType = 0;
-            showZuoPinFragment.notifyTypeChanged(0);
+            if (showZuoPinFragment != null) showZuoPinFragment.notifyTypeChanged(0);
         }
     }
 
@@ -180,7 +180,7 @@ public class SampleReelsListActivity extends UMengAppCompateActivity implements 
      * result is set.
      */
     private void backClick() {
-        if (showZuoPinFragment.getHasDelete()) {
+        if (showZuoPinFragment != null && showZuoPinFragment.getHasDelete()) {
             Intent intent = new Intent();
             intent.putExtra("hasDelete", true);
             setResult(Activity.RESULT_OK, intent);
