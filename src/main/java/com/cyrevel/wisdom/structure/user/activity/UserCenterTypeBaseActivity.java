@@ -104,7 +104,7 @@ public class UserCenterTypeBaseActivity extends UMengAppCompateActivity {
             FontUtils.setFontType(tvTitle);
             // A plain commit is enough here, since it runs inside onCreate before any state is
             // saved.
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment).commit();
         }
     }
 
