@@ -78,6 +78,7 @@ public class ShowZuoPinAdapter extends BaseQuickAdapter<MyZuoPinBean, BaseViewHo
             final ImageView content = helper.getView(R.id.item_zuo_pin_content);
             ImageView contentIcon = helper.getView(R.id.item_zuo_pin_content_2);
             String modeType = item.getModeType();
+            contentIcon.setVisibility("video".equals(modeType) ? View.VISIBLE : View.INVISIBLE);
             // modeType must be non-null, because a switch on a null String throws
             // NullPointerException.
             switch (modeType) {
