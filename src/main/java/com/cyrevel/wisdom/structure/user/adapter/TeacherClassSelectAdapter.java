@@ -22,6 +22,7 @@ public class TeacherClassSelectAdapter extends BaseAdapter implements CompoundBu
     private Context mContext;
     private OnClickClassListener onClickListener;
     private RadioButton lastRadio;//点击的radio
+    private TeacherClassBean selectedBean;
     /**
      * Only the first getView call checks its button. That is whichever row is bound first, and it
      * happens once per adapter.
@@ -64,6 +65,11 @@ public class TeacherClassSelectAdapter extends BaseAdapter implements CompoundBu
 
         TeacherClassBean bean = list.get(position);
         radioBtn.setTag(bean);
+        radioBtn.setOnCheckedChangeListener(null);
+        radioBtn.setChecked(bean == selectedBean);
+        if (bean == selectedBean) {
+            lastRadio = radioBtn;
+        }
         // The listener is attached before setChecked below, so the initial check already fires
         // onClickClass. The listener must therefore be set before the list is first drawn.
         radioBtn.setOnCheckedChangeListener(this);
@@ -88,6 +94,7 @@ public class TeacherClassSelectAdapter extends BaseAdapter implements CompoundBu
             lastRadio = (RadioButton) compoundButton;
             lastRadio.setChecked(true);
             TeacherClassBean itemBean = (TeacherClassBean) compoundButton.getTag();
+            selectedBean = itemBean;
             // There is no null check, so this needs a listener set via setOnItemClickListener.
             onClickListener.onClickClass(itemBean);//传出被点击班级的信息
         }
