@@ -60,6 +60,8 @@ public class MedalInfoEntry extends BaseEntry {
                 } else {
                     onGetMedalInfoListener.onGetError();
                 }
+            } else {
+                onGetMedalInfoListener.onGetError();
             }
         } catch (JSONException e) {
             // Malformed JSON or a missing resultCode or zipUrl ends in onGetError.
