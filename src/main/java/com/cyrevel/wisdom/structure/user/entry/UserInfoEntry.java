@@ -71,11 +71,12 @@ public class UserInfoEntry extends BaseEntry {
             } else {
                 onHandlerListener.onFailed(tag);
             }
-            // The server message is toasted on success and on failure. A JSON error skips both the
-            // toast and the listener.
+            // The server message is toasted on success and on failure. A JSON error skips the
+            // toast and is reported to the listener as a failure.
             ToastUtils.show(message);
         } catch (JSONException e) {
             e.printStackTrace();
+            onHandlerListener.onFailed(tag);
         }
     }
 
