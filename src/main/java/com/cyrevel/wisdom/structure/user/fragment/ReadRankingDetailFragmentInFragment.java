@@ -53,7 +53,7 @@ public class ReadRankingDetailFragmentInFragment extends BaseListFragment {
             public void onSuccess(NewBaseResponse<NewStudentReadDetailBean> response) {
                 setCanFresh(true);
                 // The page count here is read directly from the data, not from a nested page info.
-                if (mCurrentPage == response.getData().getPages()) {
+                if (mCurrentPage >= response.getData().getPages()) {
                     setNoMore(true);
                 }
                 ArrayList<StudentReadDetailBean> list = (ArrayList<StudentReadDetailBean>) response.getData().getList();
