@@ -294,20 +294,23 @@ public class ReadTypeFragment extends BaseFragment implements
 
 
     // -------------------------------读书排行 接口获取---------------------------------
-    public void queryBookReadRanking(int pageNum) {
+    public void queryBookReadRanking(final int pageNum) {
         // Type 0 is sent as an empty string and other types as their number. Ten rows are
         // requested per page.
         String typeTag = requestTag == 0 ? "" : (requestTag + "");
+        final int sentTag = requestTag;
         mNormalRetrofit.queryClassBookRankList(classId, typeTag, year, season, month, week, 10, pageNum).enqueue(new BaseCallback<BaseResponse2<UserReadTypeInClassBean>>() {
             @Override
             public void onSuccess(BaseResponse2<UserReadTypeInClassBean> response) {
+                if (sentTag != requestTag) {
+                    return;
+                }
                 mListView.setCanFresh(true);
                 ArrayList<UserReadTypeInClassBean> dataList = (ArrayList<UserReadTypeInClassBean>) response.getData();
-                mListView.setNoMre(true);
-                // mCurrentPage is read when the response arrives, not when the request was sent. A
-                // type switch in between therefore decides whether this data replaces the list or
-                // is appended.
-                if (mCurrentPage == 1) {
+                mListView.setNoMre(dataList == null || dataList.size() < 10);
+                // The page number of the request decides whether this data replaces the list or
+                // is appended. Responses for a type that is no longer selected are ignored.
+                if (pageNum == 1) {
                     mDataList = dataList;
                     mAdapter = new ReadTypeDetailPgeRankingAdapter(getActivity(), mDataList);
                     mListView.setAdapter(mAdapter);
@@ -319,10 +322,12 @@ public class ReadTypeFragment extends BaseFragment implements
 
             @Override
             public void onFailed(int code, String error) {
+                if (sentTag != requestTag) {
+                    return;
+                }
                 mListView.setCanFresh(true);
-                // A failed later page is undone so the next load-more asks for it again. Page 1 is
-                // never decremented.
-                if (mCurrentPage != 1) {
+                // A failed page is undone so the next load-more asks for it again.
+                if (mCurrentPage > 0) {
                     mCurrentPage--;
                 }
             }
