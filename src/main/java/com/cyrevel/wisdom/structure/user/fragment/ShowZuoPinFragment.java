@@ -142,7 +142,7 @@ public class ShowZuoPinFragment extends Fragment implements ShowZuoPinAdapter.On
                 // deletes.
                 if (which == DialogInterface.BUTTON1) {
                     String userId = UserModelManger.getInstance().getUserId();
-                    Callback<NewBaseResponse> callback = getCallback(adapterPosition);
+                    Callback<NewBaseResponse> callback = getCallback(workBookBean);
                     // getModeType() must be non-null here. Record books go through
                     // deleteStudentRecord with the user id as both ids, and every other mode uses
                     // deleteData.
@@ -152,10 +152,10 @@ public class ShowZuoPinFragment extends Fragment implements ShowZuoPinAdapter.On
                             public void onSuccess(BaseResponse response) {
                                 hasDeleteData = true;
                                 ToastUtils.show("删除成功");
-                                // adapterPosition was captured at tap time, and the row at that
-                                // position is removed after the server replies. onFailed here does
-                                // nothing, so a failure leaves the list unchanged.
-                                mAdapter.notifyDataDeleted(adapterPosition);
+                                // The row is looked up by its work when the server replies, so
+                                // earlier removals do not shift it. onFailed here does nothing, so
+                                // a failure leaves the list unchanged.
+                                mAdapter.notifyDataDeleted(mAdapter.getData().indexOf(workBookBean));
                             }
 
                             @Override
@@ -172,7 +172,7 @@ public class ShowZuoPinFragment extends Fragment implements ShowZuoPinAdapter.On
         ensureDialog.show();
     }
 
-    private Callback<NewBaseResponse> getCallback(final int adapterPosition) {
+    private Callback<NewBaseResponse> getCallback(final MyZuoPinBean workBookBean) {
         Callback<NewBaseResponse> callback = new BaseCallback<NewBaseResponse>() {
             @Override
             public void onSuccess(NewBaseResponse response) {
@@ -180,7 +180,7 @@ public class ShowZuoPinFragment extends Fragment implements ShowZuoPinAdapter.On
                 // whether any delete succeeded.
                 hasDeleteData = true;
                 ToastUtils.show("删除成功");
-                mAdapter.notifyDataDeleted(adapterPosition);
+                mAdapter.notifyDataDeleted(mAdapter.getData().indexOf(workBookBean));
             }
 
             @Override
