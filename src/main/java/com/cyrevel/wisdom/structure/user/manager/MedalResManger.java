@@ -119,6 +119,7 @@ public class MedalResManger {
                 lastTime = medalDownInfoDbb.getLastTime();
             }
         }
+        mState = STATE_REQUEST;
         requestMedalInfo(activity, lastTime, needToDownloadOrUnzipMore);
     }
 
@@ -133,6 +134,7 @@ public class MedalResManger {
                 // Must be set before downLoadNew, because downloadMedal looks up and creates its
                 // job by this URL.
                 mDownloadUrl = response.getZipUrl();
+                mState = STATE_NO;
                 if (needToDownloadOrUnzipMore) {
                     downLoadNew(activity, finalHasDownload);
                 }
