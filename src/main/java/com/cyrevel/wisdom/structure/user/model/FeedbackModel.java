@@ -62,6 +62,7 @@ public class FeedbackModel implements DialogInterface.OnDismissListener {
 
     public void upload(String contact, String content, List<AttachBean> attachBeanList) {
         // The dialog is created once and reused. This model is its dismiss listener.
+        error = false;
         if (mLoadingDialog == null) {
             mLoadingDialog = new LoadingDialog(mActivity);
             mLoadingDialog.setOnDismissListener(this);
@@ -120,12 +121,16 @@ public class FeedbackModel implements DialogInterface.OnDismissListener {
             public void onUploadSuccess(String filePath, String key, String url) {
                 // The URL is stored on the entry whose path matches the uploaded file.
                 if (uploadInfoList != null) {
+                    boolean matched = false;
                     for (int i = 0; i < uploadInfoList.size(); i++) {
                         UploadInfo info = uploadInfoList.get(i);
                         if (TextUtils.equals(info.getFilePath(), filePath)) {
                             info.setExtraInfo(url);
-                            upload();
+                            matched = true;
                         }
+                    }
+                    if (matched) {
+                        upload();
                     }
                 }
 
