@@ -81,10 +81,9 @@ public class MedalModel {
         String jsonFilePath = resFilerPath + File.separator+ MD5Util.getMD5Code(tempFileName);
         File localJsonFile = new File(jsonFilePath);
         if (localJsonFile.exists()) {
-            try {
-                FileInputStream fileInputStream = new FileInputStream(localJsonFile);
-                InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream);
-                BufferedReader reader = new BufferedReader(inputStreamReader);
+            try (FileInputStream fileInputStream = new FileInputStream(localJsonFile);
+                 InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream);
+                 BufferedReader reader = new BufferedReader(inputStreamReader)) {
                 // Only the first line is read, so the whole JSON array must sit on one line.
                 String result = reader.readLine();
                 List<MedalInfoBean> medalInfoBeans = GsonUtils.fromJsonArray(result, MedalInfoBean.class);
