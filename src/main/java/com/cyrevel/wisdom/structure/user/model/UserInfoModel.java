@@ -36,6 +36,7 @@ public class UserInfoModel {
                 userModule.setUserName(inputUserName);
                 UserModelManger.getInstance().saveUserModel(userModule);
                 ToastUtils.show(messageResponse.getMessage());
+                mPresenter.onUpdateUserInfoSuccess(userModule);
             }
 
             @Override
