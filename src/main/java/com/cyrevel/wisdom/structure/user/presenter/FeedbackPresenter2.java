@@ -82,7 +82,7 @@ public class FeedbackPresenter2 implements FeedBackCallback {
     public int getLimit() {
         if (mImgList == null) return mLimitNum;
         else
-            return mLimitNum;
+            return mLimitNum - mImgList.size();
     }
 
     /**
