@@ -447,7 +447,7 @@ public class UserCenterPresenter implements UserCenterPresenterListener {
 
     @Override
     public void onGetUserReadGuiJiError() {
-        this.userReadTypeBeenList = null;
+        this.userGuiJiBeenList = null;
         List<HistogramEntity> histogramDataList = DataTransUtils.transToHistogramData(userGuiJiBeenList);
         mView.displayHistogramView(histogramDataList);
     }
