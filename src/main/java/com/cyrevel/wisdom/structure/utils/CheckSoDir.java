@@ -26,6 +26,7 @@ public class CheckSoDir {
             String apkPath = info.sourceDir;
             ZipFile zipFile = new ZipFile(apkPath);
             ZipEntry libfoo = zipFile.getEntry("lib/armeabi/libssound.so");
+            zipFile.close();
             if(libfoo == null) {
                 return false;
             } else {
@@ -54,11 +55,11 @@ public class CheckSoDir {
                 cpuinfo[0] += array[i]+" ";
             }
             text = br.readLine();
-            // The second line is expected to have at least four whitespace-separated fields.
+            // The second line is expected to have at least three whitespace-separated fields.
             array= text.split("\\s+");
             cpuinfo[1] += array[2];
             br.close();
-            String arch = array[3];
+            String arch = array.length > 3 ? array[3] : "";
             //第二行中是否包含 v8a
             supportForArmv8a = (text.contains("v8a")) ? true : false;
         } catch (IOException e) {
