@@ -84,6 +84,8 @@ public class UpdateBookShelfDataManager {
             e.printStackTrace();
             // If the old database cannot be read, nothing is copied.
             return;
+        } finally {
+            oldDb.close();
         }
         try {
             newBookList = newDb.findAll(PictureBookBean.class);
