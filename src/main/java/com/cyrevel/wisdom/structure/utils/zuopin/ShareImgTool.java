@@ -197,7 +197,9 @@ public class ShareImgTool {
                 intent.setAction(Intent.ACTION_SEND_MULTIPLE);
                 intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
             }
-            context.startActivity(Intent.createChooser(intent, "Share"));
+            Intent chooser = Intent.createChooser(intent, "Share");
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(chooser);
         } else {
             if (onShareListener != null) {
                 onShareListener.onShareError(type, "图片不存在");
