@@ -161,7 +161,10 @@ public class ShareTool {
 
                 }
             });
-        } else if (shareListener != null) shareListener.onShare(false);
+        } else {
+            loadingDialog.dismiss();
+            if (shareListener != null) shareListener.onShare(false);
+        }
     }
 
 
