@@ -91,8 +91,8 @@ public class UploadZuoPinTool {
         call.enqueue(new BaseCallback<BaseResponse2<String>>() {
             @Override
             public void onSuccess(BaseResponse2<String> response) {
-                // The listener is optional and is only called on success. A failed upload shows a
-                // toast and never calls it.
+                // The listener is optional and is called with the outcome. A failed upload shows a
+                // toast and reports false.
                 if (onUploadTxt != null) {
                     onUploadTxt.onUploadTxt(true);
                 }
@@ -109,6 +109,9 @@ public class UploadZuoPinTool {
             @Override
             public void onFailed(int code, String message) {
                 ToastUtils.show("上传失败");
+                if (onUploadTxt != null) {
+                    onUploadTxt.onUploadTxt(false);
+                }
             }
         });
     }
