@@ -208,8 +208,9 @@ public class InviteDialog extends BaseDialog implements View.OnClickListener {
 
             @Override
             public void onFailed(int code, String message) {
-                // No toast here. Clicks stay blocked until the 3 s reset.
+                // Clicks stay blocked until the 3 s reset.
                 mLoadingDialog.dismiss();
+                ToastUtils.show("分享失败");
             }
         });
     }
