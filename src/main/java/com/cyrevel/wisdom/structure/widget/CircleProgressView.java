@@ -58,6 +58,12 @@ public class CircleProgressView extends BaseSelfView {
 
     public CircleProgressView(Context context) {
         super(context);
+        colorRingGreen = Color.parseColor("#06b08e");
+        colorRingRed = Color.parseColor("#e75353");
+        colorRingBg = Color.parseColor("#fff0c7");
+        colorWhite = Color.parseColor("#ffffff");
+        colorMain = colorRingGreen;
+        onInitDataOk();
     }
 
     public CircleProgressView(Context context, @Nullable AttributeSet attrs) {
