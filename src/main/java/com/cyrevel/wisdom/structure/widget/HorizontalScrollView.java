@@ -72,6 +72,7 @@ public class HorizontalScrollView extends android.widget.HorizontalScrollView {
                 }
                 // If the view does not move after the lift, the stop is reported on the first
                 // poll.
+                handler.removeMessages(0);
                 handler.sendEmptyMessageDelayed(0,50);
                 break;
         }
