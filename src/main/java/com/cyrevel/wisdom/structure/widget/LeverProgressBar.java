@@ -26,7 +26,7 @@ public class LeverProgressBar extends RelativeLayout {
     private View mProgressView;
 
     public LeverProgressBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     private TextView mTextView;
