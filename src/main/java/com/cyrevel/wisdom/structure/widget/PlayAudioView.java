@@ -90,6 +90,7 @@ public class PlayAudioView extends LinearLayout implements ScaleImageView.OnScal
         mLoadingDialog.show();
         this.activity = activity;
         this.url = url;
+        this.path = path;
         if (!TextUtils.isEmpty(url)) {
             // Prefer an already downloaded copy of the remote audio
             String localPath = mediaManger.getLocalPath(url);
@@ -154,6 +155,11 @@ public class PlayAudioView extends LinearLayout implements ScaleImageView.OnScal
         this.duration = duration;
         mLoadingDialog.dismiss();
         mTotalTime.setText(mediaManger.getTimeString(duration, "mm:ss"));
+        if (mediaPlayer != null && !TextUtils.equals(path, this.audioPath)) {
+            handler.removeMessages(0);
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         this.audioPath = path;
         play();
     }
@@ -161,7 +167,7 @@ public class PlayAudioView extends LinearLayout implements ScaleImageView.OnScal
     /**
      * The first call creates the player and prepares it asynchronously. onPrepared calls back here
      * and takes the else branch to start. Later calls resume. If setDataSource fails, the
-     * exception is only printed.
+     * exception is printed and the player is released, so the next play starts afresh.
      */
     private void play() {
         if (mediaPlayer == null) {
@@ -175,6 +181,8 @@ public class PlayAudioView extends LinearLayout implements ScaleImageView.OnScal
                 mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         } else {
             mPlayIcon.setCheckedNoListener(false);
