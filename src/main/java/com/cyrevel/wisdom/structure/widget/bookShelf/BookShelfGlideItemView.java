@@ -42,11 +42,11 @@ public class BookShelfGlideItemView extends RelativeLayout implements View.OnCli
 
 
     /**
-     * Static, so every instance shares one pair of animations. They are built by the first
-     * instance and rebuilt only after setAnimNull() clears them.
+     * Each instance owns its pair of animations. They are built on construction and rebuilt
+     * after setAnimNull() clears them.
      */
-    private static TranslateAnimation mAnimDown;
-    private static TranslateAnimation mAnimUp;
+    private TranslateAnimation mAnimDown;
+    private TranslateAnimation mAnimUp;
 
     private void initAnim() {
         if (mAnimDown == null || mAnimUp == null) {
@@ -67,8 +67,7 @@ public class BookShelfGlideItemView extends RelativeLayout implements View.OnCli
     }
 
     /**
-     * Clears the shared animations for all instances. The next constructed item rebuilds them;
-     * until then setChecked would pass null to startAnimation.
+     * Clears this item's animations. The next call to setChecked rebuilds them.
      */
     public void setAnimNull() {
         mAnimDown = null;
@@ -122,6 +121,7 @@ public class BookShelfGlideItemView extends RelativeLayout implements View.OnCli
      */
     public void setChecked(boolean checked) {
         isChecked = checked;
+        initAnim();
         if (isChecked) {
             mRLAnimView.startAnimation(mAnimUp);
         } else {
