@@ -139,6 +139,5 @@ public class BookShelfView extends LinearLayout {
                 mSIVAlbum.setImageResource(R.mipmap.icon_album_book_not_free);
             }
         }
-        mSIVAlbum.setVisibility(GONE);
     }
 }
