@@ -162,7 +162,7 @@ public class InputRecordView extends RelativeLayout {
                     // Recording starts only if the press lasts 200 ms. Releasing sooner removes
                     // message 1, so a quick tap never records.
                     handler.sendEmptyMessageDelayed(1, 200);
-                } else if (action == MotionEvent.ACTION_UP) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     handler.removeMessages(1);
                     // Stopping is delayed 300 ms after release. A release before recording started
                     // sends nothing.
