@@ -18,12 +18,16 @@ import java.util.ArrayList;
  */
 public class ImageShowActivity extends AppCompatActivity {
     public static final String IMGS = "imgs";
+    private static final String ROOT_ID = "root_id";
+    private int rootId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout root = new FrameLayout(this);
-        root.setId(ViewCompat.generateViewId());
+        rootId = savedInstanceState != null && savedInstanceState.containsKey(ROOT_ID)
+                ? savedInstanceState.getInt(ROOT_ID) : ViewCompat.generateViewId();
+        root.setId(rootId);
         root.setBackgroundColor(Color.BLACK);
         root.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -38,6 +42,12 @@ public class ImageShowActivity extends AppCompatActivity {
                     .add(root.getId(), newImageFragment(imgs.get(0)))
                     .commit();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(ROOT_ID, rootId);
     }
 
     static ImageViewFragment newImageFragment(String img) {
