@@ -2,6 +2,7 @@ package com.lornevik.imageselect.utils;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
@@ -14,8 +15,9 @@ public class FragmentUtils {
     public static void serFragment(AppCompatActivity context, String screenOrientation) {
         // Only one fragment is kept across calls; the previous one is removed before a new one is
         // built.
-        if (fragment != null) {
-            context.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+        Fragment existing = context.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        if (existing != null) {
+            context.getSupportFragmentManager().beginTransaction().remove(existing).commit();
         }
         fragment = new ImageSelectFragment();
         Bundle bundle = new Bundle();
