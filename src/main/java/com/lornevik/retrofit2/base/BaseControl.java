@@ -27,6 +27,7 @@ public abstract class BaseControl<I extends BaseProgressInfo> implements IBaseCo
     private volatile LoadListener listener;
     private volatile Call<ResponseBody> call;
     private volatile boolean paused;
+    private int generation;
     private long lastProgressTime;
 
     protected BaseControl(I info) {
@@ -91,14 +92,17 @@ public abstract class BaseControl<I extends BaseProgressInfo> implements IBaseCo
             return;
         }
         paused = false;
+        final int current = ++generation;
         changeState(STATE_WAIT);
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                if (paused) {
-                    return;
+                synchronized (BaseControl.this) {
+                    if (paused || current != generation) {
+                        return;
+                    }
+                    changeState(STATE_LOADING);
                 }
-                changeState(STATE_LOADING);
                 try {
                     load();
                 } catch (IOException e) {
