@@ -65,7 +65,13 @@ public class DownloadControl extends BaseControl<DownloadInfo> {
         long total = length < 0 ? -1 : have + length;
         long current = have;
         InputStream in = body.byteStream();
-        OutputStream out = new FileOutputStream(temp, append);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(temp, append);
+        } catch (IOException e) {
+            body.close();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             int read;
