@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 import okhttp3.FormBody;
@@ -97,17 +98,21 @@ public abstract class RequestInterceptor implements Interceptor {
     private Request withMultipartBody(Request request, MultipartBody oldBody) throws IOException {
         HashMap<String, String> params = new HashMap<>(popParams);
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(oldBody.type());
+        HashSet<String> partNames = new HashSet<>();
         for (MultipartBody.Part part : oldBody.parts()) {
             builder.addPart(part);
             String name = textPartName(part);
             if (name != null) {
+                partNames.add(name);
                 Buffer buffer = new Buffer();
                 part.body().writeTo(buffer);
                 params.put(name, buffer.readUtf8());
             }
         }
         for (Map.Entry<String, String> entry : popParams.entrySet()) {
-            builder.addFormDataPart(entry.getKey(), String.valueOf(entry.getValue()));
+            if (!partNames.contains(entry.getKey())) {
+                builder.addFormDataPart(entry.getKey(), String.valueOf(entry.getValue()));
+            }
         }
         putExtraParamsToMulFormBody(builder, params);
         return request.newBuilder().method(request.method(), builder.build()).build();
@@ -140,12 +145,14 @@ public abstract class RequestInterceptor implements Interceptor {
     private Request withQuery(Request request) {
         HttpUrl url = request.url();
         HashMap<String, String> params = new HashMap<>(popParams);
-        for (String name : url.queryParameterNames()) {
-            params.put(name, url.queryParameter(name));
+        for (int i = 0; i < url.querySize(); i++) {
+            params.put(url.queryParameterName(i), url.queryParameterValue(i));
         }
-        HttpUrl.Builder base = url.newBuilder().query(null);
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            base.addQueryParameter(entry.getKey(), entry.getValue());
+        HttpUrl.Builder base = url.newBuilder();
+        for (Map.Entry<String, String> entry : popParams.entrySet()) {
+            if (!url.queryParameterNames().contains(entry.getKey())) {
+                base.addQueryParameter(entry.getKey(), entry.getValue());
+            }
         }
         StringBuilder urlBuilder = new StringBuilder(base.build().toString());
         if (urlBuilder.indexOf("?") < 0) {
