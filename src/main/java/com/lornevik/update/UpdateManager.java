@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.lornevik.utils.ToastUtils;
 import com.cyrevel.wisdom.config.HttpResultCode;
@@ -106,6 +107,18 @@ public class UpdateManager {
         if (!bean.isForce()) {
             builder.setNegativeButton("以后再说", null);
         }
-        builder.show();
+        AlertDialog dialog = builder.show();
+        if (bean.isForce()) {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (!TextUtils.isEmpty(bean.getUrl())) {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(bean.getUrl()));
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
+                    }
+                }
+            });
+        }
     }
 }
