@@ -17,11 +17,12 @@ public class LineView extends View {
 
     public LineView(Context context) {
         super(context);
+        width = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
     }
 
     public LineView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // width is set only here; the one-argument constructor leaves it 0.
+        // width is the longer side of the display, set in both constructors.
         width = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
     }
 
