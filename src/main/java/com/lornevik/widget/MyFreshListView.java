@@ -24,11 +24,12 @@ public class MyFreshListView extends ListView implements AbsListView.OnScrollLis
 
     public MyFreshListView(Context context) {
         super(context);
+        setOnScrollListener(this);
     }
 
     public MyFreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor registers the scroll listener.
+        // Both constructors register the scroll listener.
         setOnScrollListener(this);
     }
 
