@@ -215,13 +215,13 @@ public class FlipView extends View {
                     boolean next = dx < 0;
                     if (next ? currentPage >= getCount() - 1 : currentPage <= 0) {
                         if (!edgeReported && onFlipListener != null) {
-                            edgeReported = true;
                             if (next) {
                                 onFlipListener.onFlipRightEdge();
                             } else {
                                 onFlipListener.onFlipLeftEdge();
                             }
                         }
+                        edgeReported = true;
                         return true;
                     }
                     dragging = true;
@@ -241,7 +241,7 @@ public class FlipView extends View {
                 if (dragging) {
                     dragging = false;
                     animateTo(progress > 0.25f ? 1f : 0f);
-                } else if (!turning && event.getActionMasked() == MotionEvent.ACTION_UP) {
+                } else if (!turning && !edgeReported && event.getActionMasked() == MotionEvent.ACTION_UP) {
                     performClick();
                 }
                 return true;
