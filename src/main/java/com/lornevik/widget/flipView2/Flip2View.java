@@ -369,7 +369,7 @@ public class Flip2View extends BaseSelfView {
             } else if (radio == 0) {
                 Bitmap currBitmap = getBitmap(currentPage);
                 if (currBitmap != null && !currBitmap.isRecycled()) {
-                    canvas.drawBitmap(currBitmap, new Rect(0, 0, currBitmap.getWidth(), currBitmap.getHeight()), new Rect(0, 0, viewWidth, 0), null);
+                    canvas.drawBitmap(currBitmap, new Rect(0, 0, currBitmap.getWidth(), currBitmap.getHeight()), new Rect(0, 0, viewWidth, viewHeight), null);
                 }
             }
         }
@@ -400,7 +400,7 @@ public class Flip2View extends BaseSelfView {
                         view = adapter.getView(page);
                     }
                 }
-                cacheBitmap = ImageUtils.getBitmapFromView(view, mWidth / 2, mHeight / 2);
+                cacheBitmap = ImageUtils.getBitmapFromView(view, mWidth, mHeight);
                 lruCache.put(page, cacheBitmap);
             }
             return cacheBitmap;
