@@ -104,9 +104,14 @@ public class ViewTouchMoveListener implements View.OnTouchListener {
     }
 
     private void move(float x, float y) {
-        // Centres the view on the raw finger point: raw x 500 with width 100 gives left 450.
-        int l = (int) (x - halfViewWidth);
-        int t = (int) (y - halfViewHeight);
+        // Centres the view on the finger point in parent coordinates: raw x 500 with width 100 and
+        // the parent at screen x 0 gives left 450.
+        int[] parentLocation = new int[2];
+        if (view.getParent() instanceof View) {
+            ((View) view.getParent()).getLocationOnScreen(parentLocation);
+        }
+        int l = (int) (x - parentLocation[0] - halfViewWidth);
+        int t = (int) (y - parentLocation[1] - halfViewHeight);
         view.layout(l, t, l + viewWidth, t + viewHeight);
     }
 }
