@@ -139,6 +139,7 @@ public class HuiBenMoreActivity extends BaseActivity implements com.scwang.smart
 
     private void loadBooks() {
         UserModule userModule = WisDomApplication.getInstance().getUserModule();
+        final int requestPage = page;
         // classId is sent as a string. The last two arguments are the page number and the page
         // size of 20.
         api.getBookList(userModule.getUserId(), userModule.getClassId() + "", userModule.getUserType(), type, page, 20)
@@ -149,6 +150,9 @@ public class HuiBenMoreActivity extends BaseActivity implements com.scwang.smart
                         if (srl != null) {
                             srl.finishRefresh(false);
                             srl.finishLoadMore(false);
+                        }
+                        if (requestPage > 1 && page == requestPage) {
+                            page--;
                         }
                         ToastUtils.show(HuiBenMoreActivity.this, msg);
                     }
@@ -162,7 +166,7 @@ public class HuiBenMoreActivity extends BaseActivity implements com.scwang.smart
                         }
                         // Page 1 replaces the list, whether from a refresh or a new type. Later
                         // pages append, and a null or empty page only shows a "no more" toast.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             adapter.setNewData(bookInfosBeanNewBaseResponse.getData().getList());
                         } else {
                             if (bookInfosBeanNewBaseResponse.getData().getList() != null && bookInfosBeanNewBaseResponse.getData().getList().size() != 0) {
@@ -180,8 +184,10 @@ public class HuiBenMoreActivity extends BaseActivity implements com.scwang.smart
     protected void onStart() {
         super.onStart();
         // initRecycler must run before setupTitle, because the load callback writes into adapter.
-        initRecycler();
-        setupTitle();
+        if (adapter == null) {
+            initRecycler();
+            setupTitle();
+        }
         Log.i("PeoPleDubAdapter", "onStart: ");
     }
 
