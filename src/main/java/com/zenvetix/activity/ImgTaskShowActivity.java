@@ -208,6 +208,10 @@ public class ImgTaskShowActivity extends UMengAppCompateActivity implements IImg
 
     @OnClick({R.id.back, R.id.img_set_star, R.id.img_dinzhen, R.id.img_need})
     public void onViewClicked(View view) {
+        // Teacher actions wait until the work has been loaded.
+        if (view.getId() != R.id.back && dubWorkModel == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.back:
                 finish();
