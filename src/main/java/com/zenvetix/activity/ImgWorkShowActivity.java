@@ -113,6 +113,9 @@ public class ImgWorkShowActivity extends UMengAppCompateActivity implements ICou
 
     @OnClick({R.id.img_setStar, R.id.img_dinzhen, R.id.back,R.id.img_need})
     public void onViewClicked(View view) {
+        if (view.getId() != R.id.back && dubWorkModel == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.img_need:
                 MessageDialog tipDialog = new MessageDialog(this,new DialogInterface.OnClickListener() {
