@@ -123,16 +123,14 @@ public class NewDubDetailActivity extends BaseActivity {
     }
 
     private void queryData() {
-        // The refresh indicator is cleared as the request is sent, not when its result arrives.
-        if (recyclerView != null && recyclerView.getRefreshableView() != null) {
-            recyclerView.onRefreshComplete();
-        }
-        retrofitService.queryNewRecord(pageNo, 10).enqueue(new BaseCallback<NewBaseResponse<NewDubBean>>() {
+        // The refresh indicator is cleared when the result arrives, so requests do not overlap.
+        final int requestPage = pageNo;
+        retrofitService.queryNewRecord(requestPage, 10).enqueue(new BaseCallback<NewBaseResponse<NewDubBean>>() {
             @Override
             public void onSuccess(NewBaseResponse<NewDubBean> data) {
-                // pageNo is read when the response arrives, and its value then decides between
-                // replace and append.
-                if (pageNo == 1) {
+                completeRefresh();
+                // The page this request asked for decides between replace and append.
+                if (requestPage == 1) {
                     newDubAdapter.setNewData(data.getData().getList());
                 } else {
                     newDubAdapter.addData(data.getData().getList());
@@ -142,9 +140,19 @@ public class NewDubDetailActivity extends BaseActivity {
 
             @Override
             public void onFailed(int errorCode, String errorMessage) {
-                // On failure the list is left as it was; only the message is shown.
+                completeRefresh();
+                // On failure the list is left as it was and the page can be requested again.
+                if (requestPage > 1 && requestPage == pageNo) {
+                    pageNo--;
+                }
                 ToastUtils.show(NewDubDetailActivity.this, errorMessage);
             }
         });
+    }
+
+    private void completeRefresh() {
+        if (recyclerView != null && recyclerView.getRefreshableView() != null) {
+            recyclerView.onRefreshComplete();
+        }
     }
 }
