@@ -181,7 +181,8 @@ public class PeoPleDubActivity extends BaseActivity {
      * even with an empty list. A later empty page only shows a toast and leaves the list as it is.
      */
     private void queryData() {
-        retrofitService.queryMyRecord(userId,1,pageNo,20).enqueue(new BaseCallback<NewBaseResponse<NewDubBean>>() {
+        final int requestPage = pageNo;
+        retrofitService.queryMyRecord(userId,1,requestPage,20).enqueue(new BaseCallback<NewBaseResponse<NewDubBean>>() {
             @Override
             public void onSuccess(NewBaseResponse<NewDubBean> response) {
                 // rcvPeopleDub is null after bindings are cleared, so a late response may find no
@@ -189,7 +190,7 @@ public class PeoPleDubActivity extends BaseActivity {
                 if (rcvPeopleDub != null && rcvPeopleDub.getRefreshableView() != null) {
                     rcvPeopleDub.onRefreshComplete();
                 }
-                if (pageNo == 1) {
+                if (requestPage == 1) {
                     peoPleDubAdapter.setNewData(response.getData().getList());
                 } else {
                     if (response.getData().getList() == null || response.getData().getList().size() == 0) {
@@ -207,6 +208,9 @@ public class PeoPleDubActivity extends BaseActivity {
                 // server message.
                 if (rcvPeopleDub != null && rcvPeopleDub.getRefreshableView() != null) {
                     rcvPeopleDub.onRefreshComplete();
+                }
+                if (requestPage > 1 && pageNo == requestPage) {
+                    pageNo--;
                 }
                 ToastUtils.show(PeoPleDubActivity.this,message);
 
