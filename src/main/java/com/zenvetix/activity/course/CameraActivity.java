@@ -41,9 +41,18 @@ public class CameraActivity extends BaseActivity implements QiNiuManger.UploadLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera);
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+        }
         // The picker opens straight away, and closing it finishes the activity, so this screen is
         // never left without a choice.
         showPickDialog();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
     }
 
     public void showPickDialog() {
@@ -52,14 +61,14 @@ public class CameraActivity extends BaseActivity implements QiNiuManger.UploadLi
         pickDialog.setTopItem("拍照", new PhotoPickDialog.OnTopItemClickListener() {
             @Override
             public void onClick(PhotoPickDialog pickDialog) {
-                pickDialog.hide();
+                pickDialog.dismiss();
                 openCamera();
             }
         });
         pickDialog.setBottomItem("相册", new PhotoPickDialog.OnBottomItemClickListener() {
             @Override
             public void onClick(PhotoPickDialog pickDialog) {
-                pickDialog.hide();
+                pickDialog.dismiss();
                 openGallery();
             }
         });
@@ -96,11 +105,12 @@ public class CameraActivity extends BaseActivity implements QiNiuManger.UploadLi
             case 1:
                 // The camera writes to the path chosen in openCamera, so the file's existence is
                 // the only sign that capture worked.
-                if (new File(imagePath).exists()) {
+                if (imagePath != null && new File(imagePath).exists()) {
                     Log.i("janedoe", "imgPath = " + imagePath);
                     compressAndUploadImage(imagePath);
                 } else {
                     showToast("拍照失败");
+                    showPickDialog();
                 }
                 break;
 
@@ -119,10 +129,11 @@ public class CameraActivity extends BaseActivity implements QiNiuManger.UploadLi
                     } else {
                         imagePath = selectedUri.getPath();
                     }
-                    if (new File(imagePath).exists()) {
+                    if (imagePath != null && new File(imagePath).exists()) {
                         compressAndUploadImage(imagePath);
                     } else {
                         showToast("图片不存在");
+                        showPickDialog();
                     }
                     if (c != null) {
                         c.close();
