@@ -160,6 +160,7 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
      * by getPictureBook or getPictureBookFail.
      */
     private boolean bookLoadPending = true;
+    private String loadingBookId;
     /**
      * Set only by the back button, so saveWatchSuccess posts its refresh event only while leaving.
      */
@@ -338,7 +339,7 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
                 stopAudio();
                 if (TextUtils.equals(currentContent.getType(), "audio")) {
                     currentContent.setFinishRate(jzvdStd.getProgress());
-                } else if (TextUtils.equals(currentContent.getType(), "book")) {
+                } else if (TextUtils.equals(currentContent.getType(), "book") && bookConfig != null) {
                     // Page index over last index: page 5 of an 11-page book gives 5 / 10 * 100 =
                     // 50, and the last page gives 100. A one-page book divides 0 by 0f, giving
                     // NaN, which casts to 0.
@@ -455,6 +456,7 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
             return;
         }
         bookLoadPending = false;
+        loadingBookId = "" + bookContent.getBookId();
         UserModule userModule = WisDomApplication.getInstance().getUserModule();
         bookConfig = BookDetailCachePreferences.getBookConfig("" + bookContent.getBookId());
         if (bookConfig == null || bookConfig.getImageBookPageBeanList() == null ||
@@ -574,6 +576,13 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
             if (courseDetailBean.getIsPay() == 1 ||
                     (WisDomApplication.getInstance().getUserModule().isVip() && courseDetailBean.getIsVip() == 1)) {
                 canPlay = true;
+                for (PlanContentsBean model : courseDetailBean.getPlanContents()) {
+                    if (TextUtils.equals(String.valueOf(model.getId()), String.valueOf(currentContent.getId()))) {
+                        model.setPlayVideo(true);
+                        currentContent = model;
+                        break;
+                    }
+                }
                 refreshPlayState();
             } else {
                 canPlay = false;
@@ -588,6 +597,10 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
     @Override
     public void getPictureBook(ImageBookConfigBean imageBookConfig) {
         bookLoadPending = true;
+        if (!TextUtils.equals(loadingBookId, "" + bookContent.getBookId())) {
+            loadPictureBook();
+            return;
+        }
         bookConfig = imageBookConfig;
         PagerAdapter huibenPager = new DubViewPagerAdapter(getSupportFragmentManager(), imageBookConfig, false);
         PagerAdapter bigPager = new DubViewPagerAdapter(getSupportFragmentManager(), imageBookConfig, false);
@@ -615,6 +628,9 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
     @Override
     public void getPictureBookFail() {
         bookLoadPending = true;
+        if (!TextUtils.equals(loadingBookId, "" + bookContent.getBookId())) {
+            loadPictureBook();
+        }
     }
 
     @Override
@@ -687,7 +703,7 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
         }
         if (TextUtils.equals(currentContent.getType(), "audio")) {
             currentContent.setFinishRate(jzvdStd.getProgress());
-        } else if (TextUtils.equals(currentContent.getType(), "book")) {
+        } else if (TextUtils.equals(currentContent.getType(), "book") && bookConfig != null) {
             currentContent.setFinishRate((int) (currentPage / (float) (bookConfig.getImageBookPageBeanList().size() - 1) * 100));
         }
         // Flipping stays off after return until setupBookPlayer or refreshPlayState turns it on.
@@ -720,6 +736,7 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
      */
     private void setupBookPlayer(PlanContentsBean model) {
         bookContent = model;
+        watchStartTime = SystemClock.uptimeMillis();
         jzvdStd.setVisibility(View.GONE);
         huibenPlayView.setVisibility(View.VISIBLE);
         if (!canPlay) {
@@ -854,10 +871,10 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
                 playHandler.removeMessages(0);
                 if (TextUtils.equals(currentContent.getType(), "audio")) {
                     currentContent.setFinishRate(jzvdStd.getProgress());
-                } else if (TextUtils.equals(currentContent.getType(), "book")) {
-                    // Divides by the page count, not the last index as elsewhere: page 5 of 10
-                    // pages gives 50, and the last page gives 90.
-                    currentContent.setFinishRate((int) (currentPage / (float) bookConfig.getImageBookPageBeanList().size() * 100));
+                } else if (TextUtils.equals(currentContent.getType(), "book") && bookConfig != null) {
+                    // Page index over last index, as elsewhere: page 5 of 11 pages gives 50, and
+                    // the last page gives 100.
+                    currentContent.setFinishRate((int) (currentPage / (float) (bookConfig.getImageBookPageBeanList().size() - 1) * 100));
                 }
                 Intent intent = new Intent(CoursePlayActivity.this, CourseTaskActivity.class);
                 intent.putExtra("PlanContentsShow", currentContent);
@@ -958,6 +975,7 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
             }
         } else {
             // No audio for this page: flip after 3 s, without checking autoFlipEnabled.
+            playHandler.removeMessages(0);
             playHandler.sendEmptyMessageDelayed(0, 3 * 1000);
         }
         seekBigProgress.setProgress(currentPage);
