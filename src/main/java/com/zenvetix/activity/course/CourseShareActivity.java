@@ -177,7 +177,9 @@ public class CourseShareActivity extends BaseActivity implements ShareCallback {
         }else {
             Bitmap bitmap = BitmapFactory.decodeFile(imageUrl);
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 300, 300, true);
-            bitmap.recycle();
+            if (thumbBmp != bitmap) {
+                bitmap.recycle();
+            }
             thumbData = WXUtil.bitmap2Bytes(thumbBmp, 32768);
         }
         msg.thumbData = thumbData;
