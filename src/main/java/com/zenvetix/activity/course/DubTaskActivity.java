@@ -443,7 +443,7 @@ public class DubTaskActivity extends UMengAppCompateActivity implements DubTaskV
 
     @Override
     public void setExpertEvaluationVisible(boolean visible) {
-        if (!visible) mTVExpertEva.setVisibility(View.INVISIBLE);
+        mTVExpertEva.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
