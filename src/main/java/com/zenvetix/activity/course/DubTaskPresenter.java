@@ -297,6 +297,13 @@ public class DubTaskPresenter implements IDubReciveModel, DubPresenterListener, 
                 public void onClick(DialogInterface dialog, int which) {
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         file.delete();
+                        mView.initIndicator(totalPage);
+                        for (int i = 0; i < totalPage; i++) {
+                            if (new File(getPath(i)).exists()) {
+                                mView.markPageCompleted(i);
+                            }
+                        }
+                        mView.updateDubCount(getDubCount(), totalPage);
                         mView.disablePlayRecord();
                         beginRecord();
                     }

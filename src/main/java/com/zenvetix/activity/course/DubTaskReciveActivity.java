@@ -564,6 +564,8 @@ public class DubTaskReciveActivity extends UMengAppCompateActivity implements Du
     @Override
     public void initIndicator(int pageCount) {
         dubIndicator.setViewPager(viewPager);
+        // a fresh indicator: no page marked completed
+        for (int i = 0; i < pageCount; i++) dubIndicator.removePositon(i);
         dubIndicator.setCompletedColor(Color.parseColor("#02A689"));
         dubIndicator.setSelectedColor(Color.parseColor("#F1EF62"));
         dubIndicator.setGapWidth(2.5f * density);
