@@ -318,9 +318,11 @@ public class DubTaskReciveActivity extends UMengAppCompateActivity implements Du
 
     @Override
     public void updateExpertEvaluation(boolean show) {
-        // Passing true changes nothing here; this method only hides the label.
+        // Passing true shows the label; false hides it.
         if (!show) {
             mTVExpertEva.setVisibility(View.INVISIBLE);
+        } else {
+            mTVExpertEva.setVisibility(View.VISIBLE);
         }
     }
 
@@ -712,6 +714,7 @@ public class DubTaskReciveActivity extends UMengAppCompateActivity implements Du
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 exit();
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }
