@@ -577,7 +577,9 @@ public class DubWorkShowActivity extends UMengAppCompateActivity implements ICou
     public void loadPage(int position) {
         initPages();
         // initPages must run first because it fills dubDetailList, which showPage reads.
-        showPage(position);
+        if (dubDetailList != null && dubDetailList.size() > position) {
+            showPage(position);
+        }
     }
 
     @Override
