@@ -332,10 +332,19 @@ public class ImgTaskActivity extends UMengAppCompateActivity implements IImgTask
             fos.flush();
             fos.close();
             // Upload starts only after the file has been written and closed. Any exception before
-            // this skips the upload and is only printed.
+            // this skips the upload and is reported to the user.
             uploadImage();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.show(this, "图片保存失败，请稍后再试");
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
