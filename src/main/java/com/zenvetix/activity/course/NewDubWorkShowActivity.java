@@ -543,12 +543,14 @@ public class NewDubWorkShowActivity extends BaseFragment implements Handler.Call
         HttpClientManager.getInstance().getApi().getBookConfig(peiyinDetail.getBookId() + "", userModule.getUserId(), userModule.getSchoolId(), userModule.getClassId() + "", userModule.getUserType()).enqueue(new JsonCallback<NewBaseResponse<ImageBookConfigBean>>() {
             @Override
             public void onFailed(int errorCode, String message) {
-
+                ToastUtils.show("当前网络不稳定，请稍后重试");
             }
 
             @Override
             public void onSuccess(NewBaseResponse<ImageBookConfigBean> response) {
                 bookConfig = response.getData();
+                if (bookConfig == null)
+                    return;
                 // bookConfig and pictureBook must both be set before initViews, because the pager
                 // adapter and the purchase checks read them.
                 pictureBook = bookConfig.copyToPictureBean();
