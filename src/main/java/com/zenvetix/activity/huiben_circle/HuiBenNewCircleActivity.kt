@@ -116,7 +116,7 @@ class HuiBenNewCircleActivity : BaseActivity(), IHuiBenCircleModel, OnBannerClic
     @BindView(R.id.srl_huiben_circle)
     var srlHuibenCircle: SmartRefreshLayout? = null
 
-    // only the first banner click opens a page
+    // cleared once a banner opens a page, and set again in onResume
     private var bannerPlayable = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -125,6 +125,11 @@ class HuiBenNewCircleActivity : BaseActivity(), IHuiBenCircleModel, OnBannerClic
         ButterKnife.bind(this)
         initView()
         loadBanner()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        bannerPlayable = true
     }
 
     private fun loadBanner() {
@@ -153,7 +158,7 @@ class HuiBenNewCircleActivity : BaseActivity(), IHuiBenCircleModel, OnBannerClic
         // Example: a 1080 px wide screen gives moveX 30, so each side is padded 35 px.
         val moveX = ll - 1050
         // side padding leaves the neighbouring pages partly visible
-        bannerViewPage!!.setPadding(moveX / 2 + 20, 0, moveX / 2 + 20, 0)
+        bannerViewPage!!.setPadding(maxOf(moveX / 2 + 20, 0), 0, maxOf(moveX / 2 + 20, 0), 0)
         bannerViewPage!!.currentItem = 100
     }
 
@@ -174,6 +179,7 @@ class HuiBenNewCircleActivity : BaseActivity(), IHuiBenCircleModel, OnBannerClic
         bannerAdapter = BannerAdapter(this, bannerList)
         bannerAdapter.setOnBannerClickListener(this)
         bannerViewPage!!.adapter = bannerAdapter
+        bannerViewPage!!.currentItem = 100
         // With two or fewer banners, the pager keeps its default offscreen limit.
         if (bannerList.size > 2)
             bannerViewPage!!.offscreenPageLimit = 3
@@ -198,7 +204,7 @@ class HuiBenNewCircleActivity : BaseActivity(), IHuiBenCircleModel, OnBannerClic
 
     override fun onBannerClick(position: Int) {
         // Once cleared, every later banner click returns here before the click is reported.
-        // Nothing in this class sets the flag back to true.
+        // onResume sets the flag back to true.
         if (!bannerPlayable) {
             return
         }
