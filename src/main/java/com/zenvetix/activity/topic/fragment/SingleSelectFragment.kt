@@ -10,6 +10,7 @@ import android.arch.lifecycle.ViewModel
 import android.support.v7.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
+import butterknife.Unbinder
 import com.zenvetix.bean.TopicBean
 import com.zenvetix.view.BaseFragment
 import com.zenvetix.widght.FontTextView
@@ -34,6 +35,8 @@ class SingleSelectFragment : BaseFragment() {
 
     private var topicBean: TopicBean? = null
 
+    private var unbinder: Unbinder? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_single_select, container, false)
     }
@@ -55,10 +58,12 @@ class SingleSelectFragment : BaseFragment() {
     }
 
     private fun initView(view: View) {
-        ButterKnife.bind(this, view)
+        unbinder = ButterKnife.bind(this, view)
     }
 
     override fun onDestroyView() {
+        unbinder?.unbind()
+        unbinder = null
         super.onDestroyView()
     }
 }
