@@ -157,6 +157,8 @@ public class BindMobileActivity extends BaseActivity implements IBindMobileModel
             registerPhoneNumber.setFocusable(true);
             registerPhoneNumber.setFocusableInTouchMode(true);
             state = "active";
+            token = "";
+            code = "";
             downTime = 60;
             canSend = true;
             sendCode.setText(R.string.sure_code_get);
