@@ -225,7 +225,7 @@ public class NewMyOrderActivity extends BaseActivity implements OnRefreshListene
     /**
      * @param pageNum 加载第pageNum页数据
      */
-    private void loadOrders(final String state, int pageNum) {
+    private void loadOrders(final String state, final int pageNum) {
         // Arguments are user, tab state, page number and a fixed page size of 10.
         apiService.getOrderList(userId, state, pageNum, 10).enqueue(new JsonCallback<NewBaseResponse<NewOrderBean>>() {
             @Override
@@ -239,6 +239,9 @@ public class NewMyOrderActivity extends BaseActivity implements OnRefreshListene
                 // Branches on the state the request was made with, so a reply goes to its own tab
                 // even if the user has switched tabs since.
                 if(TextUtils.equals("YZF", state)){
+                    if (pageNum > paidPage) {
+                        return;
+                    }
                     paidNextPage=response.getData().getNextPageNo();
                     // Page 1 goes to the List overload of a. Later pages go through the Collection
                     // overload, which the raw cast selects.
@@ -248,6 +251,9 @@ public class NewMyOrderActivity extends BaseActivity implements OnRefreshListene
                         paidAdapter.addData((Collection) response.getData().getRecords());
                     }
                 }else{
+                    if (pageNum > unpaidPage) {
+                        return;
+                    }
                     unpaidNextPage=response.getData().getNextPageNo();
                     if (unpaidPage == 1) {
                         unpaidAdapter.setNewData(response.getData().getRecords());
@@ -260,12 +266,21 @@ public class NewMyOrderActivity extends BaseActivity implements OnRefreshListene
             @Override
             public void onFailed(int code, String error) {
                 // Mirrors the success path, so both layouts get the same calls whether or not the
-                // request worked. Page counters keep whatever value they had.
+                // request worked. A failed later page steps its counter back so it is asked for again.
                 if (refBuyAlbum != null && refNoAlbum != null) {
                     refBuyAlbum.finishLoadMore(true);
                     refBuyAlbum.finishRefresh(true);
                     refNoAlbum.finishLoadMore(true);
                     refNoAlbum.finishRefresh(true);
+                }
+                if (TextUtils.equals("YZF", state)) {
+                    if (pageNum > 1 && paidPage == pageNum) {
+                        paidPage--;
+                    }
+                } else {
+                    if (pageNum > 1 && unpaidPage == pageNum) {
+                        unpaidPage--;
+                    }
                 }
             }
         });
