@@ -166,8 +166,11 @@ public class NewMyReadActivity extends BaseActivity implements OnRefreshListener
 
             @Override
             public void onFailed(int code, String error) {
-                // Only the layout calls run on failure. pageNum keeps any value a has already
-                // advanced it to.
+                // On failure the layout calls run, and a failed later page steps pageNum back so
+                // the next load requests the same page again.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 if (refReadReport != null) {
                     refReadReport.finishRefresh(true);
                     refReadReport.finishLoadMore(true);
