@@ -218,6 +218,10 @@ public class NewUserCenterActivity extends BaseActivity implements IUserCenterMo
     private void playSignSound() {
         int soundId = 2131689474;
         MediaPlayer mp = MediaPlayer.create(this, soundId);
+        if (mp == null) {
+            return;
+        }
+        mp.setOnCompletionListener(MediaPlayer::release);
         mp.start();
     }
 
