@@ -268,6 +268,12 @@ public class FeedBackActivity extends BaseActivity implements RichMediaToolsUtil
             ToastUtils.show("请输入联系方式");
             return;
         }
+        for (AttachBean attach : attachments) {
+            if (!attach.isWebUrl() && TextUtils.isEmpty(attach.getUrl())) {
+                ToastUtils.show("图片正在上传，请稍后提交");
+                return;
+            }
+        }
         postFeedback(mobile, content);
     }
     @Override
@@ -290,6 +296,7 @@ public class FeedBackActivity extends BaseActivity implements RichMediaToolsUtil
         ButterKnife.bind(this);
         initContentWatcher();
         initPhotoList();
+        etContent.setOnTouchListener(this);
     }
 
     @Override
@@ -378,7 +385,7 @@ public class FeedBackActivity extends BaseActivity implements RichMediaToolsUtil
         // 判断是否有相同的地址
         for (AttachBean webAttach : attachments) {
             if (bean.getFileSdCardPath().equals(webAttach.getFileSdCardPath())) {
-                bean.setUrl(bean.getUrl());
+                bean.setUrl(webAttach.getUrl());
                 break;
             }
         }
@@ -413,7 +420,13 @@ public class FeedBackActivity extends BaseActivity implements RichMediaToolsUtil
 
                 @Override
                 public void onUploadError(String filePath, String message) {
-
+                    for (int i = attachments.size() - 1; i >= 0; i--) {
+                        if (attachments.get(i).getFileSdCardPath().equals(filePath)) {
+                            attachments.remove(i);
+                        }
+                    }
+                    photoAdapter.setData(attachments);
+                    ToastUtils.show("图片上传失败，请重新选择");
                 }
 
                 @Override
