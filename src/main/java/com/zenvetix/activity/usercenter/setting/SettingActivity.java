@@ -236,23 +236,24 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * The user is logged out as soon as any HTTP response arrives. A transport failure leaves the
-     * user logged in with no message.
+     * The user is logged out only after the server confirms the cancellation. Any failure leaves
+     * the user logged in and shows a message.
      */
     private void requestAccountCancel() {
         HttpClientManager
                 .getInstance()
                 .getApiService()
                 .cancelAccount(userModule.getUserId())
-                .enqueue(new retrofit2.Callback<BaseResponse>() {
+                .enqueue(new JsonCallback<BaseResponse>(false) {
                     @Override
-                    public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                        ToastUtils.show("注销成功");
-                        logout();
+                    public void onFailed(int errorCode, String errorDesc) {
+                        ToastUtils.show("注销失败");
                     }
 
                     @Override
-                    public void onFailure(Call<BaseResponse> call, Throwable t) {
+                    public void onSuccess(BaseResponse response) {
+                        ToastUtils.show("注销成功");
+                        logout();
                     }
                 });
     }
