@@ -144,6 +144,7 @@ public class ReadRankFragment extends BaseFragment implements PieView2.OnSelecte
         // 0 shows rank 1. Only the first row matching the user is shown.
         this.rankingList = rankingList;
         String userId = UserManager.getInstance().getUserId();
+        reRank.setVisibility(View.GONE);
         for (int i = 0; i < rankingList.size(); i++) {
             UserReadRankingBean readRankingBean = rankingList.get(i);
             // userId is on the left, so a row whose user id is null simply does not match.
@@ -153,9 +154,11 @@ public class ReadRankFragment extends BaseFragment implements PieView2.OnSelecte
             }
         }
         classRankingRecyclerView.setAdapter(rankAdapter = new ClassRankingAdapter(getContext(), rankingList));
-        // noData is only ever made visible here. A non-empty result does not hide it.
+        // noData is shown for an empty result and hidden for a non-empty one.
         if (rankingList.size() == 0)
             noData.setVisibility(View.VISIBLE);
+        else
+            noData.setVisibility(View.GONE);
     }
 
     @Override
