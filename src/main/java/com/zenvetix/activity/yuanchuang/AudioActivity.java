@@ -91,7 +91,8 @@ public class AudioActivity extends BaseActivity implements AudioRecorder.AudioRe
     @BindView(R.id.lin_show)
     LinearLayout linShow;
     /**
-     * Tick counter for the recording timer. It starts at -1 and only the timer handler changes it.
+     * Tick counter for the recording timer. It is reset to maxRecordMillis when a recording starts;
+     * otherwise only the timer handler changes it.
      */
     private int timerMillis = -1;
     /**
@@ -113,6 +114,7 @@ public class AudioActivity extends BaseActivity implements AudioRecorder.AudioRe
             }
             if (timerMillis == 0) {
                 timerHandler.removeMessages(CODE_START_TIMER);
+                stopRecordingIfNeeded();
             } else {
                 timerHandler.sendEmptyMessageDelayed(CODE_START_TIMER, 1000);
             }
@@ -134,6 +136,7 @@ public class AudioActivity extends BaseActivity implements AudioRecorder.AudioRe
                     // State 1 starts the timer, state 2 checks the written file, and any negative
                     // state is reported as a failed recording.
                     if (state == 1) {
+                        timerMillis = maxRecordMillis;
                         timerHandler.sendEmptyMessage(CODE_START_TIMER);
 
                     } else if (state == 2) {
@@ -157,7 +160,8 @@ public class AudioActivity extends BaseActivity implements AudioRecorder.AudioRe
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            isServiceBound = false;
+            stopRecordingIfNeeded();
+            stopRecordingService();
             timerHandler.removeMessages(CODE_START_TIMER);
         }
     };
