@@ -154,7 +154,7 @@ public class OriginalActivity extends BaseActivity {
             finish();
             return true;
         } else {
-            return super.onKeyUp(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
     }
 
