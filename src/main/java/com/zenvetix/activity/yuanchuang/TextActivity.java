@@ -92,7 +92,7 @@ public class TextActivity extends BaseActivity {
                 }
             }
             // linShow is visible only in show mode.
-            if (!isShow) {
+            if (!isShow || zuoPin == null) {
                 linShow.setVisibility(View.GONE);
             } else {
                 linShow.setVisibility(View.VISIBLE);
