@@ -35,9 +35,13 @@ public class NewDubAdapter extends BaseQuickAdapter<DubDetailBean, BaseViewHolde
         Glide.with(context)
                 .load(item.getBookIcon())
                 .into(bookicon);
-        // Without user info, only the book icon is bound. The avatar, score, book name and user
-        // name are not set in this bind.
+        // Without user info, only the book icon is bound. The avatar falls back to the default
+        // photo, and the score, book name and user name are cleared in this bind.
         if (item.getUserInfo() == null) {
+            Glide.with(mContext).load(R.drawable.default_user_photo).into(userLog);
+            helper.getView(R.id.re_score).setVisibility(View.GONE);
+            helper.setText(R.id.book_name, "");
+            helper.setText(R.id.user_name, "");
             return;
         }
         // A null or empty logo URL falls back to the bundled default photo.
