@@ -67,9 +67,13 @@ public class PeoPleDubAdapter extends BaseQuickAdapter<DubDetailBean, BaseViewHo
                     public void onSuccess(NewBaseResponse<PariseBean> response) {
 
                         // The shown count is replaced with the server's praiseNum rather than
-                        // incremented locally. It is written through the holder captured at bind
-                        // time.
-                        helper.setText(R.id.parise_num, response.getData().getPraiseNum() + "");
+                        // incremented locally. It is kept on the item, and shown through the holder
+                        // captured at bind time while that holder still shows this item.
+                        item.setPraiseNum(response.getData().getPraiseNum());
+                        int pos = helper.getAdapterPosition();
+                        if (pos >= 0 && pos < getData().size() && getData().get(pos) == item) {
+                            helper.setText(R.id.parise_num, response.getData().getPraiseNum() + "");
+                        }
                     }
 
                     @Override
