@@ -32,6 +32,7 @@ public class HttpInterceptor implements Interceptor {
         }
         // Only exactly 200 passes; other 2xx codes such as 204 are rejected too.
         if (response.code() != 200) {
+            response.close();
             throw new ResultInvalidException();
         }
         //解析 response
