@@ -82,10 +82,9 @@ public class MedalModel {
 
         final File file = new File(targetPath);
         if (file.exists()) {
-            try {
-                FileInputStream inputStream = new FileInputStream(file);
-                InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-                BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+            try (FileInputStream inputStream = new FileInputStream(file);
+                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
                 String jsonString = bufferedReader.readLine(); //jsonString 为你读取的String
                 List<MedalInfoBean> bookInfosBeanList = GsonUtils.fromJsonArray(jsonString, MedalInfoBean.class);
                 HashMap<String, MedalInfoBean> bookInfosHashMap = transToHashMap(bookInfosBeanList);
