@@ -78,6 +78,8 @@ public class UserCenterModel {
                 public void onSuccess(BaseResponse<UserModule> object) {
                     UserModule userModule = object.getData();
                     userModule.setIsSign(WisDomApplication.getInstance().getUserModule().getIsSign());
+                    WisDomApplication.getInstance().setUserModule(userModule);
+                    iUserCenterModel.onGetUserInfo(userModule, false);
                 }
             });
         }
