@@ -26,7 +26,7 @@ public class BoLangView extends View {
     private ValueAnimator waveAnimator;
 
     public BoLangView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     @Override
@@ -97,18 +97,29 @@ public class BoLangView extends View {
         });
         waveAnimator.start();
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (waveAnimator != null) {
+            waveAnimator.cancel();
+        }
+    }
     public BoLangView(Context context, AttributeSet attrs) {
         super(context, attrs);
         wavePaint = new Paint();
         wavePaint.setColor(Color.parseColor("#BB00DEFF"));
         wavePaint.setStyle(Paint.Style.FILL);
-        // Paint and waveLength are set only by this constructor.
+        // Paint and waveLength are set by this constructor and the three-argument one.
         waveLength = 800;
     }
 
     public BoLangView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-
+        wavePaint = new Paint();
+        wavePaint.setColor(Color.parseColor("#BB00DEFF"));
+        wavePaint.setStyle(Paint.Style.FILL);
+        waveLength = 800;
     }
 
 }
