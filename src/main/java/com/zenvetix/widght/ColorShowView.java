@@ -56,6 +56,8 @@ public class ColorShowView extends View {
 
     public ColorShowView(Context context) {
         super(context);
+        paint = new Paint();
+        drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     }
 
     private void selectColorForAngle(float angle) {
@@ -134,7 +136,7 @@ public class ColorShowView extends View {
     }
 
     /**
-     * The paint and draw filter exist only when the view is built through this constructor.
+     * The paint and draw filter are created by every constructor.
      */
     public ColorShowView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -150,6 +152,8 @@ public class ColorShowView extends View {
 
     public ColorShowView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        paint = new Paint();
+        drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     }
 
 }
