@@ -31,6 +31,9 @@ public class DrawView extends View {
 
     public DrawView(Context context) {
         super(context);
+        circlePaint = new Paint();
+        linePaint = new Paint();
+        linePath = new Path();
     }
 
 
@@ -61,12 +64,13 @@ public class DrawView extends View {
     public boolean onTouchEvent(MotionEvent event) {
 
         if (canMove) {
-            circleX = event.getX();
+            float trackEnd = getWidth() - (getWidth() / 6 + 10);
+            circleX = Math.max(10, Math.min(event.getX(), trackEnd));
             event.getY();
 
-            // circleX takes every touch x, but only positions strictly inside the track trigger a
+            // circleX takes the touch x limited to the track, and positions on the track trigger a
             // redraw.
-            if (circleX < (getWidth() - (getWidth() / 6 + 10)) && circleX > 10) {
+            if (circleX <= trackEnd && circleX >= 10) {
                 invalidate();
             }
             if (sizeChangeListener != null) {
@@ -101,7 +105,7 @@ public class DrawView extends View {
         mTypedArray.getFloat(3, 10);
         mTypedArray.recycle();
 
-        // Only this constructor creates the paints and path that onDraw uses.
+        // The paints and path that onDraw uses, as in the one-argument constructor.
         circlePaint = new Paint();
         linePaint = new Paint();
         linePath = new Path();
