@@ -82,12 +82,13 @@ public class FlowLayoutManager extends RecyclerView.o {
     public void e(RecyclerView.v recycler, RecyclerView.z state) {
         // Relies on the measure pass having filled childViews and childRects for every index below
         // j().
+        scrollOffset = Math.max(0, Math.min(scrollOffset, contentSize - viewportSize));
         for (int i = 0; i < j(); i++) {
             //Retrieve the associated view & rect for this position
             View view = childViews.get(i);
             Rect rect = childRects.get(i);
             //Layout it at the cached location
-            a(view, rect.left, rect.top, rect.right, rect.bottom);
+            a(view, rect.left, rect.top - scrollOffset, rect.right, rect.bottom - scrollOffset);
         }
     }
 
@@ -143,7 +144,7 @@ public class FlowLayoutManager extends RecyclerView.o {
             int useHeight = g(view);
 
             //New line
-            if (useWidth > availableWidth - left) {
+            if (useWidth > availableWidth + o() - left) {
                 left = o();
                 // The new row starts below the lowest bottom so far, so rows never overlap when
                 // heights differ.
