@@ -22,6 +22,7 @@ public class HelpEyeView extends View {
     private Paint strokePaint, textPaint;
     private float itemWidth;
     private float touchDownX = 0;
+    private int pendingPosition = 0;
     private OnPositionClickListener positionClickListener;
 
     public HelpEyeView(Context context) {
@@ -118,9 +119,9 @@ public class HelpEyeView extends View {
                     // on the first match.
                     if (time - 50 < (event.getX()) && time + 50 > (event.getX())) {
                         touching = true;
-                        // The selection changes on ACTION_DOWN. A redraw and callback follow only
-                        // on a qualifying ACTION_UP with a listener set.
-                        currentPosition = i;
+                        // The stop is recorded on ACTION_DOWN. The selection, redraw and callback
+                        // follow only on a qualifying ACTION_UP with a listener set.
+                        pendingPosition = i;
                         touchDownX = event.getX();
                         return true;
                     }
@@ -133,6 +134,7 @@ public class HelpEyeView extends View {
                 // A release counts as a click only if it lands within 50px of the down position.
                 if (touching && (event.getX() > (touchDownX - 50) && event.getX() < (touchDownX + 50))) {
                     if (positionClickListener != null) {
+                        currentPosition = pendingPosition;
                         invalidate();
                         positionClickListener.onPositionClick(currentPosition);
                     }
