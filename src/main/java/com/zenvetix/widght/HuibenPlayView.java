@@ -97,7 +97,7 @@ public class HuibenPlayView extends RelativeLayout {
         // message first keeps at most one hide queued.
         hideHandler.removeMessages(0);
         hideHandler.sendEmptyMessageDelayed(0, 3000);
-        return super.dispatchTrackballEvent(ev);
+        return super.onInterceptTouchEvent(ev);
     }
 
     /**
