@@ -70,7 +70,10 @@ public class MyTextView extends LinearLayout {
             int topMargin = (fontMetrics.bottom - textBounds.bottom) * (-1);
             topMargin += (fontMetrics.top - textBounds.top);
             // getMeasuredWidth still holds the previous pass's value here, because super.onMeasure
-            // runs below.
+            // runs below; on the first pass a preliminary measure supplies it.
+            if (getMeasuredWidth() == 0) {
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            }
             int rightMargin = textBounds.left + (getMeasuredWidth() - textBounds.right);
             rightMargin = (-1) * rightMargin;
             layoutParams.topMargin = topMargin;
