@@ -146,8 +146,8 @@ public class HomeModel {
                     @Override
                     public void onSuccess(BaseResponse<MedalInfoBean> response) {
                         ArrayList<MedalInfoBean> list = response.getList();
-                        // A null list sends no callback, and failures are ignored.
-                        if (list != null && list.size() >= 0) {
+                        // A null or empty list sends no callback, and failures are ignored.
+                        if (list != null && list.size() > 0) {
                             mCallBack.onGetMedal(list);
                         }
                     }
