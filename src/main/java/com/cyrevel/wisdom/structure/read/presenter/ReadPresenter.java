@@ -241,7 +241,7 @@ public class ReadPresenter implements ReadPresenterListener {
 
     @Override
     public void onRequestMedalSuccess(ArrayList<MedalInfoBean> list) {
-        if (list != null) {
+        if (list != null && list.size() > 0) {
             Intent intent = new Intent(mActivity, MedalShowActivity.class);
             intent.putExtra("list", list);
             mActivity.startActivity(intent);
