@@ -398,15 +398,13 @@ public class AiliaoShareActivity extends BaseActivity implements AuthorShareCall
             Bitmap thumb = BitmapFactory.decodeFile(imagetPath);
             Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 300, 300, true);
             thumb.recycle();
-            imageData = WXUtil.bitmap2Bytes(thumbBmp, 32768);
-            msg.thumbData = imageData;
+            msg.thumbData = WXUtil.bitmap2Bytes(thumbBmp, 32768);
         } else {
             Bitmap thumb = BitmapFactory.decodeResource(getResources(), PackageUtils.getAppIcon());
             Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 300, 300, true);
             thumb.recycle();
 
-            imageData = WXUtil.bitmap2Bytes(thumbBmp, 32768);
-            msg.thumbData = imageData;
+            msg.thumbData = WXUtil.bitmap2Bytes(thumbBmp, 32768);
         }
 
 
