@@ -376,18 +376,17 @@ public class DubShareActivity extends BaseActivity implements AuthorShareCallbac
                     300, true);
             bitmap.recycle();
             // WeChat limits thumbData to 32 KB, so the 300x300 thumbnail is passed 32 * 1024 =
-            // 32768 as the size bound. This replaces any earlier imageData.
-            imageData = WXUtil.bitmap2Bytes(thumbBmp, 32 * 1024);
+            // 32768 as the size bound.
+            msg.thumbData = WXUtil.bitmap2Bytes(thumbBmp, 32 * 1024);
         } else {
             //使用应用图标
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), com.cyrevel.wisdom.structure.utils.PackageUtils.getAppIcon());
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 300,
                     300, true);
             bitmap.recycle();
-            imageData = WXUtil.bitmap2Bytes(thumbBmp, 32 * 1024);
+            msg.thumbData = WXUtil.bitmap2Bytes(thumbBmp, 32 * 1024);
         }
 
-        msg.thumbData = imageData;
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
         req.message = msg;
