@@ -2,6 +2,7 @@ package com.cyrevel.wisdom.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.http.HttpClientManager;
 import com.cyrevel.wisdom.structure.http.RetrofitRequest;
+import com.cyrevel.wisdom.structure.user.activity.MedalClearActivity;
 import com.cyrevel.wisdom.structure.user.activity.MedalShowActivity;
 import com.cyrevel.wisdom.structure.user.activity.UserCenterActivity;
 import com.cyrevel.wisdom.structure.user.bean.MedalBean;
@@ -25,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
@@ -129,6 +132,14 @@ public class UserCenterButtonsTest {
         Intent show = shadowOf(medals).getNextStartedActivity();
         assertEquals(MedalShowActivity.class.getName(), show.getComponent().getClassName());
         assertEquals("M_START", ((MedalBean) show.getSerializableExtra("medal")).getMedalCode());
+    }
+
+    @Test
+    public void clearingTheMedalsOpensNoMedalScreenWhenNoneIsLeft() {
+        AppStart.signIn("student1");
+        Activity clear = Robolectric.buildActivity(MedalClearActivity.class).setup().get();
+        AppStart.settle(java.time.Duration.ofSeconds(2));
+        assertNull(shadowOf(clear).getNextStartedActivity());
     }
 
     private static GridView laidOut(Activity screen, int id) {
