@@ -49,7 +49,7 @@ public class MyReadingFragment extends BaseListFragment implements MyReadingAdap
                 setCanFresh(true);
                 // Reaching the last page reported by the server stops further load-more calls. For
                 // example, page 3 of 3 sets no-more.
-                if (mCurrentPage == response.getData().getPageInfo().getPages()) {
+                if (mCurrentPage >= response.getData().getPageInfo().getPages()) {
                     setNoMore(true);
                 }
                 ArrayList<MyReadingBean> list = (ArrayList<MyReadingBean>) response.getData().getPageInfo().getList();
