@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.cyrevel.wisdom.structure.http.RetrofitRequest;
 import com.cyrevel.wisdom.structure.user.activity.ReadReportActivity;
 import com.cyrevel.wisdom.structure.user.activity.UserCenterActivity;
 import com.cyrevel.wisdom.structure.user.activity.UserCenterTypeBaseActivity;
+import com.lornevik.widget.MyFreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +32,7 @@ import java.io.IOException;
 import java.time.Duration;
 
 import host.AppStart;
+import server.ServerState;
 import server.StubServer;
 
 /**
@@ -137,6 +140,25 @@ public class OlderUserCenterTest {
         AppStart.settle(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, types.findViewById(R.id.empty_image).getVisibility());
         assertEquals(0, books.getAdapter().getCount());
+    }
+
+    @Test
+    public void aTeacherScrollsToTheClassBooksPastTheFirstPage() throws IOException {
+        for (int id = 11; id <= 20; id++) {
+            ServerState.add(server, "books", "id", id, "bookName", "绘本" + id, "type", "1", "catalogId", 1);
+            RetrofitRequest.getInstance().getTestRetrofit().readOverBook("2001", String.valueOf(id)).execute();
+        }
+        UserCenterActivity centre = centre("teacher1");
+
+        Activity types = open(centre, centre.findViewById(R.id.menu_read_type));
+        MyFreshListView books = types.findViewById(R.id.list_view);
+        assertEquals(10, books.getAdapter().getCount());
+        books.measure(0, 0);
+        books.layout(0, 0, 480, 20000);
+        books.onScrollStateChanged(books, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppStart.settle(Duration.ofSeconds(2));
+
+        assertEquals(11, books.getAdapter().getCount());
     }
 
     @Test
