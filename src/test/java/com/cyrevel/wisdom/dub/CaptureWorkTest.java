@@ -66,6 +66,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
@@ -261,6 +262,20 @@ public class CaptureWorkTest {
         // a tap closes it
         frame.performClick();
         assertTrue(show.isFinishing());
+    }
+
+    @Test
+    public void aPictureShownFullScreenStaysWhenTheScreenIsRebuilt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageShowActivity.class)
+                .putStringArrayListExtra(ImageShowActivity.IMGS, new ArrayList<>(
+                        Collections.singletonList(server.baseUrl() + "/works/2001/radish.png")));
+        ActivityController<ImageShowActivity> controller = Robolectric.buildActivity(ImageShowActivity.class, intent).setup();
+        // e.g. a change of font size or dark mode rebuilds the screen with its saved state
+        controller.recreate();
+        ViewGroup frame = (ViewGroup) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
+        DubTest.until(() -> frame.getChildCount() == 1 && ((ImageView) frame.getChildAt(0)).getDrawable() != null, 10);
+        assertEquals(1, frame.getChildCount());
+        assertNotNull(((ImageView) frame.getChildAt(0)).getDrawable());
     }
 
     @Test
