@@ -1,6 +1,7 @@
 package com.cyrevel.wisdom.dub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import java.util.Map;
 
 import host.AppStart;
 import server.DubRows;
+import server.ServerState;
 import server.StubServer;
 
 /**
@@ -141,6 +143,26 @@ public class OriginalWorkTest {
         AppStart.settle(Duration.ofSeconds(1));
         assertEquals("我的萝卜", ((TextView) works.findViewById(R.id.title)).getText().toString());
         assertEquals("萝卜长大了。", ((TextView) works.findViewById(R.id.content)).getText().toString());
+    }
+
+    @Test
+    public void aTextWorkThatFailedToSaveIsSavedOnTheNextTap() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextActivity.class)
+                .putExtra("bookId", "1").putExtra("bookName", "小兔子种萝卜");
+        Activity screen = Robolectric.buildActivity(TextActivity.class, intent).setup().get();
+        ((TextView) screen.findViewById(R.id.edit_title)).setText("我的萝卜");
+        ((TextView) screen.findViewById(R.id.edit_content)).setText("萝卜长大了。");
+        // the server has the book under another id for a while, so this save fails
+        ServerState.set(server, "books", "id", "1", "id", 9001);
+        screen.findViewById(R.id.img_save).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertEquals("保存失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+
+        ServerState.set(server, "books", "id", "9001", "id", 1);
+        screen.findViewById(R.id.img_save).performClick();
+        DubTest.until(screen::isFinishing, 5);
+        assertEquals("我的萝卜", DubRows.of(server, "works", "userId", "2001").get(0).get("title"));
     }
 
     /** Names the work in the dialog the upload asks with, and waits for the screen to close. */
