@@ -42,6 +42,7 @@ import com.cyrevel.wisdom.structure.http.RetrofitRequest;
 import com.lornevik.imageselect.activity.ImageSelectActivity;
 import com.lornevik.imageselect.activity.ImageShowActivity;
 import com.lornevik.imageselect.activity.ImageShowLandActivity;
+import com.lornevik.imageselect.fragment.ImageSelectFragment;
 import com.lornevik.videorecord.VideoRecordActivity;
 import com.zenvetix.activity.yuanchuang.OriginalActivity;
 
@@ -316,6 +317,22 @@ public class CaptureWorkTest {
         assertEquals("photo", work.get("modeType"));
         assertEquals("我家的萝卜", work.get("title"));
         assertEquals(1, DubRows.files(server, "/qiniu/"));
+    }
+
+    @Test
+    public void theGallerySelectorTurnedSidewaysShowsOneGrid() throws Exception {
+        galleryPicture();
+        ActivityController<ImageSelectActivity> opened = Robolectric.buildActivity(ImageSelectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ImageSelectActivity.class)).setup();
+        RuntimeEnvironment.setQualifiers("+land");
+        opened.recreate();
+        int grids = 0;
+        for (Fragment f : opened.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof ImageSelectFragment) {
+                grids++;
+            }
+        }
+        assertEquals(1, grids);
     }
 
     /** The device's gallery holds a picture. */
