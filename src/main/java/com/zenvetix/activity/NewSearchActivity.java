@@ -299,7 +299,7 @@ public class NewSearchActivity extends BaseActivity
             searchRecycleView.getRefreshableView().setAdapter(searchBookAdapter);
             searchRecycleView.getRefreshableView().addItemDecoration(new DividerGridDecoration(this, R.drawable.recycle_divider_b));
         } else { //刷新数据
-            if (pictureList.size() == 0) {
+            if (pictureList == null || pictureList.size() == 0) {
                 searchBookAdapter.clearData();
             } else {
                 searchBookAdapter.setData(pictureList);
