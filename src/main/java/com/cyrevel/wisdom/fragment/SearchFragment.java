@@ -330,7 +330,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             searchRecycleView.getRefreshableView().setAdapter(searchBookAdapter);
             searchRecycleView.getRefreshableView().addItemDecoration(new DividerGridDecoration(getActivity(), R.drawable.recycle_divider_b));
         } else {
-            if (pictureBookBeanList.size() == 0) {
+            if (pictureBookBeanList == null || pictureBookBeanList.size() == 0) {
                 searchBookAdapter.clearData();
             } else {
                 searchBookAdapter.setData(pictureBookBeanList);
