@@ -69,7 +69,11 @@ implements BaseQuickAdapter.OnItemClickListener{
                                   public void onSuccess(NewBaseResponse<PariseBean> response) {
                                      // The count returned by the server replaces the shown one,
                                      // e.g. "赞  6". A failed request leaves the text unchanged.
-                                     helper.setText(R.id.parise,"赞  "+response.getData().getPraiseNum());
+                                     item.setPraiseNum(response.getData().getPraiseNum());
+                                     int pos = helper.getAdapterPosition();
+                                     if (pos >= 0 && pos < getData().size() && getData().get(pos) == item) {
+                                         helper.setText(R.id.parise,"赞  "+response.getData().getPraiseNum());
+                                     }
                                  }
 
                                   @Override
