@@ -457,7 +457,9 @@ public class DubShareShowActivity extends BaseActivity implements ShareCallback,
 
             Bitmap Webimg = BitmapFactory.decodeFile(iconUrl);
             Bitmap bmp = Bitmap.createScaledBitmap(Webimg, 300, 300, true);
-            Webimg.recycle();
+            if (bmp != Webimg) {
+                Webimg.recycle();
+            }
             thumbData = WXUtil.bitmap2Bytes(bmp, 32768);
             msg.thumbData = thumbData;
         }
