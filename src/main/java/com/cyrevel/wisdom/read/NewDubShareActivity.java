@@ -362,7 +362,9 @@ public class NewDubShareActivity extends BaseActivity implements AuthorShareCall
             if (new File(thumb).exists()) {
                 Bitmap bmp = BitmapFactory.decodeFile(thumb);
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 300, 300, true);
-                bmp.recycle();
+                if (thumbBmp != bmp) {
+                    bmp.recycle();
+                }
                 // 32768 bytes is the thumbData size cap of the WeChat SDK. The bitmap is scaled to
                 // 300x300 first so it can fit.
                 imageData = WXUtil.bitmap2Bytes(thumbBmp, 32768);
