@@ -309,7 +309,9 @@ public class NewHuiBenShareActivity extends BaseActivity implements AuthorShareC
             //网络图片
             Bitmap bitmap = BitmapFactory.decodeFile(cacheImgPath);
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 300, 300, true);
-            bitmap.recycle();
+            if (scaledBitmap != bitmap) {
+                bitmap.recycle();
+            }
             imageData = WXUtil.bitmap2Bytes(scaledBitmap, 32768);
         } else {
             //本地图片
