@@ -374,7 +374,9 @@ public class DubShareActivity extends BaseActivity implements AuthorShareCallbac
             Bitmap bitmap = BitmapFactory.decodeFile(imgLocalUrl);
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 300,
                     300, true);
-            bitmap.recycle();
+            if (thumbBmp != bitmap) {
+                bitmap.recycle();
+            }
             // WeChat limits thumbData to 32 KB, so the 300x300 thumbnail is passed 32 * 1024 =
             // 32768 as the size bound.
             msg.thumbData = WXUtil.bitmap2Bytes(thumbBmp, 32 * 1024);
