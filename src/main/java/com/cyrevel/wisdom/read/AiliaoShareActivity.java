@@ -397,7 +397,9 @@ public class AiliaoShareActivity extends BaseActivity implements AuthorShareCall
         if (!TextUtils.isEmpty(bookPicture) && new File(imagetPath).exists()) {
             Bitmap thumb = BitmapFactory.decodeFile(imagetPath);
             Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 300, 300, true);
-            thumb.recycle();
+            if (thumbBmp != thumb) {
+                thumb.recycle();
+            }
             msg.thumbData = WXUtil.bitmap2Bytes(thumbBmp, 32768);
         } else {
             Bitmap thumb = BitmapFactory.decodeResource(getResources(), PackageUtils.getAppIcon());
