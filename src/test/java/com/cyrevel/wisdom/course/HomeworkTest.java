@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyrevel.wisdom.read.R;
+import com.zenvetix.activity.ImgWorkShowActivity;
 import com.zenvetix.activity.course.CameraActivity;
 import com.zenvetix.activity.course.CourseDetailActivity;
 import com.zenvetix.activity.course.CourseTaskActivity;
@@ -156,6 +157,25 @@ public class HomeworkTest {
         List<Map<String, Object>> handedIn = SchoolRows.of(server, "submissions", "workId", "23");
         assertEquals(1, handedIn.size());
         assertTrue(handedIn.get(0).get("fileUrl").toString().contains("\"answer\":\"3\""));
+    }
+
+    @Test
+    public void aDrawingHandedInShowsItsRequirementsOnceItHasArrived() {
+        SchoolRows.add(server, "submissions", "{\"workId\":\"61\",\"contentId\":\"51\",\"courseId\":\"3\",\"userId\":\"2001\","
+                + "\"classId\":\"101\",\"fileUrl\":\"/media/img/work61.png\",\"fileType\":\"image\",\"status\":\"waitcorrect\"}");
+        Activity tasks = lessonTasks();
+        ((RecyclerView) tasks.findViewById(R.id.rcv_task)).getChildAt(0).performClick();
+        Intent next = shadowOf(tasks).getNextStartedActivity();
+        assertEquals(ImgWorkShowActivity.class.getName(), next.getComponent().getClassName());
+        Activity[] work = new Activity[1];
+        ServerState.holding(server, () -> {                 // 作业要求 tapped before the work has come
+            work[0] = Robolectric.buildActivity(ImgWorkShowActivity.class, next).setup().get();
+            work[0].findViewById(R.id.img_need).performClick();
+        });
+        AppStart.settle(Duration.ofSeconds(2));
+
+        work[0].findViewById(R.id.img_need).performClick();
+        assertEquals("观察与想象", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
     }
 
     /** A tap as a user gives it, a second or more after the last (the screen drops quicker repeats, by the clock). */
