@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -37,6 +39,7 @@ import java.time.Duration;
 
 import host.AppStart;
 import server.SchoolRows;
+import server.ServerState;
 import server.StubServer;
 
 /**
@@ -116,5 +119,17 @@ public class CourseTest {
         play.findViewById(R.id.re_course_works).performClick();
         Intent tasks = shadowOf(play).getNextStartedActivity();
         assertEquals(CourseTaskActivity.class.getName(), tasks.getComponent().getClassName());
+    }
+
+    @Test
+    public void thePlayerLeftBeforeItsBookHasComeShowsTheBookOnReturn() {
+        Activity detail = openCourse(1);
+        ((RecyclerView) detail.findViewById(R.id.rcv_CourseContent)).getChildAt(0).performClick();
+        Intent lesson = shadowOf(detail).getNextStartedActivity();
+        ActivityController<CoursePlayActivity> play = Robolectric.buildActivity(CoursePlayActivity.class, lesson);
+        ServerState.holding(server, () -> play.setup().pause());     // left while its book is on the way
+        play.resume();
+        AppStart.settle(Duration.ofSeconds(2));
+        assertEquals(3, ((ViewPager) play.get().findViewById(R.id.big_play_view)).getAdapter().getCount());
     }
 }
