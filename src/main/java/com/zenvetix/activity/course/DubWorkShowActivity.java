@@ -457,6 +457,10 @@ public class DubWorkShowActivity extends UMengAppCompateActivity implements ICou
 
     @OnClick({2131296426, 2131297112, 2131297063, 2131297091, 2131297098})
     public void onViewClicked(View view) {
+        // Only back works until the work has been loaded.
+        if (view.getId() != 2131296426 && workShow == null) {
+            return;
+        }
         switch (view.getId()) {
             case 2131296426:
                 finish();
