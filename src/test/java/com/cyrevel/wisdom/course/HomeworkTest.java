@@ -1,6 +1,7 @@
 package com.cyrevel.wisdom.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyrevel.wisdom.read.R;
+import com.cyrevel.wisdom.structure.dub.dialog.ExpertEvaDialog;
 import com.zenvetix.activity.ImgWorkShowActivity;
 import com.zenvetix.activity.course.CameraActivity;
 import com.zenvetix.activity.course.CourseDetailActivity;
@@ -182,6 +184,36 @@ public class HomeworkTest {
     private static void tap(Activity a, int id) throws InterruptedException {
         Thread.sleep(1000);
         a.findViewById(id).performClick();
+    }
+
+    @Test
+    public void aRecordedPageOpensItsExpertReadingAndARedoStoppedEarlyNoLongerCounts() throws Exception {
+        SchoolRows.add(server, "watches", "{\"userId\":\"2001\",\"contentId\":\"51\",\"finishRate\":100}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity tasks = lessonTasks();
+        ((RecyclerView) tasks.findViewById(R.id.rcv_task)).getChildAt(1).performClick();
+        DubTaskActivity dub = Area.follow(tasks, DubTaskActivity.class);
+        TextView count = dub.findViewById(R.id.textView_dubTaskAct_dubCount);
+        String before = count.getText().toString();       // the other dubbing test records pages 1 and 3
+        ((ViewPager) dub.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        AppStart.settle(Duration.ofSeconds(1));
+        tap(dub, R.id.scaleImageView_dubTaskAct_startRecord);
+        AppStart.settle(Duration.ofSeconds(6));
+        tap(dub, R.id.scaleImageView_dubTaskAct_startRecord);
+        AppStart.settle(Duration.ofSeconds(2));
+        assertTrue(dub.isPageDone(1));
+        tap(dub, R.id.linearLayout_dubTaskAct_eva);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ExpertEvaDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        AppStart.settle(Duration.ofSeconds(1));
+
+        tap(dub, R.id.scaleImageView_dubTaskAct_startRecord);   // record page 2 again: the old take goes
+        ShadowDialog.getLatestDialog().findViewById(R.id.start).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        tap(dub, R.id.scaleImageView_dubTaskAct_startRecord);   // and stopped while the clock counts down
+        AppStart.settle(Duration.ofSeconds(1));
+        assertEquals(before, count.getText().toString());
+        assertFalse(dub.isPageDone(1));
     }
 
     @Test
