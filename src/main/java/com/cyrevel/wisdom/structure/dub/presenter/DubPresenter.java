@@ -371,6 +371,8 @@ public class DubPresenter implements DubPresenterListener {
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             file.delete();
+                            initIndicator();
+                            handleIndicator();
                             startRecord();
                             mView.dismissPlay();
                         }
