@@ -465,6 +465,8 @@ public class DubActivity extends UMengAppCompateActivity implements DubView, Sca
     @Override
     public void initIndicator(int count) {
         dubIndicator.setViewPager(viewPager);
+        // a fresh indicator: no page marked completed
+        for (int i = 0; i < count; i++) dubIndicator.removePositon(i);
         dubIndicator.setCompletedColor(Color.parseColor("#02A689"));
         dubIndicator.setSelectedColor(Color.parseColor("#F1EF62"));
         dubIndicator.setGapWidth(2.5f * mDensity);
