@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -216,5 +217,22 @@ public class OriginalWorkTest {
         assertEquals("audio", work.get("modeType"));
         assertEquals("小兔子的故事", work.get("title"));
         assertEquals(1, DubRows.files(server, "/qiniu/"));
+    }
+
+    @Test
+    public void aStoryStopsRecordingAtTheThirtyMinuteLimit() throws Exception {
+        Dubbing.microphone();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioActivity.class)
+                .putExtra("bookId", "1").putExtra("bookName", "小兔子种萝卜");
+        Activity screen = Robolectric.buildActivity(AudioActivity.class, intent).setup().get();
+        screen.findViewById(R.id.img_audio).performClick();
+        AppStart.settle(Duration.ofMillis(500));
+        Thread.sleep(1000);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        DubTest.until(() -> screen.findViewById(R.id.lin_play).getVisibility() == View.VISIBLE, 5);
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lin_play).getVisibility());
+        assertEquals("点击录音", ((TextView) screen.findViewById(R.id.text_audio)).getText().toString());
     }
 }
