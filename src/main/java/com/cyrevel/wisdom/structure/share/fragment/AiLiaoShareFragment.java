@@ -543,7 +543,9 @@ public class AiLiaoShareFragment extends BaseFragment implements WXEntryActivity
         } else {
             thumb = BitmapFactory.decodeFile(fileUrl);
             Bitmap bitmap = Bitmap.createScaledBitmap(thumb, 300, 300, true);
-            thumb.recycle();
+            if (bitmap != thumb) {
+                thumb.recycle();
+            }
             thumbData = WXUtil.bitmap2Bytes(bitmap, 32768);
         }
         msg.thumbData = thumbData;
