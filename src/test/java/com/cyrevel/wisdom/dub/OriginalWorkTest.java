@@ -200,13 +200,7 @@ public class OriginalWorkTest {
 
     @Test
     public void aStoryIsToldIntoTheMicrophoneAndSaved() throws Exception {
-        Dubbing.microphone();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioActivity.class)
-                .putExtra("bookId", "1").putExtra("bookName", "小兔子种萝卜");
-        Activity screen = Robolectric.buildActivity(AudioActivity.class, intent).setup().get();
-        screen.findViewById(R.id.img_audio).performClick();
-        AppStart.settle(Duration.ofMillis(500));
-        Thread.sleep(1000);
+        Activity screen = recording();
         screen.findViewById(R.id.img_audio).performClick();
         DubTest.until(() -> screen.findViewById(R.id.lin_play).getVisibility() == View.VISIBLE, 5);
 
@@ -221,6 +215,17 @@ public class OriginalWorkTest {
 
     @Test
     public void aStoryStopsRecordingAtTheThirtyMinuteLimit() throws Exception {
+        Activity screen = recording();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        DubTest.until(() -> screen.findViewById(R.id.lin_play).getVisibility() == View.VISIBLE, 5);
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lin_play).getVisibility());
+        assertEquals("点击录音", ((TextView) screen.findViewById(R.id.text_audio)).getText().toString());
+    }
+
+    /** The story screen, a second into its recording. */
+    private static Activity recording() throws Exception {
         Dubbing.microphone();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioActivity.class)
                 .putExtra("bookId", "1").putExtra("bookName", "小兔子种萝卜");
@@ -228,11 +233,6 @@ public class OriginalWorkTest {
         screen.findViewById(R.id.img_audio).performClick();
         AppStart.settle(Duration.ofMillis(500));
         Thread.sleep(1000);
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
-        DubTest.until(() -> screen.findViewById(R.id.lin_play).getVisibility() == View.VISIBLE, 5);
-
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.lin_play).getVisibility());
-        assertEquals("点击录音", ((TextView) screen.findViewById(R.id.text_audio)).getText().toString());
+        return screen;
     }
 }
