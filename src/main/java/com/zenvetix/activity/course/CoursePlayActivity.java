@@ -337,14 +337,7 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
                 playHandler.removeMessages(1);
                 Jzvd.releaseAllVideos();
                 stopAudio();
-                if (TextUtils.equals(currentContent.getType(), "audio")) {
-                    currentContent.setFinishRate(jzvdStd.getProgress());
-                } else if (TextUtils.equals(currentContent.getType(), "book") && bookConfig != null) {
-                    // Page index over last index: page 5 of an 11-page book gives 5 / 10 * 100 =
-                    // 50, and the last page gives 100. A one-page book divides 0 by 0f, giving
-                    // NaN, which casts to 0.
-                    currentContent.setFinishRate((int) (currentPage / (float) (bookConfig.getImageBookPageBeanList().size() - 1) * 100));
-                }
+                keepFinishRate();
                 saveWatchRecord(currentContent);
                 if (TextUtils.equals(planContentsBean.getType(), "audio")) {
                     setupVideoPlayer(planContentsBean);
@@ -701,11 +694,7 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
             jzvdStd.pauseVideo();
             pendingResume = true;
         }
-        if (TextUtils.equals(currentContent.getType(), "audio")) {
-            currentContent.setFinishRate(jzvdStd.getProgress());
-        } else if (TextUtils.equals(currentContent.getType(), "book") && bookConfig != null) {
-            currentContent.setFinishRate((int) (currentPage / (float) (bookConfig.getImageBookPageBeanList().size() - 1) * 100));
-        }
+        keepFinishRate();
         // Flipping stays off after return until setupBookPlayer or refreshPlayState turns it on.
         autoFlipEnabled = false;
         playHandler.removeMessages(0);
@@ -728,6 +717,20 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
         coursePlayModel.saveUserWatchRecord(model.getId(), model.getCourseId(),
                 model.getFinishRate(), watchTime,
                 WisDomApplication.getInstance().getUserModule().getUserId());
+    }
+
+    /**
+     * Stores how far the current content got: an audio's progress, or a book's page index over its
+     * last index (page 5 of an 11-page book gives 5 / 10 * 100 = 50, and the last page gives 100;
+     * a one-page book divides 0 by 0f, giving NaN, which casts to 0). A book not yet loaded keeps
+     * its rate.
+     */
+    private void keepFinishRate() {
+        if (TextUtils.equals(currentContent.getType(), "audio")) {
+            currentContent.setFinishRate(jzvdStd.getProgress());
+        } else if (TextUtils.equals(currentContent.getType(), "book") && bookConfig != null) {
+            currentContent.setFinishRate((int) (currentPage / (float) (bookConfig.getImageBookPageBeanList().size() - 1) * 100));
+        }
     }
 
     /**
@@ -869,13 +872,7 @@ public class CoursePlayActivity extends BaseActivity implements ICoursePlayModel
                 // canPlay to the task screen.
                 stopAudio();
                 playHandler.removeMessages(0);
-                if (TextUtils.equals(currentContent.getType(), "audio")) {
-                    currentContent.setFinishRate(jzvdStd.getProgress());
-                } else if (TextUtils.equals(currentContent.getType(), "book") && bookConfig != null) {
-                    // Page index over last index, as elsewhere: page 5 of 11 pages gives 50, and
-                    // the last page gives 100.
-                    currentContent.setFinishRate((int) (currentPage / (float) (bookConfig.getImageBookPageBeanList().size() - 1) * 100));
-                }
+                keepFinishRate();
                 Intent intent = new Intent(CoursePlayActivity.this, CourseTaskActivity.class);
                 intent.putExtra("PlanContentsShow", currentContent);
                 intent.putExtra("canDo", canPlay);
