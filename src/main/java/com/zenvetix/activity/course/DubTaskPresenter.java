@@ -169,6 +169,11 @@ public class DubTaskPresenter implements IDubReciveModel, DubPresenterListener, 
         }
         mView.initIndicator(totalPage);
         mView.onBookConfigLoaded(bookBean);
+        markRecordedPages();
+    }
+
+    /** Marks each page that has a take on file, and shows the count. */
+    private void markRecordedPages() {
         for (int i = 0; i < totalPage; i++) {
             if (new File(getPath(i)).exists()) {
                 mView.markPageCompleted(i);
@@ -298,12 +303,7 @@ public class DubTaskPresenter implements IDubReciveModel, DubPresenterListener, 
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         file.delete();
                         mView.initIndicator(totalPage);
-                        for (int i = 0; i < totalPage; i++) {
-                            if (new File(getPath(i)).exists()) {
-                                mView.markPageCompleted(i);
-                            }
-                        }
-                        mView.updateDubCount(getDubCount(), totalPage);
+                        markRecordedPages();
                         mView.disablePlayRecord();
                         beginRecord();
                     }
