@@ -108,16 +108,7 @@ public class FeedbackActivity extends UMengAppCompateActivity implements RichMed
             addAttach(path, "image");
         }
 
-        // There is one more column than photos. For example, with 3 photos and a 100px add button
-        // the grid gets 4 columns and a width of 500px (100 × 5).
-        unUploadFileCount = photoList.size();
-        mGridView.setNumColumns(unUploadFileCount + 1);
-
-        ViewGroup.LayoutParams layoutParams = mGridView.getLayoutParams();
-        // getGridViewHeight reads the add button's laid-out height. It is 0 before layout, which
-        // would make the width 0.
-        layoutParams.width = getGridViewHeight() * (unUploadFileCount + 2);
-        mGridView.setLayoutParams(layoutParams);
+        fitGrid(photoList.size());
 
         // The adapter is created on the first result. Its cell size is fixed from the height at
         // that moment.
@@ -127,6 +118,21 @@ public class FeedbackActivity extends UMengAppCompateActivity implements RichMed
         } else {
             mAdapter.notifyDataSetChanged();
         }
+    }
+
+    /**
+     * There is one more column than photos. For example, with 3 photos and a 100px add button the
+     * grid gets 4 columns and a width of 500px (100 × 5).
+     */
+    private void fitGrid(int count) {
+        unUploadFileCount = count;
+        mGridView.setNumColumns(unUploadFileCount + 1);
+
+        ViewGroup.LayoutParams layoutParams = mGridView.getLayoutParams();
+        // getGridViewHeight reads the add button's laid-out height. It is 0 before layout, which
+        // would make the width 0.
+        layoutParams.width = getGridViewHeight() * (unUploadFileCount + 2);
+        mGridView.setLayoutParams(layoutParams);
     }
 
     /**
@@ -212,11 +218,7 @@ public class FeedbackActivity extends UMengAppCompateActivity implements RichMed
             // remove matches by AttachBean equality. The guard skips removal on a null or empty
             // list.
             mDataList.remove(attach);
-            unUploadFileCount = mDataList.size();
-            mGridView.setNumColumns(unUploadFileCount + 1);
-            ViewGroup.LayoutParams layoutParams = mGridView.getLayoutParams();
-            layoutParams.width = getGridViewHeight() * (unUploadFileCount + 2);
-            mGridView.setLayoutParams(layoutParams);
+            fitGrid(mDataList.size());
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
             }
