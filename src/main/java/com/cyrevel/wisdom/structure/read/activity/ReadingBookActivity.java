@@ -93,7 +93,7 @@ public class ReadingBookActivity extends AppCompatActivity implements ReadView, 
         setContentView(R.layout.activity_read);
         mPresenter = new ReadPresenter(this, this);
         getExtra();
-        if (mBookBean == null || mBookConfig == null) {
+        if (isFinishing()) {
             return;
         }
         findView();
