@@ -11,7 +11,7 @@ import android.support.v7.widget.RecyclerView;
  * Flow layout: children are placed left to right and wrap to a new row when the next one does not
  * fit. All positions are computed while measuring and cached, and layout only replays that cache.
  */
-public class FlowLayoutManager extends RecyclerView.o {
+public class FlowLayoutManager extends RecyclerView.LayoutManager {
 
     private SparseArray<View> childViews = new SparseArray<View>();
     private SparseArray<Rect> childRects = new SparseArray<Rect>();
@@ -36,98 +36,97 @@ public class FlowLayoutManager extends RecyclerView.o {
     }
 
     @Override
-    public void a(RecyclerView.g_2 result, RecyclerView.g_2 size) {
-        z();
+    public void onAdapterChanged(RecyclerView.Adapter oldAdapter, RecyclerView.Adapter newAdapter) {
+        removeAllViews();
     }
 
     @Override
-    public int b(int dx, RecyclerView.v recycler, RecyclerView.z state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int delta = 0;
-        // Example: contentSize 1000, viewportSize 400, scrollOffset 550 and dx 100 clamp to 600,
+        // Example: contentSize 1000, viewportSize 400, scrollOffset 550 and dy 100 clamp to 600,
         // giving delta 50. With fullConsume the call still returns 100.
         if (contentSize - viewportSize > 0) {// check to see if we even need to scroll
-            int tempScrollOffset = scrollOffset + dx;
+            int tempScrollOffset = scrollOffset + dy;
             tempScrollOffset = tempScrollOffset < 0 ? 0 : tempScrollOffset;// clamp to the minimum of 0
             tempScrollOffset = tempScrollOffset > contentSize - viewportSize
                     ? contentSize - viewportSize
                     : tempScrollOffset;// clamp to the maximum
             delta = tempScrollOffset - scrollOffset;
-            f(-delta);//Move all the children opposite of desired scroll distance
+            offsetChildrenVertical(-delta);//Move all the children opposite of desired scroll distance
             scrollOffset = tempScrollOffset;
         }
-        return consumeFullScroll ? dx : delta;
+        return consumeFullScroll ? dy : delta;
     }
 
     @Override
-    public boolean a() {
+    public boolean canScrollHorizontally() {
         return true;
     }
 
     @Override
-    public boolean b() {
+    public boolean canScrollVertically() {
         return true;
     }
 
     @Override
-    public boolean E() {
+    public boolean supportsPredictiveItemAnimations() {
         return true;
     }
 
     @Override
-    public RecyclerView.p c() {
-        return new RecyclerView.p(-2, -2);
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+        return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
-    public void e(RecyclerView.v recycler, RecyclerView.z state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Relies on the measure pass having filled childViews and childRects for every index below
-        // j().
+        // getItemCount().
         scrollOffset = Math.max(0, Math.min(scrollOffset, contentSize - viewportSize));
-        for (int i = 0; i < j(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             //Retrieve the associated view & rect for this position
             View view = childViews.get(i);
             Rect rect = childRects.get(i);
             //Layout it at the cached location
-            a(view, rect.left, rect.top - scrollOffset, rect.right, rect.bottom - scrollOffset);
+            layoutDecorated(view, rect.left, rect.top - scrollOffset, rect.right, rect.bottom - scrollOffset);
         }
     }
 
     @Override
-    public int a(int dx, RecyclerView.v recycler, RecyclerView.z state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         return dx;//Report the full horizontal distance as consumed
     }
 
     @Override
-    public void a(RecyclerView.v recycler, RecyclerView.z state, int widthSpec, int heightSpec) {
-        super.a(recycler, state, widthSpec, heightSpec);
-        View.MeasureSpec.getMode(widthSpec);
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+        super.onMeasure(recycler, state, widthSpec, heightSpec);
         //Fetch heightMode
         int heightMode = View.MeasureSpec.getMode(heightSpec);
         //Fetch widthSize and heightSize
         int widthSize = View.MeasureSpec.getSize(widthSpec);
         int heightSize = View.MeasureSpec.getSize(heightSpec);
-        b(recycler);
+        detachAndScrapAttachedViews(recycler);
         //Since we do all our child position calculations in onMeasure here's where we hide our recycle!
-        recycler.a();
+        recycler.clear();
         //This is where we cache all our laid out views
         childViews.clear();
         //We need to start by laying out our children so that we can calculate their individual widths
         //Then based on those widths and where the previous row is, shift it down in the child grid
         int top = 0;
         int left = 0;
-        int availableWidth = widthSize - p() - o();
+        int availableWidth = widthSize - getPaddingRight() - getPaddingLeft();
         this.availableWidth = availableWidth;
         contentSize = 0;
-        left = o();
-        top = q();
+        left = getPaddingLeft();
+        top = getPaddingTop();
 
         // Two passes: every child is fetched and measured first, then placed.
-        for (int i = 0; i < j(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             //Order our children based on the current adapter order
-            View view = recycler.d(i);
-            b(view);
+            View view = recycler.getViewForPosition(i);
+            addView(view);
             //measure it
-            b(view, 0, 0);
+            measureChildWithMargins(view, 0, 0);
             //Cache it so that we can use the same view in layout
             childViews.put(i, view);
         }
@@ -136,16 +135,16 @@ public class FlowLayoutManager extends RecyclerView.o {
         int totalUsedY = top;
         // childRects is overwritten by index, not cleared. Entries past the current count remain,
         // but no loop reads them.
-        for (int i = 0; i < j(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             //Fetch the view
             View view = childViews.get(i);
             //Determine how fat it is
-            int useWidth = h(view);
-            int useHeight = g(view);
+            int useWidth = getDecoratedMeasuredWidth(view);
+            int useHeight = getDecoratedMeasuredHeight(view);
 
             //New line
-            if (useWidth > availableWidth + o() - left) {
-                left = o();
+            if (useWidth > availableWidth + getPaddingLeft() - left) {
+                left = getPaddingLeft();
                 // The new row starts below the lowest bottom so far, so rows never overlap when
                 // heights differ.
                 top = totalUsedY;
@@ -164,14 +163,14 @@ public class FlowLayoutManager extends RecyclerView.o {
             //Advance to next left column
             left += useWidth;
         }
-        // totalUsedY started at q(), so this leaves only the content height.
-        contentSize = totalUsedY - q();
+        // totalUsedY started at getPaddingTop(), so this leaves only the content height.
+        contentSize = totalUsedY - getPaddingTop();
         //final adjustment of measured height
-        int totalHeight = contentSize + q() + n();
+        int totalHeight = contentSize + getPaddingTop() + getPaddingBottom();
         //Modify our final height based on the measure spec
         if (heightMode == View.MeasureSpec.AT_MOST) {
             // AT_MOST caps the height, EXACTLY forces it, and any other mode keeps the full
-            // content height. Example: contentSize 1000, q() and n() 20 each, AT_MOST 500 give
+            // content height. Example: contentSize 1000, top and bottom padding 20 each, AT_MOST 500 give
             // height 500, viewportSize 460 and a maximum scroll of 540.
             if (totalHeight > heightSize) {
                 totalHeight = heightSize;
@@ -182,8 +181,8 @@ public class FlowLayoutManager extends RecyclerView.o {
         }
 
         //Get viewport size
-        viewportSize = (totalHeight - q() - n());
+        viewportSize = (totalHeight - getPaddingTop() - getPaddingBottom());
 
-        c(widthSize, totalHeight);
+        setMeasuredDimension(widthSize, totalHeight);
     }
 }
