@@ -204,10 +204,10 @@ public class NewDubShareActivity extends BaseActivity implements AuthorShareCall
             // The name must be a 6-character prefix, a page number and a 4-character extension.
             // For example, "abcdef3.xyz" becomes "abcdef3", then "3", and returns page 4. Page
             // numbers are shifted by one so they start at 1. Any name that does not fit returns 0.
-            String substring = name.substring(0, name.length() - 4);
-            String substring2 = substring.substring(6, substring.length());
-            int i = Integer.parseInt(substring2);
-            return (i + 1);
+            String baseName = name.substring(0, name.length() - 4);
+            String pageNumber = baseName.substring(6, baseName.length());
+            int index = Integer.parseInt(pageNumber);
+            return (index + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
