@@ -542,16 +542,16 @@ public class HuiBenCircleActivity extends BaseActivity implements View.OnClickLi
                     case "link":
                         Bundle bundle = new Bundle();
                         String userInfo = HttpUtils.transToUrlString(PopParamsUtils.getPopParamsWidthUserId());
-                        String str;
+                        String url;
                         // The user parameters are appended directly when the URL already has a
                         // query, and after a new "?" otherwise.
                         if (content.contains("?")) {
-                            str = content + userInfo;
+                            url = content + userInfo;
                         } else {
-                            str = content + "?" + userInfo;
+                            url = content + "?" + userInfo;
                         }
                         Log.i(TAG, "onBannerClick: " + content + userInfo);
-                        bundle.putString("url", str);
+                        bundle.putString("url", url);
                         bundle.putString("title_str", huiBenBannerBean.getTitle());
                         openActivity(PushLinkWebActivity.class, bundle);
                         saveBannerTimes(huiBenBannerBean.getId());
