@@ -624,9 +624,9 @@ public class DubFragment extends BaseFragment implements Handler.Callback, PlayA
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            RecorderService service2 = ((RecorderService.RecorderServiceBinder) service).getService();
+            RecorderService recorderService = ((RecorderService.RecorderServiceBinder) service).getService();
             bind = true;
-            service2.setOnProgressListener(new RecorderService.onRecordMessageListener() {
+            recorderService.setOnProgressListener(new RecorderService.onRecordMessageListener() {
                 @Override
                 public void Message(int status, String message) {
                     // Status 1 posts 0 to mUpdateHandler. Its callback returns false, so Handler's
