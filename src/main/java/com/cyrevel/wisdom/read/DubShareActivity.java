@@ -361,9 +361,9 @@ public class DubShareActivity extends BaseActivity implements AuthorShareCallbac
         // The app is registered with WeChat before every share, so api is never null when sendReq
         // is called.
         regToWx();
-        WXWebpageObject localWXMediaMessage = new WXWebpageObject();
-        localWXMediaMessage.webpageUrl = url;
-        WXMediaMessage msg = new WXMediaMessage(localWXMediaMessage);
+        WXWebpageObject webPage = new WXWebpageObject();
+        webPage.webpageUrl = url;
+        WXMediaMessage msg = new WXMediaMessage(webPage);
         msg.title = com.cyrevel.wisdom.structure.utils.PackageUtils.getAppName() + bookName;
         msg.description = title;
 
