@@ -517,10 +517,10 @@ public class SamplePeiyinDetailFragment extends BaseFragment implements Handler.
     }
 
     public void startHideMenuAnimal(RelativeLayout rlMenu) {
-        int i = DisplayUtil.getViewLocation(rlMenu).height();
+        int height = DisplayUtil.getViewLocation(rlMenu).height();
         // Moves the menu down by 90% of its height, for example 180 px for a 200 px menu;
         // startShowMenuAnimal moves it back to 0.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(rlMenu, "translationY", (float) (i * 0.9));
+        ObjectAnimator animator = ObjectAnimator.ofFloat(rlMenu, "translationY", (float) (height * 0.9));
         animator.setInterpolator(new AccelerateInterpolator());
         animator.setDuration(200);
         animator.start();
