@@ -316,9 +316,9 @@ public class HuaFragment extends BaseFragment implements OnClickSetBackGroundLis
      * 切换画笔或橡皮擦大小
      */
 
-    protected void setSeekbarProgress(int i, int type) {
+    protected void setSeekbarProgress(int progress, int type) {
         // 动态改变画笔大小
-        int dp = Math.round(size / 100f * (i > 1 ? i : 1));//四舍五入
+        int dp = Math.round(size / 100f * (progress > 1 ? progress : 1));//四舍五入
         int margin = Math.round((size - dp) / 2);
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dp, dp);
@@ -326,9 +326,9 @@ public class HuaFragment extends BaseFragment implements OnClickSetBackGroundLis
 
         if (type == 0) {
             strokeImageView.setLayoutParams(lp);
-            seekBarStrokeProgress = i;
+            seekBarStrokeProgress = progress;
         } else {
-            seekBarEraserProgress = i;
+            seekBarEraserProgress = progress;
         }
         mSketchView.setSize(dp, type);
     }
