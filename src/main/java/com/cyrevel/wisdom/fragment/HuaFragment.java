@@ -191,7 +191,7 @@ public class HuaFragment extends BaseFragment implements OnClickSetBackGroundLis
         initImgAdapter(rvColor, colorViewAdapter);
         colorViewAdapter.setNewData(intList);
         // Full-scale diameter at progress 100; setSeekbarProgress scales every size from it.
-        size = (int) getResources().getDrawable(R.drawable.circle).getIntrinsicWidth();
+        size = getResources().getDrawable(R.drawable.circle).getIntrinsicWidth();
         // Initial pen and eraser sizes. strokeImageView must already be found, since type 0
         // resizes it.
         setSeekbarProgress(30, 0);
