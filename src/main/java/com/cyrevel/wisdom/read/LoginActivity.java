@@ -453,7 +453,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == com.tencent.connect.common.Constants.REQUEST_LOGIN) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 //登录后第一次获取到的数据
                 tencent.handleLoginData(data, this);
             }
