@@ -53,8 +53,8 @@ public class HbCirclePostActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled or other results are not passed to the fragment.
-        if (resultCode == -1) {
+        // Cancelled or other results are not passed to the fragment.
+        if (resultCode == RESULT_OK) {
             hbCirclePostFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
