@@ -405,9 +405,9 @@ public class NewHuiBenShareActivity extends BaseActivity implements AuthorShareC
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        // -1 is DialogInterface.BUTTON_POSITIVE. Only that button opens
-                        // HbCircleModuleActivity, and both choices finish this screen.
-                        if (which == -1) {
+                        // Only the positive button opens HbCircleModuleActivity, and both
+                        // choices finish this screen.
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             //都是这个圈子id
                             Intent intent = new Intent(NewHuiBenShareActivity.this, HbCircleModuleActivity.class);
                             intent.putExtra("circleId", "32320");
