@@ -427,8 +427,8 @@ public class ReadingYuanChuangFragment extends BaseFragment implements RichMedia
                 if (!TextUtils.isEmpty(s)) {
                     File file = new File(s);
                     if (file.exists()) {
-                        // 3 is REQUEST_CODE_GET_PAINTING, which uploads with mediaType "image".
-                        upLoadFile(file, 3);
+                        // REQUEST_CODE_GET_PAINTING uploads with mediaType "image".
+                        upLoadFile(file, REQUEST_CODE_GET_PAINTING);
                         return;
                     }
                 }
@@ -493,7 +493,7 @@ public class ReadingYuanChuangFragment extends BaseFragment implements RichMedia
     }
 
     private void upLoadAudio() {
-        upLoadFile(audioFile, 4);
+        upLoadFile(audioFile, REQUEST_CODE_GET_AUDIO);
     }
 
     private void upLoadBian() {
