@@ -702,7 +702,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             // reversing without end. The animation is built once and reused on every resume.
             rotateAnimation = new RotateAnimation(8 / 2f, -8 / 2f,
                     Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-            rotateAnimation.setRepeatCount(-1);
+            rotateAnimation.setRepeatCount(Animation.INFINITE);
             rotateAnimation.setRepeatMode(Animation.REVERSE);
             rotateAnimation.setDuration(200);
         }
