@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.lornevik.utils.ToastUtils;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.activity.FragmentLandActivity;
+import com.cyrevel.wisdom.structure.user.activity.SelectBookForSampleReelsActivity;
 import com.cyrevel.wisdom.structure.user.bean.WorkBookBean;
 import com.cyrevel.wisdom.structure.user.model.SelectBookModel;
 import com.cyrevel.wisdom.structure.user.view.SelectBookView;
@@ -57,7 +58,7 @@ public class SelectBookPresenter implements SelectBookPresenterListener {
         intent.putExtra("isLand",true);
         intent.putExtra("tag_for_direction",2);
         // Request code 100 identifies this result in the caller's onActivityResult.
-        context.startActivityForResult(intent,100);
+        context.startActivityForResult(intent,SelectBookForSampleReelsActivity.REQUEST_FOR_DELETE);
         context.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
     }
 }
