@@ -511,6 +511,6 @@ public class UserCenterPresenter implements UserCenterPresenterListener {
      */
     public void editSchool() {
         // Request code 1001 identifies this result when it returns to the activity.
-        mActivity.startActivityForResult(new Intent(mActivity, SelectSchoolActivity.class), 1001);
+        mActivity.startActivityForResult(new Intent(mActivity, SelectSchoolActivity.class), UserCenterActivity.REQUEST_EDIT_SCHOOL);
     }
 }
