@@ -386,13 +386,13 @@ public class UserCenterActivity extends BaseActivity implements UserCenterView, 
                 startActivity(intent);
                 break;
             case R.id.menu_read_type:
-                mPresenter.startActivityFromMenu(1);
+                mPresenter.startActivityFromMenu(UserCenterTypeBaseActivity.TAG_READ_TYPE);
                 break;
             case R.id.menu_read_ranking:
-                mPresenter.startActivityFromMenu(3);
+                mPresenter.startActivityFromMenu(UserCenterTypeBaseActivity.TAG_READ_RANKING);
                 break;
             case R.id.menu_read_guiji:
-                mPresenter.startActivityFromMenu(2);
+                mPresenter.startActivityFromMenu(UserCenterTypeBaseActivity.TAG_READ_GUI_JI);
                 break;
             default:
                 break;

@@ -88,7 +88,7 @@ public class ReadRankingFragment extends BaseFragment implements AdapterView.OnI
         }
         canClick = false;
         Intent intent = new Intent(getActivity(), UserCenterTypeBaseActivity.class);
-        intent.putExtra("tag", 4);
+        intent.putExtra("tag", UserCenterTypeBaseActivity.TAG_READ_RANKING_DETAIL);
         // The row is taken from the adapter, so position maps to the same list that is shown.
         UserReadRankingBean userReadRankingBean = (UserReadRankingBean) mAdapter.getItem(position);
         intent.putExtra("userName", userReadRankingBean.getUserName());

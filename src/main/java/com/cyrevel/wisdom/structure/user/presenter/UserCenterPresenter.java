@@ -304,11 +304,11 @@ public class UserCenterPresenter implements UserCenterPresenterListener {
         intent.putExtra("month", month);
         intent.putExtra("week", week);
         // Tags 1 to 3 each carry their own cached list. Any other tag gets no listData.
-        if (tag == 1) {
+        if (tag == UserCenterTypeBaseActivity.TAG_READ_TYPE) {
             intent.putExtra("listData", userReadTypeBeenList);
-        } else if (tag == 2) {
+        } else if (tag == UserCenterTypeBaseActivity.TAG_READ_GUI_JI) {
             intent.putExtra("listData", userGuiJiBeenList);
-        } else if (tag == 3) {
+        } else if (tag == UserCenterTypeBaseActivity.TAG_READ_RANKING) {
             intent.putExtra("listData", userReadRankingBeenList);
         }
         mActivity.startActivity(intent);
@@ -335,7 +335,7 @@ public class UserCenterPresenter implements UserCenterPresenterListener {
      */
     public void startActivityToMyRanking() {
         Intent intent = new Intent(mActivity, UserCenterTypeBaseActivity.class);
-        intent.putExtra("tag", 4);
+        intent.putExtra("tag", UserCenterTypeBaseActivity.TAG_READ_RANKING_DETAIL);
         intent.putExtra("userName", "我");
         intent.putExtra("year", year);
         intent.putExtra("season", season);
