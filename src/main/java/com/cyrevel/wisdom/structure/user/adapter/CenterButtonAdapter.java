@@ -95,13 +95,13 @@ public class CenterButtonAdapter extends RecyclerView.Adapter<CenterButtonAdapte
                 Intent intent3 = new Intent(activity, BaseFragment1Activity.class);
                 // tag 2 selects the reading page; tag 1 below selects medals. The title is passed
                 // along with it.
-                intent3.putExtra("tag", 2);
+                intent3.putExtra("tag", BaseFragment1Activity.TAG_MY_READING);
                 intent3.putExtra("title", "我的阅读");
                 activity.startActivity(intent3);
                 break;
             case "我的勋章":
                 Intent intent4 = new Intent(activity, BaseFragment1Activity.class);
-                intent4.putExtra("tag", 1);
+                intent4.putExtra("tag", BaseFragment1Activity.TAG_MEDAL);
                 intent4.putExtra("title", "我的勋章");
                 activity.startActivity(intent4);
                 break;
