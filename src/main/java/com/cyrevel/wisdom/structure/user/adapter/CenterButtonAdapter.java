@@ -19,6 +19,7 @@ import com.cyrevel.wisdom.structure.user.activity.BaseFragment1Activity;
 import com.cyrevel.wisdom.structure.user.activity.MyOrderActivity;
 import com.cyrevel.wisdom.structure.user.activity.SelectBookForSampleReelsActivity;
 import com.cyrevel.wisdom.structure.user.bean.CenterButton;
+import com.cyrevel.wisdom.structure.user.presenter.SelectBookForSampleReelsPresenter;
 import com.cyrevel.wisdom.structure.widget.ScaleImageView;
 
 import java.util.ArrayList;
@@ -88,7 +89,7 @@ public class CenterButtonAdapter extends RecyclerView.Adapter<CenterButtonAdapte
             case "班级作品":
                 Intent intent2 = new Intent(activity, SelectBookForSampleReelsActivity.class);
                 // type 2 opens class works here; type 1 below opens the user's own works.
-                intent2.putExtra("type", 2);
+                intent2.putExtra("type", SelectBookForSampleReelsPresenter.TYPE_CLASS);
                 activity.startActivity(intent2);
                 break;
             case "我的阅读":
@@ -107,7 +108,7 @@ public class CenterButtonAdapter extends RecyclerView.Adapter<CenterButtonAdapte
                 break;
             case "我的作品":
                 Intent intent5 = new Intent(activity, SelectBookForSampleReelsActivity.class);
-                intent5.putExtra("type", 1);
+                intent5.putExtra("type", SelectBookForSampleReelsPresenter.TYPE_MY);
                 activity.startActivity(intent5);
                 break;
             case "我的订单":
