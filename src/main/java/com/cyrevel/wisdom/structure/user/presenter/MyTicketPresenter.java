@@ -3,6 +3,7 @@ package com.cyrevel.wisdom.structure.user.presenter;
 import android.text.TextUtils;
 
 import com.lornevik.utils.ToastUtils;
+import com.cyrevel.wisdom.structure.user.activity.MyTicketActivity;
 import com.cyrevel.wisdom.structure.user.bean.TicketBean;
 import com.cyrevel.wisdom.structure.user.model.MyTicketModel;
 import com.cyrevel.wisdom.structure.user.view.MyTicketView;
@@ -37,13 +38,13 @@ public class MyTicketPresenter implements MyTicketPresenterListener {
      */
     public void query(int page) {
         switch (type) {
-            case 1:
+            case MyTicketActivity.TYPE_PACKAGE:
                 mModel.queryRedPackage(page);
                 break;
-            case 2:
+            case MyTicketActivity.TYPE_TICKET:
                 mModel.queryTicket("voucher", page);
                 break;
-            case 3:
+            case MyTicketActivity.TYPE_FOR_VIP:
                 mModel.queryTicket("vip", page);
                 break;
         }
