@@ -7,7 +7,6 @@ import android.text.Spanned;
 import android.text.TextUtils;
 
 import com.cyrevel.ui.utils.AutoUtils;
-import com.cyrevel.wisdom.structure.practice.bean.SingleFBCorrectBean;
 import com.cyrevel.wisdom.structure.practice.bean.TopicBean;
 
 import java.util.HashMap;
@@ -68,13 +67,13 @@ public class BlankTextUtils implements BlankDraweeSpan.OnBlankSpanInitRectListen
                 String correct = "";
                 int width = 0;
                 if ("fillBlank".equals(topicBean.getItemType())) {
-                    correct = ((SingleFBCorrectBean) topicBean.getFillBlankCorrectBean().getData().get(blankNum)).getAnswerContent()[0];
+                    correct = topicBean.getFillBlankCorrectBean().getData().get(blankNum).getAnswerContent()[0];
                     // The box is the measured answer plus 40 px, but never narrower than
                     // editWidth. An answer measuring 60 px with editWidth 120 gives 100, which is
                     // raised to 120.
                     width = (int) paint.measureText(correct) + 40;
                 } else if ("selectFillBlank".equals(topicBean.getItemType())) {
-                    correct = ((SingleFBCorrectBean) topicBean.getFillBlankCorrectBean().getData().get(blankNum)).getAnswerText()[0];
+                    correct = topicBean.getFillBlankCorrectBean().getData().get(blankNum).getAnswerText()[0];
                     width = (int) paint.measureText(correct) + 40;
                 }
                 if (width < editWidth) {

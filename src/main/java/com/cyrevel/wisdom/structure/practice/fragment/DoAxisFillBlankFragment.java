@@ -35,7 +35,6 @@ import com.cyrevel.wisdom.structure.practice.PracticeAttachGridAdapter;
 import com.cyrevel.wisdom.structure.practice.PracticeUtils;
 import com.zenvetix.bean.topic.AxisBlankPositionBean;
 import com.zenvetix.bean.topic.AxisFBImageBean;
-import com.cyrevel.wisdom.structure.practice.bean.SingleFBCorrectBean;
 import com.cyrevel.wisdom.structure.practice.bean.TopicBean;
 import com.cyrevel.wisdom.structure.practice.bean.TopicOptionBean;
 
@@ -262,7 +261,7 @@ public class DoAxisFillBlankFragment extends PracticeBaseFragment {
             // A blank's accepted answers are joined with " | ", one line per blank, numbered from
             // 1. For example, ["3", "three"] for the first blank gives "第1空：3 | three". A blank
             // with no answers adds no line, but the later blanks keep their numbers.
-            String[] correctAnswers = ((SingleFBCorrectBean) topicBean.getFillBlankCorrectBean().getData().get(index)).getAnswerContent();
+            String[] correctAnswers = topicBean.getFillBlankCorrectBean().getData().get(index).getAnswerContent();
             StringBuilder sb = new StringBuilder("");
             for (String correct : correctAnswers) {
                 if (TextUtils.isEmpty(sb)) {
