@@ -75,8 +75,7 @@ public class MedalFragment extends Fragment implements MedalView, MedalResManger
     }
 
     public static MedalFragment newInstance() {
-        MedalFragment composeFragment = new MedalFragment();
-        return composeFragment;
+        return new MedalFragment();
     }
 
     @Override
