@@ -64,8 +64,7 @@ public class JudgementOptionRecyclerAdapter extends RecyclerView.Adapter<Recycle
     public RecycleCommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // One layout is used for every row, whatever the option type.
         View view = inflater.inflate(R.layout.adapter_teacher_judgement_option_text_item, parent, false);
-        RecycleCommonViewHolder viewHolder = new RecycleCommonViewHolder(context, view);
-        return viewHolder;
+        return new RecycleCommonViewHolder(context, view);
     }
 
     @Override
