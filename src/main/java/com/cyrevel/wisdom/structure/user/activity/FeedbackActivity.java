@@ -140,11 +140,11 @@ public class FeedbackActivity extends UMengAppCompateActivity implements RichMed
      * square.
      */
     private int getGridViewHeight() {
-        int i = mLLAddImg.getBottom() - mLLAddImg.getTop();
+        int height = mLLAddImg.getBottom() - mLLAddImg.getTop();
         ViewGroup.LayoutParams layoutParams = mLLAddImg.getLayoutParams();
-        layoutParams.width = i;
+        layoutParams.width = height;
         mLLAddImg.setLayoutParams(layoutParams);
-        return i;
+        return height;
     }
 
     //设置附件对象信息
