@@ -81,7 +81,7 @@ public class UserCenterActivity extends BaseActivity implements UserCenterView, 
         }
 
         @Override
-        public void onGetNewVersion(boolean b) {
+        public void onGetNewVersion(boolean hasDownload) {
 
         }
 
@@ -97,7 +97,7 @@ public class UserCenterActivity extends BaseActivity implements UserCenterView, 
         }
 
         @Override
-        public void onDownloading(String s) {
+        public void onDownloading(String percent) {
             Log.i("medalLog", "onDownloading");
 
         }
