@@ -83,10 +83,10 @@ public class TeacherClassSelectAdapter extends BaseAdapter implements CompoundBu
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Uncheck events are ignored, including the one raised when lastRadio is unchecked just
         // below.
-        if (b) {
+        if (isChecked) {
             if (lastRadio != null) {
                 lastRadio.setChecked(false);
             }
