@@ -14,7 +14,7 @@ import java.util.List;
  * calls.
  */
 public interface UserCenterView {
-    void displayEmptyViewForPie(int visibility);
+    void displayEmptyViewForPie(int resId);
 
     void displayPieView(List<PieView2.PieViewDataBean> data);
 
@@ -30,9 +30,9 @@ public interface UserCenterView {
 
     void setUserInfo(UserModule userModule);
 
-    void setVipAddState(int preferentialPrice, String VIPDeadline, int isVip);
+    void setVipAddState(int vis, String text, int resId);
 
-    void setBackReadTypeState(boolean b);
+    void setBackReadTypeState(boolean show);
 
     void setDateSelectText(String readDateText);
 
@@ -43,13 +43,13 @@ public interface UserCenterView {
 
     void setViewForUnTeacher();
 
-    void setPieViewState(boolean isPieView, int visibility);
+    void setPieViewState(boolean isData, int emptyType);
 
     void setViewForTeacher();
 
     void setEditNickNameState(boolean isShow, boolean isChoose);
 
-    void setNoClass(int size);
+    void setNoClass(int vis);
 
     void displayClassStudentRankingD(ArrayList<UserReadRankingBean> list);
 
