@@ -14,7 +14,7 @@ public interface SelectBookForSampleReelsView {
 
     void viewButton();
 
-    void initFragment(String typeCode, String extraTeacherId);
+    void initFragment(String uid, String userName);
 
     void displayTeacherClass(ArrayList<TeacherClassBean> teacherClassBean);
 
