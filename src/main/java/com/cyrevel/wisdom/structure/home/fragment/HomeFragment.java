@@ -388,7 +388,7 @@ public class HomeFragment extends BaseFragmentTop implements HomeView, View.OnCl
                 audioUrl = this.homeActiveBean.getAudioUrl();
                 // Only the first image URL is loaded, and only when the list is non-empty.
                 if (this.homeActiveBean.getImageUrl()!=null&&homeActiveBean.getImageUrl().size()>0){
-                    new LottieControl(getContext()).setLottieAnimView(lottieAnimationView).load((String) homeActiveBean.getImageUrl().get(0));
+                    new LottieControl(getContext()).setLottieAnimView(lottieAnimationView).load(homeActiveBean.getImageUrl().get(0));
                 }
             }
         } else {
