@@ -112,7 +112,7 @@ class NewWebViewActivity : AppCompatActivity() {
             intent.putExtra(EXTRA_NAME_ISLAND, isLand)
             if (requestForResultId != null) {
                 if (context is Activity) {
-                    (context as Activity).startActivityForResult(intent, requestForResultId)
+                    context.startActivityForResult(intent, requestForResultId)
                 } else {
                     context?.startActivity(intent)
                 }
