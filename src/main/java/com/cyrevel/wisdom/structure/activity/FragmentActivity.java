@@ -108,7 +108,7 @@ public class FragmentActivity extends UMengAppCompateActivity {
         eyeProtectFragment.setOnCloseListener(new HaveAChatFragment.ReadingBookFragmentListener() {
             @Override
             public void onFragmentClose() {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         });
@@ -158,7 +158,7 @@ public class FragmentActivity extends UMengAppCompateActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (tag == FRAGMENT_EYE_PROJECT) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         }
