@@ -40,7 +40,7 @@ class EyeProtectDialog extends Dialog implements View.OnClickListener {
         super(mContext, R.style.dialog);
         activity = mContext;
         mRootView = (PercentRelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.dialog_eye_protect, null);
-        addContentView(mRootView, new LinearLayout.LayoutParams(-1, -1));
+        addContentView(mRootView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         initView(time);
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -20,8 +21,7 @@ public class ScoreInfoDialog extends Dialog implements View.OnClickListener {
     public ScoreInfoDialog(Context context) {
         super(context, R.style.dialog);
         PercentRelativeLayout layout = (PercentRelativeLayout) LayoutInflater.from(context).inflate(R.layout.dialog_score_info, null);
-        // -1, -1 are MATCH_PARENT for both sizes.
-        addContentView(layout, new LinearLayout.LayoutParams(-1, -1));
+        addContentView(layout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView tvTitle = layout.findViewById(R.id.text_title);
         FontUtils.setFontType(tvTitle);
         TextView tvText = layout.findViewById(R.id.text);

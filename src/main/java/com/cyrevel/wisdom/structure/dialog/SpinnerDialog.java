@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -26,9 +27,9 @@ public class SpinnerDialog extends Dialog {
     public SpinnerDialog(@NonNull Context context, int leftMargin, int topMargin, List<UserModule.ClassInfoListBean> classInfoList, UserModule.ClassInfoListBean selectBean, OnSpinnerSelectListener selectListener) {
         super(context, R.style.dialog2);
         mRootView = (PercentRelativeLayout) LayoutInflater.from(context).inflate(R.layout.spinner_layout, null);
-        // -1 is MATCH_PARENT for both sides, so the root covers the whole dialog and its click
+        // MATCH_PARENT on both sides, so the root covers the whole dialog and its click
         // listener catches taps outside the list.
-        addContentView(mRootView, new PercentRelativeLayout.LayoutParams(-1, -1));
+        addContentView(mRootView, new PercentRelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The offsets go on the root's first child, so the layout must keep the list container at
         // index 0 with RelativeLayout-compatible params.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mRootView.getChildAt(0).getLayoutParams();

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
@@ -25,7 +26,7 @@ public class SpinnerNormalDialog extends Dialog {
     public SpinnerNormalDialog(@NonNull Context context, int leftMargin, int topMargin, int width, @Nullable List<? extends ISpinnerData> dataList, @Nullable ISpinnerData selectBean, @Nullable OnSpinnerSelectListener selectListener) {
         super(context, R.style.dialog2);
         LinearLayout linearLayout = new LinearLayout(context);
-        addContentView(linearLayout, new PercentRelativeLayout.LayoutParams(-1, -1));
+        addContentView(linearLayout, new PercentRelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The full-size container's padding acts as the list's offset. For example, 40 and 120 put
         // the list's top-left corner at (40, 120).
         linearLayout.setPadding(leftMargin, topMargin, 0, 0);
