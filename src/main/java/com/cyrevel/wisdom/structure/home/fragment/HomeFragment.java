@@ -701,7 +701,7 @@ public class HomeFragment extends BaseFragmentTop implements HomeView, View.OnCl
             // The red package rocks between +4 and -4 degrees around its center, 200 ms each way,
             // reversing without end. The animation is built once and reused.
             rotateAnimation = new RotateAnimation(4, -4, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);//旋转动画
-            rotateAnimation.setRepeatCount(-1);
+            rotateAnimation.setRepeatCount(Animation.INFINITE);
             rotateAnimation.setRepeatMode(Animation.REVERSE);
             rotateAnimation.setDuration(200);
         }
