@@ -151,9 +151,9 @@ public class AiLiaoShareFragment extends BaseFragment implements WXEntryActivity
         //获取个人分享参数
         shareBean = (ShareBean) getArguments().getSerializable("shareBean");
         type = shareBean.getType();
-        if (type == 0) {//分享APP
+        if (type == ShareBean.TYPE_SHARE_APP) {//分享APP
             shareUrl = shareBean.getAppUrl();
-        } else if (type == 5) {
+        } else if (type == ShareBean.TYPE_SHARE_URL) {
             shareUrl = shareBean.getUrl();//分享链接
             bookIcon = shareBean.getBookIcon();//分享图片
             fileUrl = shareBean.getFileUrl();
@@ -167,7 +167,7 @@ public class AiLiaoShareFragment extends BaseFragment implements WXEntryActivity
             recordId = shareBean.getRecordId();
             shareText = shareBean.getShareText();
             requestImgData();
-            if (type == 4) {
+            if (type == ShareBean.TYPE_SHARE_ZUO_PIN_PEI_YIN) {
                 dubShareQqNight = v.findViewById(R.id.dub_share_qq_night);
                 dubShareQqkjNight = v.findViewById(R.id.dub_share_qqkj_night);
                 dubShareWxNight = v.findViewById(R.id.dub_share_wx_night);
@@ -241,11 +241,11 @@ public class AiLiaoShareFragment extends BaseFragment implements WXEntryActivity
         dubShareAiLiao = findViewById(R.id.dub_share_peiyin);
         if (dubShareAiLiao != null) {
             //转发配音,原创作品,绘本 图标不一样
-            if (type == 6) {
+            if (type == ShareBean.TYPE_SHARE_RETRANSMISSION_RECORD) {
                 dubShareAiLiao.setImageResource(R.mipmap.icon_circle);
-            } else if (type == 4) {
+            } else if (type == ShareBean.TYPE_SHARE_ZUO_PIN_PEI_YIN) {
                 dubShareAiLiao.setImageResource(R.drawable.dub_share_peiyin);
-            } else if (type == 3) {
+            } else if (type == ShareBean.TYPE_SHARE_ZUO_PIN) {
                 dubShareAiLiao.setImageResource(R.drawable.icon_share_yuanchuang);
             } else {
                 dubShareAiLiao.setImageResource(R.drawable.ailiao_share);
@@ -277,7 +277,7 @@ public class AiLiaoShareFragment extends BaseFragment implements WXEntryActivity
         }
 
         //转发配音
-        if (type == 6) {
+        if (type == ShareBean.TYPE_SHARE_RETRANSMISSION_RECORD) {
             handleRetransmission();
         }
     }
@@ -421,7 +421,7 @@ public class AiLiaoShareFragment extends BaseFragment implements WXEntryActivity
             readingSharePresenter = new ReadingSharePresenter(getActivity());
             readingSharePresenter.setOnsSaveSendInfoLisnter(this);
         }
-        if (type == 6) {
+        if (type == ShareBean.TYPE_SHARE_RETRANSMISSION_RECORD) {
             //转发配音
             String joinAuthorData = null;
             Object object = shareBean.getObject();
@@ -443,14 +443,14 @@ public class AiLiaoShareFragment extends BaseFragment implements WXEntryActivity
             retrofit.sendToCircleRecord(userId, "32320", "record",
                     recordId, joinAuthorData, shareTxt)
                     .enqueue(getCallback());
-        } else if (type == 3) {//分享的是作品
+        } else if (type == ShareBean.TYPE_SHARE_ZUO_PIN) {//分享的是作品
             String shareTxt = TextUtils.isEmpty(content) ? "我分享了一个作品!" : content;
             List<UploadFileBean> uploadFileBeans = new ArrayList<>();
             uploadFileBeans.add(new UploadFileBean(fileType, fileUrl));
             String files = GsonUtils.objectToJson(uploadFileBeans);
             retrofit.sendToCircle(userId, "32322", "", "", files, shareTxt)
                     .enqueue(getCallback());
-        } else if (type == 4) {//分享是配音
+        } else if (type == ShareBean.TYPE_SHARE_ZUO_PIN_PEI_YIN) {//分享是配音
             String shareTxt = TextUtils.isEmpty(content) ? "这是我的配音，快来给我点赞吧！" : content;
             retrofit.sendToCircle(userId, "32320", "record",
                     recordId, fileUrl, shareTxt)
@@ -469,9 +469,9 @@ public class AiLiaoShareFragment extends BaseFragment implements WXEntryActivity
             public void onSuccess(BaseResponse response) {
                 // Types 3, 4, 1 and 6 ask whether to go to the circle, and the screen closes after
                 // either choice. Other types close at once. The success toast shows in both cases.
-                if (type == 3 || type == 4 || type == 1 || type == 6) {
+                if (type == ShareBean.TYPE_SHARE_ZUO_PIN || type == ShareBean.TYPE_SHARE_ZUO_PIN_PEI_YIN || type == ShareBean.TYPE_SHARE_BOOK || type == ShareBean.TYPE_SHARE_RETRANSMISSION_RECORD) {
                     String toast = "你的作品已经分享朋友圈啦";
-                    if (type == 6) {
+                    if (type == ShareBean.TYPE_SHARE_RETRANSMISSION_RECORD) {
                         toast = "转发的配音已经分享朋友圈啦";
                     }
                     new EnsureDialog2(getActivity(), R.layout.dialog_update_txt_center,
@@ -488,7 +488,7 @@ public class AiLiaoShareFragment extends BaseFragment implements WXEntryActivity
                                 // This must stay in step with the circle ids in
                                 // shareToAiLiaoCircle: type 3 goes to 32322, types 4 and 6 to
                                 // 32320, and type 1 falls through to 32324.
-                                intent.putExtra("circleId", type == 3 ? "32322" : (type == 4 || type == 6 ? "32320" : "32324"));
+                                intent.putExtra("circleId", type == ShareBean.TYPE_SHARE_ZUO_PIN ? "32322" : (type == ShareBean.TYPE_SHARE_ZUO_PIN_PEI_YIN || type == ShareBean.TYPE_SHARE_RETRANSMISSION_RECORD ? "32320" : "32324"));
                                 startActivity(intent);
                             }
                             finish();
@@ -692,9 +692,9 @@ public class AiLiaoShareFragment extends BaseFragment implements WXEntryActivity
      * app-share layout, and all others the dub-share layout.
      */
     private static int getResLayout(int type, boolean isAcross) {
-        if (type == 6) {
+        if (type == ShareBean.TYPE_SHARE_RETRANSMISSION_RECORD) {
             return isAcross ? R.layout.activity_retransmission : R.layout.activity_retransmission_port;
         }
-        return (type == 0 || type == 5) ? R.layout.activity_dub_share_app : R.layout.activity_dub_share;
+        return (type == ShareBean.TYPE_SHARE_APP || type == ShareBean.TYPE_SHARE_URL) ? R.layout.activity_dub_share_app : R.layout.activity_dub_share;
     }
 }
