@@ -342,7 +342,6 @@ public class AiLiaoShareFragment extends BaseFragment implements WXEntryActivity
 
     private void onViewClick(View v) {
 
-        int resId = type;
         int id = v.getId();
         // Tapping the root layout closes the screen without sharing.
         if (id == R.id.activity_dub_share) {
