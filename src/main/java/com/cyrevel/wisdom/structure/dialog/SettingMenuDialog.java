@@ -123,7 +123,7 @@ public class SettingMenuDialog extends Dialog implements View.OnClickListener {
                 break;
             case SHARE:
                 Intent shareIntent = new Intent(mContext, AiliaoShareActivity.class);
-                shareIntent.putExtra("shareBean", new ShareBean(0));
+                shareIntent.putExtra("shareBean", new ShareBean(ShareBean.TYPE_SHARE_APP));
                 mContext.startActivity(shareIntent);
                 break;
             case EYE_PROTECT:

@@ -54,9 +54,9 @@ public class ShareTool {
         shareBean.setShareText(myZuoPinBean.getTitleNoForm());
         if (myZuoPinBean.getModeType().equals("recordBook")) {
             shareBean.setRecordId(myZuoPinBean.getId() + "");
-            shareBean.setType(4);
+            shareBean.setType(ShareBean.TYPE_SHARE_ZUO_PIN_PEI_YIN);
         } else {
-            shareBean.setType(3);
+            shareBean.setType(ShareBean.TYPE_SHARE_ZUO_PIN);
             shareBean.setFileType(myZuoPinBean.getModeType());
             shareBean.setContent(myZuoPinBean.getContent());
             shareBean.setFileUrl(myZuoPinBean.getContent());

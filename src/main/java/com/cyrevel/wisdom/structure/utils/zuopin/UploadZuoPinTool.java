@@ -34,7 +34,7 @@ public class UploadZuoPinTool {
      */
     public ShareBean createShareBean(String fileName, String fileType, String fileUrl) {
         ShareBean shareBean = new ShareBean();
-        shareBean.setType(3);
+        shareBean.setType(ShareBean.TYPE_SHARE_ZUO_PIN);
         shareBean.setContent(fileUrl);
         shareBean.setFileUrl(fileUrl);
         shareBean.setShareText(fileName);
@@ -47,7 +47,7 @@ public class UploadZuoPinTool {
      */
     public ShareBean createShareBeanPeiyin(String text, String url, String recordId) {
         ShareBean shareBean = new ShareBean();
-        shareBean.setType(4);
+        shareBean.setType(ShareBean.TYPE_SHARE_ZUO_PIN_PEI_YIN);
         shareBean.setFileUrl(url);
         shareBean.setShareText(text);
         shareBean.setRecordId(recordId);
