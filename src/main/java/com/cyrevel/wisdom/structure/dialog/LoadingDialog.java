@@ -32,7 +32,7 @@ public class LoadingDialog extends BaseDialog implements DialogInterface.OnDismi
     protected void initView() {
         recycleEmptyView = (RecycleEmptyView) findViewById(R.id.recycle_empty_view);
         mTextView = recycleEmptyView.getTextView();
-        recycleEmptyView.setRecycleEmptyViewState(2);
+        recycleEmptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         // Root taps go to onClick, which runs the background listener first and then dismisses
         // while canDismiss stays true, the default.
         mRootView.setOnClickListener(this);
@@ -54,9 +54,9 @@ public class LoadingDialog extends BaseDialog implements DialogInterface.OnDismi
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        // Resets the view state on close; show() sets it back to 2, so the same dialog can be
-        // shown again.
-        recycleEmptyView.setRecycleEmptyViewState(1);
+        // Resets the view state on close; show() sets it back to RecycleLoding, so the same dialog
+        // can be shown again.
+        recycleEmptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
         if (dismissListener != null) {
             dismissListener.onDismiss(dialogInterface);
         }
@@ -101,7 +101,7 @@ public class LoadingDialog extends BaseDialog implements DialogInterface.OnDismi
     @Override
     public void show() {
         super.show();
-        recycleEmptyView.setRecycleEmptyViewState(2);
+        recycleEmptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
     }
 
     @Override
