@@ -200,8 +200,7 @@ public class QiNiuManger {
     public static String getQiNiuUpLoadFileName(String path) {
         String suffix = getFileSuffix(path);
         String user_id = WisDomApplication.getInstance().getUserModule().getUserId();
-        String fileName = user_id + "_" + getStringRandom(8) + "_" + new SimpleDateFormat("yyyyMMddHHmmsss").format(new Date()) + "." + suffix;
-        return fileName;
+        return user_id + "_" + getStringRandom(8) + "_" + new SimpleDateFormat("yyyyMMddHHmmsss").format(new Date()) + "." + suffix;
     }
 
     /**
