@@ -116,8 +116,7 @@ public class UserAccountManage {
      * only.
      */
     public static UserModule getUserModule(Context context) {
-        UserModule userModel = WisDomApplication.getInstance().getUserModule();
-        return userModel;
+        return WisDomApplication.getInstance().getUserModule();
     }
 
     /**
@@ -190,8 +189,7 @@ public class UserAccountManage {
             // The cast relies on removeClassInfo returning the same list instance it was given,
             // which is the one Gson created.
             userModel.setClassInfoList((ArrayList<UserModule.ClassInfoListBean>) classInfoList);
-            String result = GsonUtils.objectToJson(userModel);
-            return result;
+            return GsonUtils.objectToJson(userModel);
         }
         return jsonStr;
     }
