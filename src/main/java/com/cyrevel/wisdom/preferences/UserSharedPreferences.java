@@ -104,9 +104,7 @@ public class UserSharedPreferences {
     }
 
     public static SharedPreferences getUserSharedPreference(Context context) {
-        SharedPreferences share = null;
-        share = context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
-        return share;
+        return context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
     }
 
     /**
