@@ -27,11 +27,9 @@ public class FileTimeComparator implements Comparator {
             fileInfo1 = fileInfo2;
             fileInfo2 = temp;
         }
-        FileInfo finalFileInfo1 = fileInfo1;
-        FileInfo finalFileInfo2 = fileInfo2;
-        int flag = Long.valueOf(finalFileInfo1.ModifiedDate).compareTo(Long.valueOf(finalFileInfo2.ModifiedDate));
+        int flag = Long.valueOf(fileInfo1.ModifiedDate).compareTo(Long.valueOf(fileInfo2.ModifiedDate));
         if(flag==0){
-            return (finalFileInfo1.filePath+"/"+finalFileInfo1.fileName).compareTo(finalFileInfo2.filePath+"/"+finalFileInfo2.fileName);
+            return (fileInfo1.filePath+"/"+fileInfo1.fileName).compareTo(fileInfo2.filePath+"/"+fileInfo2.fileName);
         }else{
             return flag;
         }
