@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.tencent.connect.common.Constants;
 import com.tencent.connect.share.QQShare;
 import com.tencent.connect.share.QzoneShare;
 import com.tencent.tauth.IUiListener;
@@ -92,7 +93,7 @@ public class TencentAuthor extends BaseAuthor implements IUiListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         isLogin = true;
         // All three branches forward the same way. Any other request code is ignored.
-        if (requestCode == 11101 || requestCode == 10102) {
+        if (requestCode == Constants.REQUEST_LOGIN || requestCode == 10102) {
             Tencent.onActivityResultData(requestCode, resultCode, data, this);
         } else if (requestCode == 10103) {
             Tencent.onActivityResultData(requestCode, resultCode, data, this);
