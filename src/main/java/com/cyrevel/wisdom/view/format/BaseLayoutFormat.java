@@ -172,7 +172,7 @@ public class BaseLayoutFormat {
     /**
      * fitLeft and fitTop are design coordinates or sentinels: -1 aligns to the right or bottom
      * edge, -2 centres. On a 1920-pixel-wide screen with a 400-pixel-wide rect, -1 gives
-     * leftMargin 1520 and -2 gives 760. right and bottom hold the left and top margins.
+     * leftMargin 1520 and -2 gives 760.
      */
     public Rect formatDraweeView(SimpleDraweeView draweeView, int drawableId, float fitLeft, float fitTop,
             int bitmapWidth, int bitmapHeight, int fadeInDur) {
@@ -181,28 +181,28 @@ public class BaseLayoutFormat {
                 (rect.width(), rect.height());
         // With this gravity in a FrameLayout, the margins count from the top-left corner.
         params.gravity = Gravity.TOP | Gravity.LEFT;
-        int right = -1, bottom = -1;
+        int leftMargin = -1, topMargin = -1;
         if (fitLeft == -1) {
-            right = Math.round(displayMetrics.widthPixels - rect.width());
+            leftMargin = Math.round(displayMetrics.widthPixels - rect.width());
         }
 
         if (fitTop == -1) {
-            bottom = Math.round(displayMetrics.heightPixels - rect.height());
+            topMargin = Math.round(displayMetrics.heightPixels - rect.height());
         }
 
         if (fitLeft == -2) {  //居中
-            right = Math.round((displayMetrics.widthPixels - rect.width()) * 0.5f);
+            leftMargin = Math.round((displayMetrics.widthPixels - rect.width()) * 0.5f);
         }
         if (fitTop == -2) {  //居中
-            bottom = Math.round((displayMetrics.heightPixels - rect.height()) * 0.5f);
+            topMargin = Math.round((displayMetrics.heightPixels - rect.height()) * 0.5f);
         }
 
         // With no sentinel, the scaled design position is used.
-        right = right == -1 ? rect.left : right;
-        bottom = bottom == -1 ? rect.top : bottom;
+        leftMargin = leftMargin == -1 ? rect.left : leftMargin;
+        topMargin = topMargin == -1 ? rect.top : topMargin;
 
-        params.leftMargin = right;
-        params.topMargin = bottom;
+        params.leftMargin = leftMargin;
+        params.topMargin = topMargin;
 
         draweeView.setLayoutParams(params);
         // An unresolved id is still sized and placed, but no image is loaded.
@@ -230,29 +230,29 @@ public class BaseLayoutFormat {
                                 rect.top, rect.width(), rect.height()));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams
                 (drawableRect.width(), drawableRect.height());
-        int right = -1, bottom = -1;
+        int leftMargin = -1, topMargin = -1;
         if (rect.left == -1) {
-            right = Math.round(displayMetrics.widthPixels - drawableRect.width());
+            leftMargin = Math.round(displayMetrics.widthPixels - drawableRect.width());
         }
 
         if (rect.top == -1) {
-            bottom = Math.round(displayMetrics.heightPixels - drawableRect.height());
+            topMargin = Math.round(displayMetrics.heightPixels - drawableRect.height());
         }
 
         //居中
         if (rect.left == -2) {
-            right = Math.round((displayMetrics.widthPixels - drawableRect.width()) * 0.5f);
+            leftMargin = Math.round((displayMetrics.widthPixels - drawableRect.width()) * 0.5f);
         }
         //居中
         if (rect.top == -2) {
-            bottom = Math.round((displayMetrics.heightPixels - drawableRect.height()) * 0.5f);
+            topMargin = Math.round((displayMetrics.heightPixels - drawableRect.height()) * 0.5f);
         }
 
-        right = right == -1 ? drawableRect.left : right;
-        bottom = bottom == -1 ? drawableRect.top : bottom;
+        leftMargin = leftMargin == -1 ? drawableRect.left : leftMargin;
+        topMargin = topMargin == -1 ? drawableRect.top : topMargin;
 
-        params.leftMargin = right;
-        params.topMargin = bottom;
+        params.leftMargin = leftMargin;
+        params.topMargin = topMargin;
         params.gravity = Gravity.TOP | Gravity.LEFT;
 
         view.setLayoutParams(params);
