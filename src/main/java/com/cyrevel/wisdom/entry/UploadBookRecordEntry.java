@@ -8,11 +8,11 @@ import org.json.JSONObject;
  * Handles a save response that also carries a recordId and passes it to the listener.
  */
 public class UploadBookRecordEntry extends BaseEntry {
-    private final UploadBookReordListener uploadBianListener;
+    private final UploadBookReordListener uploadBookRecordListener;
 
-    public UploadBookRecordEntry(Activity activity, UploadBookReordListener uploadBianListener) {
+    public UploadBookRecordEntry(Activity activity, UploadBookReordListener uploadBookRecordListener) {
         super(activity);
-        this.uploadBianListener = uploadBianListener;
+        this.uploadBookRecordListener = uploadBookRecordListener;
     }
 
     public interface UploadBookReordListener {
@@ -31,14 +31,14 @@ public class UploadBookRecordEntry extends BaseEntry {
             String recordId = object.optString("recordId");
             //0 成功，-1 失败
             if (code.equals("0")) {
-                uploadBianListener.onScuess(code, message, recordId);
+                uploadBookRecordListener.onScuess(code, message, recordId);
             } else if (code.equals("-1")) {
-                uploadBianListener.onfault(code, message, recordId);
+                uploadBookRecordListener.onfault(code, message, recordId);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (uploadBianListener != null) {
-                uploadBianListener.onfault("-1", "网络不给力，请检查网络", "");
+            if (uploadBookRecordListener != null) {
+                uploadBookRecordListener.onfault("-1", "网络不给力，请检查网络", "");
             }
         }
     }
