@@ -20,11 +20,11 @@ public class WoDeCommitEntry extends BaseEntry {
         void onfault(String code, String message);
     }
 
-    private final UploadCommitListener uploadBianListener;
+    private final UploadCommitListener uploadCommitListener;
 
-    public WoDeCommitEntry(Activity activity, UploadCommitListener uploadBianListener) {
+    public WoDeCommitEntry(Activity activity, UploadCommitListener uploadCommitListener) {
         super(activity);
-        this.uploadBianListener = uploadBianListener;
+        this.uploadCommitListener = uploadCommitListener;
     }
 
     /**
@@ -63,15 +63,15 @@ public class WoDeCommitEntry extends BaseEntry {
             String message = object.optString("message");
             //0 成功，-1 失败
             if (code.equals("0")) {
-                uploadBianListener.onScuess(code, message);
+                uploadCommitListener.onScuess(code, message);
             } else if (code.equals("-1")) {
-                uploadBianListener.onfault(code, message);
+                uploadCommitListener.onfault(code, message);
             }
         } catch (Exception e) {
             e.printStackTrace();
             // A parse failure reports "-1" with a network message through onfault.
-            if (uploadBianListener != null) {
-                uploadBianListener.onfault("-1", "网络不给力，请检查网络");
+            if (uploadCommitListener != null) {
+                uploadCommitListener.onfault("-1", "网络不给力，请检查网络");
             }
         }
     }
