@@ -93,7 +93,7 @@ public class ReadingBookAudioPresenter extends BasePresenter implements PlayAudi
                 ReadingBookAudioPresenter.this.handler.sendEmptyMessageDelayed(0, 4000);
             }
             //音频未在播放时自动翻页（状态2为正在播放）
-            if (needAutoFlip && mediaManger != null && mediaManger.getState() != 2 && listener != null) {
+            if (needAutoFlip && mediaManger != null && mediaManger.getState() != MediaManger.PLAYING && listener != null) {
                 listener.onNextpage();
             }
         }
