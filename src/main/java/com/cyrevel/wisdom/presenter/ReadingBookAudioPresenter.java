@@ -100,12 +100,12 @@ public class ReadingBookAudioPresenter extends BasePresenter implements PlayAudi
     };
 
     @Override
-    public void onPrepared(String s, int i, int i1) {
+    public void onPrepared(String path, int duration, int currentPosition) {
 
     }
 
     @Override
-    public void onSeekComplete(String s) {
+    public void onSeekComplete(String path) {
 
     }
 
@@ -117,28 +117,28 @@ public class ReadingBookAudioPresenter extends BasePresenter implements PlayAudi
     }
 
     @Override
-    public void onStartPrepared(String s) {
+    public void onStartPrepared(String path) {
         if (listener != null) {
             listener.onAudioPlayStart();
         }
     }
 
     @Override
-    public void onError(String s, String s1) {
+    public void onError(String path, String errorMessage) {
         if (listener != null) {
             listener.onAudioPlayStop();
         }
     }
 
     @Override
-    public void onMediaPause(String s) {
+    public void onMediaPause(String path) {
         if (listener != null) {
             listener.onAudioPlayStop();
         }
     }
 
     @Override
-    public void onMediaPlay(String s) {
+    public void onMediaPlay(String path) {
         if (listener != null) {
             listener.onAudioPlayStart();
         }
