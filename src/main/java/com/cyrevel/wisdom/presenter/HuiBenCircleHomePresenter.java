@@ -245,8 +245,7 @@ public class HuiBenCircleHomePresenter extends BasePresenter implements ClassSel
             retrofitService.queryStudentInfo(userId).enqueue(new BaseCallback<NewBaseResponse<StudentModel>>() {
                 @Override
                 public void onSuccess(NewBaseResponse<StudentModel> response) {
-                    StudentModel response1 = response.getData();
-                    handleStudentData(response1);
+                    handleStudentData(response.getData());
                 }
 
                 @Override
