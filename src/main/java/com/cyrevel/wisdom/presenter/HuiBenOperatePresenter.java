@@ -52,9 +52,9 @@ public class HuiBenOperatePresenter extends BasePresenter {
                     isPraise = "0";
                 }
                 String sendId = huiBenCirclePostBean.getId();
-                // Code 100001 carries the post id, the new praise state and the server's praise
+                // Praise carries the post id, the new praise state and the server's praise
                 // count.
-                CirclePostEvent event = new CirclePostEvent(100001, sendId, isPraise, praiseCount);
+                CirclePostEvent event = new CirclePostEvent(CirclePostEvent.Praise, sendId, isPraise, praiseCount);
                 EventBus.getDefault().post(event);
             }
 
@@ -87,9 +87,9 @@ public class HuiBenOperatePresenter extends BasePresenter {
         retrofit.delReplyInfo(userModule.getUserId(), huiBenCirclePostReplayBean.getId()).enqueue(new BaseCallback<BaseResponse2<MedalBean>>() {
             @Override
             public void onSuccess(BaseResponse2<MedalBean> response) {
-                // Code 100005 carries the parent post id, not the reply id, so listeners can
+                // UPDATE carries the parent post id, not the reply id, so listeners can
                 // reload that post's replies.
-                CirclePostEvent event = new CirclePostEvent(100005, huiBenCirclePostReplayBean.getSendId());
+                CirclePostEvent event = new CirclePostEvent(CirclePostEvent.UPDATE, huiBenCirclePostReplayBean.getSendId());
                 EventBus.getDefault().post(event);
             }
 
@@ -104,8 +104,8 @@ public class HuiBenOperatePresenter extends BasePresenter {
         retrofit.delSendInfo(userModule.getUserId(), huiBenCirclePostBean.getId()).enqueue(new BaseCallback<BaseResponse2<UserReadRankingBean>>() {
             @Override
             public void onSuccess(BaseResponse2<UserReadRankingBean> response) {
-                // Code 100000 carries the deleted post's id.
-                CirclePostEvent event = new CirclePostEvent(100000, huiBenCirclePostBean.getId());
+                // Delete carries the deleted post's id.
+                CirclePostEvent event = new CirclePostEvent(CirclePostEvent.Delete, huiBenCirclePostBean.getId());
                 EventBus.getDefault().post(event);
 
             }
@@ -125,14 +125,14 @@ public class HuiBenOperatePresenter extends BasePresenter {
         retrofit.queryReplyNum(userId).enqueue(new BaseCallback<BaseResponse<Integer>>(false) {
             @Override
             public void onSuccess(BaseResponse<Integer> response) {
-                CirclePostEvent event = new CirclePostEvent(100003, response.getData().intValue());
+                CirclePostEvent event = new CirclePostEvent(CirclePostEvent.ReplayMeCount, response.getData().intValue());
                 EventBus.getDefault().post(event);
             }
 
             @Override
             public void onFailed(int code, String message) {
                 // A failure reports 0 messages, so the count is reset instead of left stale.
-                CirclePostEvent event = new CirclePostEvent(100003, 0);
+                CirclePostEvent event = new CirclePostEvent(CirclePostEvent.ReplayMeCount, 0);
                 EventBus.getDefault().post(event);
             }
         });
