@@ -33,8 +33,8 @@ public class HuiBenCirclePostPresenter extends BasePresenter {
             public void onSuccess(BaseResponse response) {
                 CommonUtils.showShortToast(activity, "发帖成功!");
                 CirclePostEvent event = new CirclePostEvent();
-                // Code 100004 tells CirclePostEvent listeners that a new post was sent.
-                event.setWhat(100004);
+                // POST tells CirclePostEvent listeners that a new post was sent.
+                event.setWhat(CirclePostEvent.POST);
                 EventBus.getDefault().post(event);
             }
 
