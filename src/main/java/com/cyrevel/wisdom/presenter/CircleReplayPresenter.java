@@ -97,7 +97,7 @@ public class CircleReplayPresenter extends BasePresenter {
                 // The reply count is read from the "replyCount" node of the data's string form. It
                 // is posted with the post id so that subscribers can update that post.
                 int replayCount = GsonUtils.parseJsonGetNode(object,"replyCount").getAsInt();
-                CirclePostEvent replayEvent = new CirclePostEvent(100002, sendId, replayCount);
+                CirclePostEvent replayEvent = new CirclePostEvent(CirclePostEvent.Replay, sendId, replayCount);
                 EventBus.getDefault().post(replayEvent);
             }
 
