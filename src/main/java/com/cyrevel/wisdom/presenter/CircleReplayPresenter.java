@@ -62,8 +62,7 @@ public class CircleReplayPresenter extends BasePresenter {
         this.huiBenCirclePostReplayBean = huiBenCirclePostReplayBean;
         // The hint is the reply prefix followed by the target user's name, so the bean must not be
         // null.
-        String s = "回复:" + this.huiBenCirclePostReplayBean.getUserName();
-        editText.setHint(s);
+        editText.setHint("回复:" + this.huiBenCirclePostReplayBean.getUserName());
     }
 
     private void onEditText(String message) {
