@@ -7,18 +7,15 @@ import com.cyrevel.wisdom.entry.WoDeCommitEntry;
 
 public class WoDeCommitPresenter extends BasePresenter implements WoDeCommitEntry.UploadCommitListener {
 
-    /**
-     * Despite its name, this field holds the WoDeCommitEntry that does the commit.
-     */
-    private final WoDeCommitEntry woDeCommitPresenter;
+    private final WoDeCommitEntry woDeCommitEntry;
 
     public WoDeCommitPresenter(BaseActivity activity) {
         super(activity);
-        woDeCommitPresenter = new WoDeCommitEntry(activity, this);
+        woDeCommitEntry = new WoDeCommitEntry(activity, this);
     }
 
     public void commit(String bookId, String workName, String bookName, String workUrl, String coverUrl, String description) {
-        woDeCommitPresenter.commit(bookId, workName, bookName, workUrl, coverUrl, description);
+        woDeCommitEntry.commit(bookId, workName, bookName, workUrl, coverUrl, description);
     }
 
     @Override
