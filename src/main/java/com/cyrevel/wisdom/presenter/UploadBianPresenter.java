@@ -6,8 +6,8 @@ import com.cyrevel.wisdom.application.BasePresenter;
 import com.cyrevel.wisdom.entry.UploadBianEntry;
 
 /**
- * Hands uploads to UploadBianEntry and reports the result as a fixed toast. The server's msg and
- * code are not shown.
+ * Hands uploads to UploadBianEntry and reports the result as a fixed toast. The server's code and
+ * message are not shown.
  */
 public class UploadBianPresenter extends BasePresenter implements UploadBianEntry.UploadBianListener{
     public UploadBianPresenter(BaseActivity activity) {
@@ -28,14 +28,14 @@ public class UploadBianPresenter extends BasePresenter implements UploadBianEntr
 
 
     @Override
-    public void onScuess(String msg, String code) {
+    public void onScuess(String code, String message) {
 
         CommonUtils.showShortToast(activity,"上传成功");
 
     }
 
     @Override
-    public void onfault(String msg, String code) {
+    public void onfault(String code, String message) {
 
         CommonUtils.showShortToast(activity,"上传失败");
 
