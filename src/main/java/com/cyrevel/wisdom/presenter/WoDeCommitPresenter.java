@@ -19,7 +19,7 @@ public class WoDeCommitPresenter extends BasePresenter implements WoDeCommitEntr
     }
 
     @Override
-    public void onScuess(String msg, String code) {
+    public void onScuess(String code, String message) {
         CommonUtils.showShortToast(activity, "上传成功");
     }
 
@@ -27,7 +27,7 @@ public class WoDeCommitPresenter extends BasePresenter implements WoDeCommitEntr
      * A failed commit gives no toast or other feedback; only success is reported.
      */
     @Override
-    public void onfault(String msg, String code) {
+    public void onfault(String code, String message) {
 
     }
 }
