@@ -94,14 +94,14 @@ public class BookRecordPresenter extends BasePresenter implements UploadBookReco
 
 
     @Override
-    public void onScuess(String path, String des, String recodeId) {
+    public void onScuess(String code, String message, String recodeId) {
         if (onUploadRecordListener != null) {
             onUploadRecordListener.onRecordUploadSuccess(recodeId);
         }
     }
 
     @Override
-    public void onfault(String path, String des, String recodeId) {
+    public void onfault(String code, String message, String recodeId) {
 
     }
 
