@@ -55,7 +55,7 @@ public class OptionsListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup readInfoList) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // A fresh row is inflated on every call and convertView is not used, so each redraw
         // reflects the current checked state.
         View v = LayoutInflater.from(mContext).inflate(R.layout.fragment_answer_layout_option_item, null);
