@@ -14,7 +14,7 @@ public class ReadStateClassAdapter extends RecycleCommonAdapter<ReadStateClassBe
     }
 
     @Override
-    protected void bindData(RecycleCommonViewHolder holder, int itemType, ReadStateClassBean bean) {
+    protected void bindData(RecycleCommonViewHolder holder, int position, ReadStateClassBean bean) {
         holder.getTextView(R.id.classNum).setText(bean.getClassName());
         // The counts are appended to "" so setText shows them as text, not as resource ids.
         holder.getTextView(R.id.readNum).setText(bean.getOwnReading() + "");
