@@ -46,8 +46,7 @@ public class SampleYanGridAdapter extends RecycleCommonAdapter {
         new AsyncTask() {
             @Override
             protected Bitmap doInBackground(Object[] params) {
-               Bitmap bm = VideoUtils.createVideoThumbnail(videoUrl,width, hight);
-                return bm;
+                return VideoUtils.createVideoThumbnail(videoUrl,width, hight);
             }
 
             @Override
