@@ -719,8 +719,8 @@ public class ReadBookFragment extends BaseFragment implements ReadView, View.OnC
     }
 
     @Override
-    public void onLayoutChange(boolean left, int l, int top, int r, int b) {
-        if (left) {
+    public void onLayoutChange(boolean changed, int l, int top, int r, int b) {
+        if (changed) {
             // The tag is true only when the panel's bottom is inside the screen, which keeps the
             // toggle state in line with the real position.
             mSIVBTThumbnailList.setTag(b <= mScreenHeight);
