@@ -833,10 +833,9 @@ public class DubActivity extends UMengAppCompateActivity implements DubView, Sca
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // State 0 is ViewPager.SCROLL_STATE_IDLE. Clicks stay locked while the pager drags or
-        // settles, and message 1 restores them once it is idle, if the 500 ms window has also
-        // ended.
-        canClickForFlipView = (state == 0);
+        // Clicks stay locked while the pager drags or settles, and message 1 restores them once
+        // it is idle, if the 500 ms window has also ended.
+        canClickForFlipView = (state == ViewPager.SCROLL_STATE_IDLE);
         if (!canClickForFlipView) {
             canClick = false;
         } else {
