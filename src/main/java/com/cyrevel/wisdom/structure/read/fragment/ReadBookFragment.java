@@ -745,8 +745,8 @@ public class ReadBookFragment extends BaseFragment implements ReadView, View.OnC
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // State 0 is idle. Clicks stay disabled while the pager is dragging or settling.
-        if (state == 0) {
+        // Clicks stay disabled while the pager is dragging or settling.
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             int currentPage = viewPager.getCurrentItem();
             // This catches a landing on the last two indices that onPageSelected skipped or
             // missed.
