@@ -217,7 +217,7 @@ public class HuibenGridShowActivity extends UMengAppCompateActivity implements S
             @Override
             public int getSpanSize(int position) {
                 // 获取View的类型。
-                if (mBookShowAdapter.getItemViewType(position) == 2) {
+                if (mBookShowAdapter.getItemViewType(position) == HuibenGridShowAdapter.TYPE_SERIES) {
                     // 返回占位的单位数。
                     return 4;
                 } else {
