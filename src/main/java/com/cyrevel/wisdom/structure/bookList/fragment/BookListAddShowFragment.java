@@ -158,8 +158,7 @@ public class BookListAddShowFragment extends Fragment implements View.OnClickLis
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 BookListBookBean bookListBookBean = (BookListBookBean) ((EnsureDialog) dialog).getTag();
-                // -1 is DialogInterface.BUTTON_POSITIVE, the confirm button.
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     if (adapter != null) {
                         adapter.removeItem(bookListBookBean.getPos());
                         mTVBookNum.setText("共添加" + adapter.getItemCount() + "本");
