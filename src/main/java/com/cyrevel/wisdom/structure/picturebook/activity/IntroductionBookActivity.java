@@ -51,6 +51,7 @@ import com.cyrevel.wisdom.fragment.PictrueBookDescFragment;
 import com.cyrevel.wisdom.fragment.PictrueBookPostCommentFragment;
 import com.cyrevel.wisdom.read.LoginActivity;
 import com.cyrevel.wisdom.read.R;
+import com.cyrevel.wisdom.read.ReadingShareActivity;
 import com.cyrevel.wisdom.structure.dub.activity.DubActivity;
 import com.cyrevel.wisdom.structure.picturebook.bean.PictureBookAlbumBean;
 import com.cyrevel.wisdom.structure.picturebook.presenter.IntroductionBookPresenter;
@@ -820,7 +821,7 @@ public class IntroductionBookActivity extends BaseActivity implements IntroduceV
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 108 with OK closes this screen. Request 1000 with OK refreshes the buttons.
-        if (requestCode == 108 && resultCode == RESULT_OK) {
+        if (requestCode == ReadingShareActivity.OPEN_ANOTHER_INTRODUCE && resultCode == RESULT_OK) {
             finish();
         } else if (resultCode == RESULT_OK) {
             if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {

@@ -33,6 +33,7 @@ import com.cyrevel.wisdom.fragment.HaveAChatFragment;
 import com.cyrevel.wisdom.read.AiliaoShareActivity;
 import com.cyrevel.wisdom.read.LoginActivity;
 import com.cyrevel.wisdom.read.R;
+import com.cyrevel.wisdom.read.ReadingShareActivity;
 import com.cyrevel.wisdom.structure.activity.DirectionActivity;
 import com.cyrevel.wisdom.structure.activity.FragmentLandActivity;
 import com.cyrevel.wisdom.structure.activity.FragmentPortActivity;
@@ -219,7 +220,7 @@ public class ReadBookFragment extends BaseFragment implements ReadView, View.OnC
         intent.putExtra("HuiBenType", bookType);
         intent.putExtra("PictureBookBean", bookBean);
         intent.putExtra("PictureBookConfig", bookConfig);
-        activity.startActivityForResult(intent, 108);
+        activity.startActivityForResult(intent, ReadingShareActivity.OPEN_ANOTHER_INTRODUCE);
     }
 
     @Override
