@@ -549,7 +549,7 @@ public class ReadShowYuanchuangFragment extends BaseFragment implements SwipeRef
                 }
                 //打开配音详情页
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("SamplePeiyinBean", (SamplePeiyinBean) ((MyZuoPinBean) mAdapter.getDataList().get(pos)).getObject());
+                bundle.putParcelable("SamplePeiyinBean", (SamplePeiyinBean) mAdapter.getDataList().get(pos).getObject());
                 Intent intent = new Intent(getActivity(), ListenDubActivity.class);
                 intent.putExtras(bundle);
                 getActivity().startActivity(intent);
