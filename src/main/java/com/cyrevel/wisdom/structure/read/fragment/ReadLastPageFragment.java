@@ -64,8 +64,7 @@ public class ReadLastPageFragment extends Fragment implements View.OnClickListen
     private String TAG = "ReadLastPageFragment";
 
     public static ReadLastPageFragment newInstance() {
-        ReadLastPageFragment readLastPageFragment = new ReadLastPageFragment();
-        return readLastPageFragment;
+        return new ReadLastPageFragment();
     }
 
     @Nullable
