@@ -297,8 +297,7 @@ public class DubPresenter implements DubPresenterListener {
         // The relative path is joined without a separator, so it must already end with one. The
         // file is saved under the MD5 of the URL file name, matching the second lookup in
         // getSourceMp3.
-        String path = bookMp3Path + realName;
-        return path;
+        return bookMp3Path + realName;
     }
 
     private void initType() {
