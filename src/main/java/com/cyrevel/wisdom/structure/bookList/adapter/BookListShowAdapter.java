@@ -67,9 +67,7 @@ public class BookListShowAdapter extends RecyclerView.Adapter<BookListShowAdapte
         // same layout.
         int resId = isTeacher ? R.layout.item_book_teacher_list : R.layout.item_book_student_list;
         View view = LayoutInflater.from(mContext).inflate(resId, parent, false);
-        ViewHolder teacherHolder;
-        teacherHolder = new ViewHolder(view);
-        return teacherHolder;
+        return new ViewHolder(view);
     }
 
     @Override
