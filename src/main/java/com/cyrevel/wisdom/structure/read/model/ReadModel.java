@@ -80,10 +80,9 @@ public class ReadModel {
             DownloadControl downloadControl = (DownloadControl) manager.add(downLoad, url);
             downloadControl.setLoadListener(new OnProgressListener() {
                 @Override
-                public void onLoading(BaseProgressInfo progress, boolean b, long l, long l1) {
-                    // b marks a finished download. The presenter moves to the UI thread itself
-                    // before playing.
-                    if (b) {
+                public void onLoading(BaseProgressInfo progress, boolean finished, long l, long l1) {
+                    // The presenter moves to the UI thread itself before playing.
+                    if (finished) {
                         Log.i(TAG, "onLoading: 下载完成");
                         mPresenter.onDownloadAudio(pos);
                     }
