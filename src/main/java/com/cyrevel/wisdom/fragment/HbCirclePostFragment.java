@@ -442,9 +442,9 @@ public class HbCirclePostFragment extends BaseFragment implements View.OnClickLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void upDateCirclePost(CirclePostEvent circlePostEvent) {
-        // Runs on the main thread; only event code 100004 closes the screen, any other code is
+        // Runs on the main thread; only CirclePostEvent.POST closes the screen, any other code is
         // ignored.
-        if (circlePostEvent.getWhat() == 100004) {
+        if (circlePostEvent.getWhat() == CirclePostEvent.POST) {
             getActivity().finish();
         }
     }

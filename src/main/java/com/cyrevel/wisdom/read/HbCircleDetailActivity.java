@@ -185,28 +185,28 @@ public class HbCircleDetailActivity extends BaseActivity implements View.OnClick
         int whatEvent = circlePostEvent.getWhat();
         switch (whatEvent) {
             // Closes the screen with RESULT_OK so the caller receives a result.
-            case 100000:
+            case CirclePostEvent.Delete:
                 setResult(RESULT_OK);
                 finish();
                 break;
             // Position 0 is refreshed after the post's own fields change.
-            case 100001:
+            case CirclePostEvent.Praise:
                 huiBenCirclePostBean.setIsPraise(circlePostEvent.getIsPraise());
                 huiBenCirclePostBean.setPraiseNums(circlePostEvent.getNumber());
                 homeDetailListAdapter.notifyItemChanged(0);
                 break;
             // The reply count is taken from the event. The next page is requested and the reply
             // board is hidden.
-            case 100002:
+            case CirclePostEvent.Replay:
                 huiBenCirclePostBean.setReplyCount(circlePostEvent.getNumber());
                 homeDetailListAdapter.notifyItemChanged(0);
                 homeReplayPresenter.queryReplayDataList(huiBenCirclePostBean.getId(), homeReplayPresenter.getPageNumber() + 1);
                 circleReplayBoard.setVisibility(View.GONE);
                 break;
-            // There is no break here, so 100004 continues into the 100005 steps.
-            case 100004:
+            // There is no break here, so POST continues into the UPDATE steps.
+            case CirclePostEvent.POST:
                 homeReplayPresenter.queryReplayDataList(huiBenCirclePostBean.getId(), 1);
-            case 100005:
+            case CirclePostEvent.UPDATE:
                 // The count is lowered locally, for example 5 becomes 4, and then the list reloads
                 // from page 1.
                 huiBenCirclePostBean.setReplyCount(huiBenCirclePostBean.getReplyCount() - 1);

@@ -242,17 +242,17 @@ public class HbCircleModuleActivity extends BaseActivity implements View.OnClick
     public void upDateCirclePost(CirclePostEvent event) {
         int index;
         switch (event.getWhat()) {
-            case 100001:
+            case CirclePostEvent.Praise:
                 // praise and replay return the position of the changed post, so only that row is
                 // rebound.
                 index = CirclePostUpDataUtils.praise(event.getPostId(), event.getIsPraise(), event.getNumber(), circleHomePresenter.getHuiBenCirclePostBeanList());
                 circleHomeListAdapter.notifyItemChanged(index);
                 break;
-            case 100002:
+            case CirclePostEvent.Replay:
                 index = CirclePostUpDataUtils.replay(event.getPostId(), event.getNumber(), circleHomePresenter.getHuiBenCirclePostBeanList());
                 circleHomeListAdapter.notifyItemChanged(index);
                 break;
-            case 100000:
+            case CirclePostEvent.Delete:
                 // A delete shifts later positions, so the whole list is handed back to the adapter
                 // instead of one row being updated.
                 CirclePostUpDataUtils.delete(event.getPostId(), circleHomePresenter.getHuiBenCirclePostBeanList());
@@ -261,7 +261,7 @@ public class HbCircleModuleActivity extends BaseActivity implements View.OnClick
                 if (huiBenCirclePostBeanList.size() == 0)
                     emptyView.setVisibility(View.VISIBLE);
                 break;
-            case 100003:
+            case CirclePostEvent.ReplayMeCount:
                 int number = event.getNumber();
                 if (number > 0) {
                     circleReplayMeView.setVisibility(View.VISIBLE);
@@ -278,12 +278,12 @@ public class HbCircleModuleActivity extends BaseActivity implements View.OnClick
                     circleTextNews.setText("");
                 }
                 break;
-            case 100004:
-                // 100004 and 100005 both reload page 1 of the circle list, whether or not this is
+            case CirclePostEvent.POST:
+                // POST and UPDATE both reload page 1 of the circle list, whether or not this is
                 // the personal list.
                 circleHomePresenter.queryHomeDataList(circleId, 1, scope,scopeId, null);
                 break;
-            case 100005:
+            case CirclePostEvent.UPDATE:
                 circleHomePresenter.queryHomeDataList(circleId, 1, scope,scopeId, null);
                 break;
         }

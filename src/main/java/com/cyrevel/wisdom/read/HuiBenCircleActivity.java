@@ -346,24 +346,24 @@ public class HuiBenCircleActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Post changes reported through EventBus. The delete, praise and reply cases patch the
-     * presenter's list in place and refresh only what changed. 100004 and 100005 reload page 1.
+     * presenter's list in place and refresh only what changed. POST and UPDATE reload page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void upDateCirclePost(CirclePostEvent event) {
         switch (event.getWhat()) {
-            case 100000:
+            case CirclePostEvent.Delete:
                 CirclePostUpDataUtils.delete(event.getPostId(), circleHomePresenter.getHuiBenCirclePostBeanList());
                 circleHomeListAdapter.setData(circleHomePresenter.getHuiBenCirclePostBeanList());
                 break;
-            case 100001:
+            case CirclePostEvent.Praise:
                 int praisePosition = CirclePostUpDataUtils.praise(event.getPostId(), event.getIsPraise(), event.getNumber(), circleHomePresenter.getHuiBenCirclePostBeanList());
                 circleHomeListAdapter.notifyItemChanged(praisePosition);
                 break;
-            case 100002:
+            case CirclePostEvent.Replay:
                 int replayPosition = CirclePostUpDataUtils.replay(event.getPostId(), event.getNumber(), circleHomePresenter.getHuiBenCirclePostBeanList());
                 circleHomeListAdapter.notifyItemChanged(replayPosition);
                 break;
-            case 100003:
+            case CirclePostEvent.ReplayMeCount:
                 int number = event.getNumber();
                 // Counts above 9 show as "9+". Zero or negative hides the badge with INVISIBLE,
                 // which keeps its space, while initView starts it as GONE.
@@ -379,10 +379,10 @@ public class HuiBenCircleActivity extends BaseActivity implements View.OnClickLi
                     mTVMessage.setText("");
                 }
                 break;
-            case 100004:
+            case CirclePostEvent.POST:
                 circleHomePresenter.queryHomeDataList("", 1);
                 break;
-            case 100005:
+            case CirclePostEvent.UPDATE:
                 circleHomePresenter.queryHomeDataList("", 1);
                 break;
         }
