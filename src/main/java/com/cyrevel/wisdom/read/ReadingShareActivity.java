@@ -221,7 +221,7 @@ public class ReadingShareActivity extends BaseActivity implements RecycleCommonA
                     return;
                 }
                 Intent intent = new Intent(this, AiliaoShareActivity.class);
-                ShareBean shareBean = new ShareBean(1).
+                ShareBean shareBean = new ShareBean(ShareBean.TYPE_SHARE_BOOK).
                         setBookId(pictureBookBean.getId() + "").setBookName(pictureBookBean.getBookName()).setBookIcon(pictureBookBean.getBookIcon());
                 intent.putExtra("shareBean", shareBean);
                 startActivity(intent);

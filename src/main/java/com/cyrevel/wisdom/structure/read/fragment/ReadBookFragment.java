@@ -473,7 +473,7 @@ public class ReadBookFragment extends BaseFragment implements ReadView, View.OnC
             return;
         }
         Intent intent = new Intent(mActivity, AiliaoShareActivity.class);
-        intent.putExtra("shareBean", new ShareBean(1).setBookId(mBookBean.getId() + "").setBookName(mBookBean.getBookName()).setBookIcon(mBookBean.getBookIcon()));
+        intent.putExtra("shareBean", new ShareBean(ShareBean.TYPE_SHARE_BOOK).setBookId(mBookBean.getId() + "").setBookName(mBookBean.getBookName()).setBookIcon(mBookBean.getBookIcon()));
         startActivity(intent);
     }
 

@@ -537,7 +537,7 @@ public class ReadShowYuanchuangFragment extends BaseFragment implements SwipeRef
                     shareBean.setBookIcon(bookIcon);
                     shareBean.setBookName(bookName);
                     shareBean.setShareTitle(PackageUtils.getAppName() + "-" + bookName);
-                    shareBean.setType(4);
+                    shareBean.setType(ShareBean.TYPE_SHARE_ZUO_PIN_PEI_YIN);
                     shareBean.setBookId(bookId);
                     shareBean.setRecordId(myZuoPinBean.getId() + "");
                     shareTool.share(getActivity(), isLand, shareBean, new ShareTool.ShareListener() {

@@ -185,7 +185,7 @@ public class ReadReportActivity extends BaseWebViewActivity {
         String url = getUrl();
         // The shared link is the current URL with isApp=1 changed to isApp=0.
         url = url.replace("isApp=1", "isApp=0");
-        ShareBean shareBean = new ShareBean(5, "我的暑期阅读账单", url);
+        ShareBean shareBean = new ShareBean(ShareBean.TYPE_SHARE_URL, "我的暑期阅读账单", url);
         // Copies the bundled icon into the cache on every share, so the share has a file path to
         // use.
         String shareImagePath = FileUtils.getCache(2, 2) + "/img/icon_report_title.png";
