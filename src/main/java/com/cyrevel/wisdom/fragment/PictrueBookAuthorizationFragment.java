@@ -105,9 +105,9 @@ public class PictrueBookAuthorizationFragment extends BaseFragment implements Vi
         // pictureBookBean is set only when the argument was present. A fragment built without
         // newInstance fails here with a NullPointerException.
         huibenName.setText(pictureBookBean.getBookName());
-        // State 2 is set before the request. The failure path, and an empty reload, switch the
-        // empty view to state 1.
-        recycleEmptyView.setRecycleEmptyViewState(2);
+        // RecycleLoding is set before the request. The failure path, and an empty reload, switch the
+        // empty view to RecycleEmpty.
+        recycleEmptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         getBookUnlockList();
     }
 
@@ -121,7 +121,7 @@ public class PictrueBookAuthorizationFragment extends BaseFragment implements Vi
                         bookAuthorityBeanList = response.getData();
                         if (bookAuthorityBeanList.size() == 0) {
                             recycleEmptyView.setVisibility(View.VISIBLE);
-                            recycleEmptyView.setRecycleEmptyViewState(1);
+                            recycleEmptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                         } else {
                             recycleEmptyView.setVisibility(View.GONE);
                         }
@@ -131,7 +131,7 @@ public class PictrueBookAuthorizationFragment extends BaseFragment implements Vi
                     @Override
                     public void onFailed(int code, String msg) {
                         recycleEmptyView.setVisibility(View.VISIBLE);
-                        recycleEmptyView.setRecycleEmptyViewState(1);
+                        recycleEmptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                     }
                 });
     }
@@ -152,7 +152,7 @@ public class PictrueBookAuthorizationFragment extends BaseFragment implements Vi
             recycleView.setAdapter(pictureBookAuthorizationGridAdapter);
         } else {
             if (bookAuthorityBeanList.size() == 0) {
-                recycleEmptyView.setRecycleEmptyViewState(1);
+                recycleEmptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                 pictureBookAuthorizationGridAdapter.clearData();
             } else {
                 pictureBookAuthorizationGridAdapter.setData(bookAuthorityBeanList);

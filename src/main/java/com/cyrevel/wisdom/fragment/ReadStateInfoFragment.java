@@ -413,7 +413,7 @@ public class ReadStateInfoFragment extends BaseFragment implements View.OnClickL
         }
         if (readStateinfoPresenter.getReadStateBookList().size() == 0) {
             recycleEmptyView.setVisibility(View.VISIBLE);
-            recycleEmptyView.setRecycleEmptyViewState(1);
+            recycleEmptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
             // Old rows are cleared so an empty result does not leave the previous data on screen.
             readStateAdapter.clearData();
             return;
@@ -428,7 +428,7 @@ public class ReadStateInfoFragment extends BaseFragment implements View.OnClickL
         }
         if (readStateinfoPresenter.getReadStateClassList().size() == 0) {
             recycleEmptyView.setVisibility(View.VISIBLE);
-            recycleEmptyView.setRecycleEmptyViewState(1);
+            recycleEmptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
             readStateClassAdapter.clearData();
             return;
         }
@@ -442,7 +442,7 @@ public class ReadStateInfoFragment extends BaseFragment implements View.OnClickL
         }
         if (readStateinfoPresenter.getReadStateTeacherList().size() == 0) {
             recycleEmptyView.setVisibility(View.VISIBLE);
-            recycleEmptyView.setRecycleEmptyViewState(1);
+            recycleEmptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
             readStateTeacherAdapter.clearData();
             return;
         }

@@ -113,10 +113,10 @@ public class HbCircleDetailActivity extends BaseActivity implements View.OnClick
                                 WisDomApplication.getInstance().getTypeface());
                         refreshView.getLoadingLayoutProxy()
                                 .setLastUpdatedLabel(label);
-                        // The empty view is switched to state 2 only while the adapter holds no
+                        // The empty view is switched to RecycleLoding only while the adapter holds no
                         // items, the same state initData sets before the first load.
                         if (homeDetailListAdapter != null && homeDetailListAdapter.getItemCount() == 0) {
-                            recycleEmptyView.setRecycleEmptyViewState(2);
+                            recycleEmptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
                         }
                         // Pull-down always restarts from page 1, whatever page was loaded last.
                         homeReplayPresenter.queryReplayDataList(huiBenCirclePostBean.getId(), 1);
@@ -155,7 +155,7 @@ public class HbCircleDetailActivity extends BaseActivity implements View.OnClick
         if (homeReplayPresenter == null) {
             homeReplayPresenter = new HuiBenCircleHomeReplayPresenter(this);
         }
-        recycleEmptyView.setRecycleEmptyViewState(2);
+        recycleEmptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         homeReplayPresenter.queryReplayDataList(huiBenCirclePostBean.getId(), 1);
 
     }
@@ -237,9 +237,9 @@ public class HbCircleDetailActivity extends BaseActivity implements View.OnClick
             circleRecycleView.getRefreshableView().setAdapter(homeDetailListAdapter);
 
         } else {
-            // An empty result puts the empty view into state 1 and clears the adapter.
+            // An empty result puts the empty view into RecycleEmpty and clears the adapter.
             if (homeReplayPresenter.getHuiBenCirclePostReplayBeanList().size() == 0) {
-                recycleEmptyView.setRecycleEmptyViewState(1);
+                recycleEmptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                 homeDetailListAdapter.clearData();
             } else {
                 homeDetailListAdapter.setData(homeReplayPresenter.getHuiBenCirclePostReplayBeanList());

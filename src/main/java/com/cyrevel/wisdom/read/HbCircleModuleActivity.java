@@ -202,9 +202,9 @@ public class HbCircleModuleActivity extends BaseActivity implements View.OnClick
             circleHomePresenter = new HuiBenCircleHomePresenter(this, circleId, false, isMineCircle, this);
         }
         emptyView.setVisibility(View.VISIBLE);
-        // The empty view shows state 2 while the first query runs. updateRecycleView switches it
-        // to state 1 when the result is empty.
-        emptyView.setRecycleEmptyViewState(2);
+        // The empty view shows RecycleLoding while the first query runs. updateRecycleView switches it
+        // to RecycleEmpty when the result is empty.
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         if (!isMineCircle) {
             circleHomePresenter.queryHomeDataList(circleId, 1,scope, scopeId, null);
         } else {
@@ -317,7 +317,7 @@ public class HbCircleModuleActivity extends BaseActivity implements View.OnClick
                 circleHomeListAdapter.setData(huiBenCirclePostBeanList);
         }
         if (huiBenCirclePostBeanList != null && huiBenCirclePostBeanList.size() == 0) {
-            emptyView.setRecycleEmptyViewState(1);
+            emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
             emptyView.setVisibility(View.VISIBLE);
         }
     }

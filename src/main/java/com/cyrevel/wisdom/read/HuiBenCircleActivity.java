@@ -418,7 +418,7 @@ public class HuiBenCircleActivity extends BaseActivity implements View.OnClickLi
         xRefreshView.stopLoadMore();
         xRefreshView.stopRefresh();
 
-        emptyView.setRecycleEmptyViewState(1);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
 
         // The adapter is built once around the presenter's list. Later results go through setData,
         // or clearData when the list is empty.
@@ -435,7 +435,7 @@ public class HuiBenCircleActivity extends BaseActivity implements View.OnClickLi
 
         } else {
             if (circleHomePresenter.getHuiBenCirclePostBeanList().size() == 0) {
-                emptyView.setRecycleEmptyViewState(1);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                 circleHomeListAdapter.clearData();
             } else {
                 circleHomeListAdapter.setData(circleHomePresenter.getHuiBenCirclePostBeanList());

@@ -388,7 +388,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             CommonUtils.showShortToast(this, "密码不能为空");
         } else {
             recycleEmptyView.setVisibility(View.VISIBLE);
-            recycleEmptyView.setRecycleEmptyViewState(2);
+            recycleEmptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
             canBack = false;
             retrofitLogin(account, passWord);
         }
@@ -516,7 +516,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (!NetWorkUtils.isAvailable(this)) {
             ToastUtils.show("没有网络了,检查你的网络是否已经连接好了");
             recycleEmptyView.setVisibility(View.GONE);
-            recycleEmptyView.setRecycleEmptyViewState(1);
+            recycleEmptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
             canBack = true;
             return;
         }
@@ -534,7 +534,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void onFailed(int errorCode, String errorMsg) {
                         recycleEmptyView.setVisibility(View.GONE);
-                        recycleEmptyView.setRecycleEmptyViewState(1);
+                        recycleEmptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                         canBack = true;
                         ToastUtils.show(LoginActivity.this, errorMsg);
                     }

@@ -218,7 +218,7 @@ public class PictureBookGirdActivity extends BaseActivity implements View.OnClic
         // of showPictureBookList.
         showPictureBookList(new ArrayList<PictureBookBean>());
         recycleView.getRefreshableView().setEmptyView(emptyView);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         // Pull-down reloads page 1; pull-up requests the presenter's current page plus one.
         recycleView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<QYRecyclerView>() {
             @Override
@@ -229,7 +229,7 @@ public class PictureBookGirdActivity extends BaseActivity implements View.OnClic
                 // The empty view's state is reset only when the grid currently has no items.
                 if (pictureBookGridAdapter != null) {
                     if (pictureBookGridAdapter.getItemCount() == 0) {
-                        emptyView.setRecycleEmptyViewState(2);
+                        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
                     }
                 }
                 pictureGridPresenter.queryBookList(1);
@@ -295,7 +295,7 @@ public class PictureBookGirdActivity extends BaseActivity implements View.OnClic
         } else {
             // An empty result clears the grid and resets lastCount.
             if (pictureictureBookBeanList.size() == 0) {
-                emptyView.setRecycleEmptyViewState(1);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                 pictureBookGridAdapter.clearData();
                 lastCount = 0;
             } else {

@@ -64,8 +64,8 @@ public class MedalFragment extends Fragment implements MedalView, MedalResManger
         mGVMedal = (GridView) mRootView.findViewById(R.id.grid_view);
         mGVMedal.setNumColumns(COLUMN_WIDTH);
         mRERecycle.setVisibility(View.VISIBLE);
-        // State 2 here while resources load. displayData switches it to 1 and hides the view.
-        mRERecycle.setRecycleEmptyViewState(2);
+        // RecycleLoding here while resources load. displayData switches it to RecycleEmpty and hides the view.
+        mRERecycle.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         mTVRecyclerText = mRERecycle.getTextView();
         mTVRecyclerText.setTextColor(Color.BLACK);
         mGVMedal.setOnItemClickListener(this);
@@ -119,7 +119,7 @@ public class MedalFragment extends Fragment implements MedalView, MedalResManger
             float density = displayMetrics.density;  //计算密度
             //得到每个图标的宽度
             int iconWidth = (int) ((mGVMedal.getWidth() - 50 * density) / COLUMN_WIDTH);
-            mRERecycle.setRecycleEmptyViewState(1);
+            mRERecycle.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
             mRERecycle.setVisibility(View.GONE);
             mAdapter = new MedalAdapter(getActivity(), medalBeenList, iconWidth);
             mGVMedal.setAdapter(mAdapter);
