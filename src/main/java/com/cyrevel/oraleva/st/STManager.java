@@ -172,7 +172,7 @@ public class STManager implements EvaEngine {
             }
 
             @Override
-            public void onRecording(int i, int i1) {
+            public void onRecording(int elapsedMs, int volume) {
             }
 
             // The result reaches the app only if a listener is set when recording ends. onStop
