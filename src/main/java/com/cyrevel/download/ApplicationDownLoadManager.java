@@ -64,7 +64,7 @@ public class ApplicationDownLoadManager {
         /*如果包含到key，则改变数据即可*/
         if (oldDownloadFileBean != null) {
             LogUtil.v("更新数据：start");
-            oldDownloadFileBean.setDownLoadState(1);
+            oldDownloadFileBean.setDownLoadState(DownLoadState.start);
             for (DownLoadFileListener listener : downLoadFileListenerArrayList) {
                 if (listener != null) {
                     listener.onDownLoadStart(downLoadURL);
@@ -72,7 +72,7 @@ public class ApplicationDownLoadManager {
             }
         } else {
             downloadFileHashMap.put(downLoadURL, downloadFileBean);
-            downloadFileBean.setDownLoadState(1);
+            downloadFileBean.setDownLoadState(DownLoadState.start);
         }
     }
 
@@ -83,7 +83,7 @@ public class ApplicationDownLoadManager {
         /*如果包含到key，则改变数据即可*/
         if (oldDownloadFileBean != null) {
             LogUtil.v("更新数据：pause");
-            oldDownloadFileBean.setDownLoadState(3);
+            oldDownloadFileBean.setDownLoadState(DownLoadState.pause);
             for (DownLoadFileListener listener : downLoadFileListenerArrayList) {
                 if (listener != null) {
                     listener.onDownLoadPause(downLoadURL);
@@ -100,7 +100,7 @@ public class ApplicationDownLoadManager {
         /*如果包含到key，则改变数据即可*/
         if (oldDownloadFileBean != null) {
             LogUtil.v("更新数据：scuess");
-            oldDownloadFileBean.setDownLoadState(4);
+            oldDownloadFileBean.setDownLoadState(DownLoadState.scuess);
             for (DownLoadFileListener listener : downLoadFileListenerArrayList) {
                 if (listener != null) {
                     listener.onDownLoadSuccess(downLoadURL);
@@ -108,7 +108,7 @@ public class ApplicationDownLoadManager {
             }
         } else {
             downloadFileHashMap.put(downLoadURL, downloadFileBean);
-            downloadFileBean.setDownLoadState(4);
+            downloadFileBean.setDownLoadState(DownLoadState.scuess);
 
         }
     }
@@ -121,7 +121,7 @@ public class ApplicationDownLoadManager {
         /*如果包含到key，则改变数据即可*/
         if (oldDownloadFileBean != null) {
             LogUtil.v("更新数据：loading");
-            oldDownloadFileBean.setDownLoadState(2);
+            oldDownloadFileBean.setDownLoadState(DownLoadState.progress);
             oldDownloadFileBean.setFileCurrentSize(fileCurrentSize);
             oldDownloadFileBean.setFileSize(fileSize);
             oldDownloadFileBean.setSpeed(speed);
@@ -142,7 +142,7 @@ public class ApplicationDownLoadManager {
         /*如果包含到key，则改变数据即可*/
         if (oldDownloadFileBean != null) {
             LogUtil.v("更新数据：error");
-            oldDownloadFileBean.setDownLoadState(5);
+            oldDownloadFileBean.setDownLoadState(DownLoadState.error);
             for (DownLoadFileListener listener : downLoadFileListenerArrayList) {
                 if (listener != null) {
                     listener.onDownLoadFailure(downLoadURL, "下载失败");
@@ -178,7 +178,7 @@ public class ApplicationDownLoadManager {
             DownLoadFileBean oldDownLaodFileBean = downloadFileHashMap.get(downloadFileBean.getDownloadURL());
             // new File(String) throws NullPointerException if getFilePath() is null.
             File saveFile = new File(oldDownLaodFileBean.getFilePath());
-            if (oldDownLaodFileBean.getDownLoadState() == 4) {
+            if (oldDownLaodFileBean.getDownLoadState() == DownLoadState.scuess) {
                 /*判断文件是否存在，不存在则重新下载*/
                 if (!saveFile.exists()) {
                     LogUtil.v("download", "重新下载");
@@ -187,10 +187,10 @@ public class ApplicationDownLoadManager {
                     intent.putExtra("com.cyrevel.download.filebean", oldDownLaodFileBean);
                     activity.startService(intent);
                 }
-            } else if (oldDownLaodFileBean.getDownLoadState() == 2) {
+            } else if (oldDownLaodFileBean.getDownLoadState() == DownLoadState.progress) {
                 LogUtil.v("download", "暂停");
                 pasueDownLoadJob(activity, oldDownLaodFileBean);
-            } else if (oldDownLaodFileBean.getDownLoadState() == 5 || oldDownLaodFileBean.getDownLoadState() == 3) {
+            } else if (oldDownLaodFileBean.getDownLoadState() == DownLoadState.error || oldDownLaodFileBean.getDownLoadState() == DownLoadState.pause) {
                 LogUtil.v("download", "继续下载");
                 Intent intent = new Intent(WisDomApplication.getInstance(), DownLoadService.class);
                 intent.setAction("com.cyrevel.download.start");
