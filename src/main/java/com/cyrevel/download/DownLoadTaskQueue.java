@@ -79,9 +79,9 @@ public class DownLoadTaskQueue {
             startTask(context, task);
         } else {
             //已有任务处于这些状态时，重新开始下载；仍在运行的任务不重复下载
-            if (task.isInterrupt() && (task.getDownLoadState() == 5
-                    || task.getDownLoadState() == 3
-                    || task.getDownLoadState() == 0)) {
+            if (task.isInterrupt() && (task.getDownLoadState() == DownLoadState.error
+                    || task.getDownLoadState() == DownLoadState.pause
+                    || task.getDownLoadState() == DownLoadState.init)) {
                 DownLoadSingleTask retry = new DownLoadSingleTask(task.getDownLoadFileBean(), downLoadFileListener);
                 downLoadTaskQueue.remove(task);
                 downLoadTaskQueue.add(retry);
