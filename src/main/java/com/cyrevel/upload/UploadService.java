@@ -146,17 +146,17 @@ public class UploadService extends Service
             UpLoadFileBean loadFileBean=handler.getFileBean();
             // State -13 only shows a toast, while -14 and -15 re-queue the same job and post it
             // again. Any other state for a known path does nothing.
-            if (loadFileBean.getnState()==-13){
+            if (loadFileBean.getnState()==UpLoadFileBean.UpLoadFileState.uploading){
                 showToast("文件正在上传请稍后...");
                 return;
             }
-            if (loadFileBean.getnState()==-15){
+            if (loadFileBean.getnState()==UpLoadFileBean.UpLoadFileState.error){
                 // The reused job keeps the listener that was set when it was created.
                 if (!mQueuedDownloads.contains(handler)) mQueuedDownloads.add(handler);
                 handler.postSingleFile();
                 return;
             }
-            if (loadFileBean.getnState()==-14){
+            if (loadFileBean.getnState()==UpLoadFileBean.UpLoadFileState.scuess){
                 if (!mQueuedDownloads.contains(handler)) mQueuedDownloads.add(handler);
                 handler.postSingleFile();
                 return;
