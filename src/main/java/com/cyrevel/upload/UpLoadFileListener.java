@@ -15,10 +15,10 @@ public interface UpLoadFileListener {
     /**
      * 上传执行中
      *
-     * @param uploaded
      * @param total
+     * @param uploaded
      */
-    void onUpLoadLoading(String filePath, long uploaded, long total);
+    void onUpLoadLoading(String filePath, long total, long uploaded);
 
     /**
      * 上传成功

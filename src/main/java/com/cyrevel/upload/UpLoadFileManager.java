@@ -69,10 +69,10 @@ public class UpLoadFileManager {
         }
     }
 
-    public void setUpLoadFileUpLoading(String filePath, long uploaded, long total) {
+    public void setUpLoadFileUpLoading(String filePath, long total, long uploaded) {
         for (UpLoadFileListener listener : WisDomApplication.getInstance().getUpLoadFileListeners()) {
             if (listener != null) {
-                listener.onUpLoadLoading(filePath, uploaded, total);
+                listener.onUpLoadLoading(filePath, total, uploaded);
             }
         }
     }

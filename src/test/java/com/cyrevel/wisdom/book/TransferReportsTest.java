@@ -104,7 +104,7 @@ public class TransferReportsTest {
             public void onUpLoadStart(String filePath) {
             }
 
-            public void onUpLoadLoading(String filePath, long uploaded, long total) {
+            public void onUpLoadLoading(String filePath, long total, long uploaded) {
             }
 
             public void onUpLoadSuccess(String filePath, String address) {
