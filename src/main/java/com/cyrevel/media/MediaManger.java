@@ -178,12 +178,11 @@ public class MediaManger {
         }
 
         @Override
-        public void onPrepared(String prePath, int width, int height) {
+        public void onPrepared(String prePath, int duration, int currentPosition) {
             if (listener != null) {
-                // The width argument is forwarded as the total duration for both polling and
-                // onPlayStart.
-                setHandler(listener, width);
-                listener.onPlayStart(width);
+                // The duration is forwarded as the total for both polling and onPlayStart.
+                setHandler(listener, duration);
+                listener.onPlayStart(duration);
             }
         }
 
