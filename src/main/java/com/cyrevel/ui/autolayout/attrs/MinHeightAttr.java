@@ -48,7 +48,7 @@ public class MinHeightAttr extends AutoAttr {
     public static int getMinHeight(View view) {
         // The getter is used from API 16. Before that, reflection on mMinHeight is tried, and any
         // failure returns 0.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return view.getMinimumHeight();
         } else {
             try {
