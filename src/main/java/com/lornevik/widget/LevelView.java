@@ -55,7 +55,7 @@ public class LevelView extends BaseSelfView {
     protected void beforeDraw() {
         // Diameter starts 4px under the width, leaving room for the 2px outline. The circle sits
         // against the right edge, with cx = mWidth - radius - 2.
-        int r1 = (int) (mWidth - 4);
+        int r1 = mWidth - 4;
         int color = color1;
         mCenterCoordinate = new Coordinate();
         int offset = 0;
