@@ -50,8 +50,7 @@ public class ZipManager implements Handler.Callback {
      */
     public boolean zipFileComplete(String srcPath, String destPath, String password) {
         // Runs synchronously on the caller's thread.
-        boolean result = ZipUtils.zipFileComplete(srcPath, destPath, password);
-        return result;
+        return ZipUtils.zipFileComplete(srcPath, destPath, password);
     }
 
     /***
