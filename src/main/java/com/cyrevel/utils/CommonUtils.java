@@ -175,8 +175,7 @@ public class CommonUtils {
 
     public static String dateFormat(String patten) {
         SimpleDateFormat myFmt2 = new SimpleDateFormat(patten);
-        String resultTime = myFmt2.format(new Date());
-        return resultTime;
+        return myFmt2.format(new Date());
     }
 
     public static Date dateStringFormat(String time, String patten) {
