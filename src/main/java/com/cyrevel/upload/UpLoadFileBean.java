@@ -74,8 +74,7 @@ public class UpLoadFileBean implements Parcelable {
      * Always returns a new, empty map.
      */
     public HashMap<String, String> getUpLoadParams() {
-        HashMap<String, String> data = new HashMap<>();
-        return data;
+        return new HashMap<>();
     }
 
     public int getnState() {
