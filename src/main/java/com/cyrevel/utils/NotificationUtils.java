@@ -17,13 +17,13 @@ public class NotificationUtils {
     private NotificationManager notificationManager;
 
     private HashMap<String, Integer> notificationMap;
-    private AtomicInteger c;
+    private AtomicInteger lastNotificationId;
     // 全局唯一的int型标志，保证每次Notification显示时Id都是不同的，
 
     public NotificationUtils(Context context) {
         this.notificationMap = new HashMap<>();
         this.context = context;
-        c = new AtomicInteger(0);
+        lastNotificationId = new AtomicInteger(0);
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
     }
@@ -88,6 +88,6 @@ public class NotificationUtils {
     // 使用AtomicInteger，之后若提交多个通知，通知Id不会重复。
     private int getNotificationId() {
         // Ids start at 1 and rise by one per displayed notification.
-        return c.incrementAndGet();
+        return lastNotificationId.incrementAndGet();
     }
 }
