@@ -83,7 +83,7 @@ public class ShareHelper {
         shareBean.setBookName(bookName);
         shareBean.setBookIcon(bookIcon);
         shareBean.setShareText(title);
-        shareBean.setType(3);
+        shareBean.setType(ShareBean.TYPE_SHARE_ZUO_PIN);
         shareBean.setFileType(modeType);
         shareBean.setContent(content);
         shareBean.setFileUrl(content);
