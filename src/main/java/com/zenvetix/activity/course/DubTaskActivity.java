@@ -662,10 +662,10 @@ public class DubTaskActivity extends UMengAppCompateActivity implements DubTaskV
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // A RESULT_OK reply to request 1 leaves the page, under the same play and record checks.
-        if (i2 == -1 && i == 1) {
+        if (resultCode == RESULT_OK && requestCode == 1) {
             exitPage();
         }
     }
