@@ -300,7 +300,7 @@ public class DubTaskActivity extends UMengAppCompateActivity implements DubTaskV
     public void onPageScrollStateChanged(int state) {
         // Only state 0 counts as idle. Any movement blocks clicks at once, and returning to idle
         // restores them only if the click cooldown has also ended.
-        pageIdle = state == 0;
+        pageIdle = state == ViewPager.SCROLL_STATE_IDLE;
         if (!pageIdle) {
             operable = false;
         } else {
