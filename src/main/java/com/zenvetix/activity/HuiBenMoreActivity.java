@@ -146,10 +146,9 @@ public class HuiBenMoreActivity extends BaseActivity implements com.scwang.smart
                 .enqueue(new JsonCallback<NewBaseResponse<NewPictureBookBean.BookInfosBean>>() {
                     @Override
                     public void onFailed(int code, String msg) {
-                        SmartRefreshLayout srl = (SmartRefreshLayout) srlPeopleDub;
-                        if (srl != null) {
-                            srl.finishRefresh(false);
-                            srl.finishLoadMore(false);
+                        if (srlPeopleDub != null) {
+                            srlPeopleDub.finishRefresh(false);
+                            srlPeopleDub.finishLoadMore(false);
                         }
                         if (requestPage > 1 && page == requestPage) {
                             page--;
@@ -159,10 +158,9 @@ public class HuiBenMoreActivity extends BaseActivity implements com.scwang.smart
 
                     @Override
                     public void onSuccess(NewBaseResponse<NewPictureBookBean.BookInfosBean> bookInfosBeanNewBaseResponse) {
-                        SmartRefreshLayout srl = (SmartRefreshLayout) srlPeopleDub;
-                        if (srl != null) {
-                            srl.finishRefresh(true);
-                            srl.finishLoadMore(true);
+                        if (srlPeopleDub != null) {
+                            srlPeopleDub.finishRefresh(true);
+                            srlPeopleDub.finishLoadMore(true);
                         }
                         // Page 1 replaces the list, whether from a refresh or a new type. Later
                         // pages append, and a null or empty page only shows a "no more" toast.
