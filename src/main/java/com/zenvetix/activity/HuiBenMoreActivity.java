@@ -33,7 +33,6 @@ import com.cyrevel.wisdom.structure.http.response.NewBaseResponse;
 import com.cyrevel.wisdom.structure.picturebook.bean.NewPictureBookBean;
 
 import java.lang.ref.WeakReference;
-import java.util.Collection;
 
 /**
  * Paged grid of picture books, 20 per request. A "type" extra of 1 shows the Chinese list and any
@@ -127,8 +126,8 @@ public class HuiBenMoreActivity extends BaseActivity implements com.scwang.smart
 
     private void initRecycler() {
         adapter = new TodayRecommendAdapter(this);
-        srlPeopleDub.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
-        srlPeopleDub.setOnRefreshListener((OnRefreshListener) this);
+        srlPeopleDub.setOnLoadMoreListener(this);
+        srlPeopleDub.setOnRefreshListener(this);
         // Four columns, so one 20-item page fills five rows.
         rcvPeopleDub.setLayoutManager(new GridLayoutManager(this, 4));
         rcvPeopleDub.setAdapter(adapter);
@@ -168,7 +167,7 @@ public class HuiBenMoreActivity extends BaseActivity implements com.scwang.smart
                             adapter.setNewData(bookInfosBeanNewBaseResponse.getData().getList());
                         } else {
                             if (bookInfosBeanNewBaseResponse.getData().getList() != null && bookInfosBeanNewBaseResponse.getData().getList().size() != 0) {
-                                adapter.addData((Collection) bookInfosBeanNewBaseResponse.getData().getList());
+                                adapter.addData(bookInfosBeanNewBaseResponse.getData().getList());
                             } else {
                                 ToastUtils.show(HuiBenMoreActivity.this, "暂时没有更多了");
                             }
