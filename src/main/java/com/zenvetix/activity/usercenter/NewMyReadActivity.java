@@ -29,7 +29,6 @@ import com.cyrevel.wisdom.structure.user.bean.NewMyReadingBean;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Collection;
 
 import com.cyrevel.wisdom.read.R;
 
@@ -110,8 +109,8 @@ public class NewMyReadActivity extends BaseActivity implements OnRefreshListener
 
     private void initViews() {
         // Method references bind onRefresh to the OnRefreshListener slot and onLoadMore to the OnLoadMoreListener slot.
-        refReadReport.setOnRefreshListener((OnRefreshListener) this::onRefresh);
-        refReadReport.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onLoadMore);
+        refReadReport.setOnRefreshListener(this::onRefresh);
+        refReadReport.setOnLoadMoreListener(this::onLoadMore);
         readAdapter = new ReadingAdapter(this);
         rcvRead.setLayoutManager(new LinearLayoutManager(this));
         rcvRead.setItemAnimator(new DefaultItemAnimator());
@@ -150,12 +149,12 @@ public class NewMyReadActivity extends BaseActivity implements OnRefreshListener
                     refReadReport.finishLoadMore(true);
                 }
                 ArrayList<MyReadingBean> data = (ArrayList<MyReadingBean>) response.getData().getPageInfo().getList();
-                // Page 1 uses the List overload of a. Later pages use the Collection overload,
-                // chosen by the raw cast, and only on that path is e() called.
+                // Page 1 uses setNewData. Later pages use addData, and only on that path is
+                // notifyDataSetChanged() called.
                 if (pageNum == 1) {
                     readAdapter.setNewData(data);
                 } else {
-                    readAdapter.addData((Collection) data);
+                    readAdapter.addData(data);
                     readAdapter.notifyDataSetChanged();
                 }
                 // String concatenation turns the count into text, so setText never receives a bare
