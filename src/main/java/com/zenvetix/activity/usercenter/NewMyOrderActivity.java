@@ -30,7 +30,6 @@ import com.cyrevel.wisdom.structure.http.response.NewBaseResponse;
 import com.cyrevel.wisdom.structure.user.bean.NewOrderBean;
 
 import java.lang.ref.WeakReference;
-import java.util.Collection;
 
 import com.cyrevel.wisdom.read.R;
 
@@ -73,7 +72,7 @@ public class NewMyOrderActivity extends BaseActivity implements OnRefreshListene
 
     private PictureBookApi apiService;
     /**
-     * Last getNextPageNo received for each tab. a() asks for a further page only while the
+     * Last getNextPageNo received for each tab. onLoadMore asks for a further page only while the
      * incremented page number is at or below this value.
      */
     private int unpaidNextPage;
@@ -183,9 +182,9 @@ public class NewMyOrderActivity extends BaseActivity implements OnRefreshListene
     private void setupRecyclerView(SmartRefreshLayout smartRefreshLayout, RecyclerView recyclerView,
                                    com.chad.library.adapter.base.BaseQuickAdapter adapter) {
 
-        // The casts choose which overload of a receives this activity, once as each listener type.
-        smartRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
-        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        // This activity is registered once as each listener type.
+        smartRefreshLayout.setOnLoadMoreListener(this);
+        smartRefreshLayout.setOnRefreshListener(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -243,12 +242,11 @@ public class NewMyOrderActivity extends BaseActivity implements OnRefreshListene
                         return;
                     }
                     paidNextPage=response.getData().getNextPageNo();
-                    // Page 1 goes to the List overload of a. Later pages go through the Collection
-                    // overload, which the raw cast selects.
+                    // Page 1 goes to setNewData. Later pages go through addData.
                     if (paidPage == 1) {
                         paidAdapter.setNewData(response.getData().getRecords());
                     }else{
-                        paidAdapter.addData((Collection) response.getData().getRecords());
+                        paidAdapter.addData(response.getData().getRecords());
                     }
                 }else{
                     if (pageNum > unpaidPage) {
@@ -258,7 +256,7 @@ public class NewMyOrderActivity extends BaseActivity implements OnRefreshListene
                     if (unpaidPage == 1) {
                         unpaidAdapter.setNewData(response.getData().getRecords());
                     }else{
-                        unpaidAdapter.addData((Collection) response.getData().getRecords());
+                        unpaidAdapter.addData(response.getData().getRecords());
                     }
                 }
             }
