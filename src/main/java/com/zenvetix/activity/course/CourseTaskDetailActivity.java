@@ -51,7 +51,6 @@ import com.cyrevel.wisdom.application.WisDomApplication;
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -184,10 +183,9 @@ public class CourseTaskDetailActivity extends BaseActivity implements ICourseTas
         // click. A null tag would throw.
         mLLShowAllText.setVisibility(View.GONE);
         mLLShowAllText.setTag(false);
-        // The activity registers itself under both interfaces. Each cast selects a different
-        // overload of a.
-        srlTaskAnswer.setOnLoadMoreListener((OnLoadMoreListener) this);
-        srlTaskAnswer.setOnRefreshListener((OnRefreshListener) this);
+        // The activity registers itself under both interfaces.
+        srlTaskAnswer.setOnLoadMoreListener(this);
+        srlTaskAnswer.setOnRefreshListener(this);
     }
 
     /**
@@ -305,8 +303,7 @@ public class CourseTaskDetailActivity extends BaseActivity implements ICourseTas
             return;
         }
 
-        // Page 1 goes to the List overload of a. Later pages are cast to Collection so that the
-        // other overload is called.
+        // Page 1 goes to setNewData. Later pages go to addData.
         if (pageIndex == 1) {
             if (TextUtils.equals(courseWork.getType(), "book")) {
                 bookAnswerAdapter.setNewData(studentTaskAllFinishList);//显示出所有的已完成的作业情况
@@ -315,9 +312,9 @@ public class CourseTaskDetailActivity extends BaseActivity implements ICourseTas
             }
         } else {
             if (TextUtils.equals(courseWork.getType(), "book")) {
-                bookAnswerAdapter.addData((Collection<CourseWorkShowBean>) studentTaskAllFinishList);
+                bookAnswerAdapter.addData(studentTaskAllFinishList);
             } else {
-                imageAnswerAdapter.addData((Collection<CourseWorkShowBean>) studentTaskAllFinishList);
+                imageAnswerAdapter.addData(studentTaskAllFinishList);
             }
 
         }
