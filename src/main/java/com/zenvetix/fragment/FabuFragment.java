@@ -25,7 +25,6 @@ import com.zenvetix.view.BaseFragment;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.read.R;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -107,7 +106,7 @@ public class FabuFragment extends BaseFragment implements IMyDubModel, MyDubItem
             // nothing more: stay on the last page that had rows
             pageNo--;
         } else {
-            adapter.addData((Collection<DubDetailBean>) list);
+            adapter.addData(list);
         }
     }
 
