@@ -143,10 +143,9 @@ class HuiBenNewCircleActivity : BaseActivity(), IHuiBenCircleModel, OnBannerClic
         circleTextNews!!.visibility = View.GONE
 
         initBannerPager()
-        // Each cast picks which a() overload to call, so this activity is registered under both
-        // listener interfaces.
-        srlHuibenCircle!!.setOnLoadMoreListener(this as OnLoadMoreListener)
-        srlHuibenCircle!!.setOnRefreshListener(this as OnRefreshListener)
+        // This activity is registered under both listener interfaces.
+        srlHuibenCircle!!.setOnLoadMoreListener(this)
+        srlHuibenCircle!!.setOnRefreshListener(this)
 
     }
 
