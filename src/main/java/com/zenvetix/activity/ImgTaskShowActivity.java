@@ -141,8 +141,8 @@ public class ImgTaskShowActivity extends UMengAppCompateActivity implements IImg
             finish();
             return;
         }
-        // Only the first exercise is used, and it must be a TopicImgNullBean or the cast throws.
-        this.topicBean = (TopicImgNullBean) bean.getExercises().get(0);
+        // Only the first exercise is used.
+        this.topicBean = bean.getExercises().get(0);
         buildAnswerViews();
     }
 
