@@ -237,9 +237,8 @@ public class ImgTaskActivity extends UMengAppCompateActivity implements IImgTask
             finish();
             return;
         }
-        // Only the first exercise is used. The cast throws ClassCastException if it is of another
-        // type.
-        topic = (TopicImgNullBean) exercisesBean.getExercises().get(0);
+        // Only the first exercise is used.
+        topic = exercisesBean.getExercises().get(0);
         // Only the first user work is kept; it supplies the answers to restore.
         if (exercisesBean.getUserWorks() != null && exercisesBean.getUserWorks().size() != 0) {
             userWork = exercisesBean.getUserWorks().get(0);
