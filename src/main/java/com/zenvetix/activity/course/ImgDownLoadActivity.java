@@ -70,26 +70,26 @@ public class ImgDownLoadActivity extends UMengAppCompateActivity implements IImg
      * description:下载图片
      */
     private void downloadImage() {
-        // Target file is <cache>/<toFileName(url)>/<last url segment>. For content
+        // Target file is <cache>/<getMD5Code(url)>/<last url segment>. For content
         // ".../a/b/pic.jpg" the file name is "pic.jpg".
         showProgressDialog();
         String cacheDir = WisDomApplication.getInstance().getSDFileManager().getLoaclCachePath();
-        String s = MD5Util.getMD5Code(courseWork.getImgContent().get(0).getContent());
+        String dirName = MD5Util.getMD5Code(courseWork.getImgContent().get(0).getContent());
         // String.split drops trailing empty strings, so the array is empty only when the content
         // is made of slashes alone. Only that case reaches the "地址错误" branch.
         String[] split = courseWork.getImgContent().get(0).getContent().split("\\/");
-        File file = new File(cacheDir, s);
+        File file = new File(cacheDir, dirName);
         if (split.length > 0) {
             String downloadPath = file.getAbsolutePath() + "/" + split[split.length - 1];
             File picFile = new File(downloadPath);
             
             DownloadInfo downloadInfo = new DownloadInfo("https://files.studyapp.example/", downloadPath, courseWork.getImgContent().get(0).getContent());
-            DownloadManager instance = DownloadManager.getInstance();
+            DownloadManager downloadManager = DownloadManager.getInstance();
             // The content string is also the key passed to DownloadManager.add.
-            DownloadControl add = (DownloadControl) instance.add(downloadInfo, courseWork.getImgContent().get(0).getContent());
+            DownloadControl control = (DownloadControl) downloadManager.add(downloadInfo, courseWork.getImgContent().get(0).getContent());
             // The listener is set before start() so no callback from the start of the download is
             // missed.
-            add.setLoadListener(new OnLoadListener() {
+            control.setLoadListener(new OnLoadListener() {
                 @Override
                 public void onChange(int state) {
                     // Only state 5 closes the dialog; every other state change leaves it showing.
@@ -132,7 +132,7 @@ public class ImgDownLoadActivity extends UMengAppCompateActivity implements IImg
                     Log.i("onWarm", "onWarm: ");
                 }
             });
-            add.start();
+            control.start();
         } else {
             ToastUtils.show(this, "地址错误");
         }
