@@ -70,7 +70,7 @@ public class NewMyMedalActivity extends BaseActivity implements IMedalModel, Med
         if (keyCode == KeyEvent.KEYCODE_BACK) {
           //检测下载模块是否在工作
           int state = MedalResManger.getInstance().getState();
-          if (state == 2) {
+          if (state == MedalResManger.STATE_DOWNLOADING) {
             if (cancelDownloadDialog == null) {
               cancelDownloadDialog = new ConfirmDialog(NewMyMedalActivity.this, "是否取消下载?", new DialogInterface.OnClickListener() {
                 @Override
