@@ -471,8 +471,7 @@ public class DubTaskReciveActivity extends UMengAppCompateActivity implements Du
 
     @Override
     public boolean isPageCompleted(int progress) {
-        boolean isFull = dubIndicator.isCompleted(progress);
-        return isFull;
+        return dubIndicator.isCompleted(progress);
     }
 
     /**
