@@ -253,8 +253,8 @@ public class DrawPaintActivity extends BaseActivity implements CanvasSelectListe
 
     // 选择的原创底板背景图
     @Override
-    public void onPaintTypeSelected(int i) {
-        paintType = i;
+    public void onPaintTypeSelected(int type) {
+        paintType = type;
         handler.sendEmptyMessage(1);
     }
 
