@@ -57,10 +57,10 @@ public class AboutUsWebActivity extends BaseActivity {
     }
 
     private void initViews() {
-        TextView viewById = (TextView) findViewById(R.id.center);
+        TextView titleView = (TextView) findViewById(R.id.center);
         // An empty title leaves the layout's default text.
         if (!TextUtils.isEmpty(title)) {
-            viewById.setText(title);
+            titleView.setText(title);
         }
         back.setOnClickListener(new View.OnClickListener() {
             @Override
