@@ -61,8 +61,8 @@ public class MyDubAdapter extends BaseQuickAdapter<DubDetailBean, BaseViewHolder
 
         // This tap only records an analytics event and opens nothing. The null check skips the
         // event when no context was given.
-        TextView viewById = helper.getView(R.id.content_num);
-        viewById.setOnClickListener(new View.OnClickListener() {
+        TextView contentNum = helper.getView(R.id.content_num);
+        contentNum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (context != null) {
