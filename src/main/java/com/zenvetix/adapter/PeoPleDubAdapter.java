@@ -52,9 +52,9 @@ public class PeoPleDubAdapter extends BaseQuickAdapter<DubDetailBean, BaseViewHo
         helper.setText(R.id.time, item.getCreateTime());
         helper.setText(R.id.parise_num, item.getPraiseNum() + "");
 
-        RelativeLayout viewById = helper.getView(R.id.re_parise);
+        RelativeLayout praiseLayout = helper.getView(R.id.re_parise);
         // Every tap sends a new praise request, and nothing here blocks repeated taps.
-        viewById.setOnClickListener(new View.OnClickListener() {
+        praiseLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
