@@ -306,8 +306,7 @@ public class FeedBackActivity extends BaseActivity implements RichMediaToolsUtil
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        int i = v.getId();
-        if (i == R.id.etContent) {
+        if (v.getId() == R.id.etContent) {
             if (canEditTextScroll(etContent)) {
                 v.getParent().requestDisallowInterceptTouchEvent(true);
                 if (event.getAction() == MotionEvent.ACTION_UP) {
