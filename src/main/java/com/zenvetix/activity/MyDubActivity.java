@@ -82,19 +82,18 @@ public class MyDubActivity extends BaseActivity {
      * ("weifabu").
      */
     private void initViewPager() {
-        FabuFragment fragment = new FabuFragment();
-        FabuFragment fragment_2 = new FabuFragment();
-        Bundle bundle_1 = new Bundle();
-        bundle_1.putString("state", "weifabu");
-        Bundle bundle_2 = new Bundle();
-        bundle_2.putString("state", "fabu");
-        // The names cross over: fragment_2 gets the "weifabu" bundle and fragment gets "fabu",
-        // matching the list order below.
-        fragment_2.setArguments(bundle_1);
-        fragment.setArguments(bundle_2);
+        FabuFragment fabuFragment = new FabuFragment();
+        FabuFragment weifabuFragment = new FabuFragment();
+        Bundle weifabuBundle = new Bundle();
+        weifabuBundle.putString("state", "weifabu");
+        Bundle fabuBundle = new Bundle();
+        fabuBundle.putString("state", "fabu");
+        // Each fragment gets the bundle of its own state, matching the list order below.
+        weifabuFragment.setArguments(weifabuBundle);
+        fabuFragment.setArguments(fabuBundle);
         fragmentList = new ArrayList<>();
-        fragmentList.add(fragment);//已发布
-        fragmentList.add(fragment_2);//未发布
+        fragmentList.add(fabuFragment);//已发布
+        fragmentList.add(weifabuFragment);//未发布
         // Page order must match the radio mapping in myCheckChangeListener: 0 for radio_fabu, 1
         // for radio_weifabu.
         viewPage.setAdapter(new MyDubFragmentAdapter(getSupportFragmentManager(), fragmentList));
