@@ -153,9 +153,9 @@ class HuiBenNewCircleActivity : BaseActivity(), IHuiBenCircleModel, OnBannerClic
         bannerViewPage!!.pageMargin = 10
         val dm = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(dm)
-        val ll = dm.widthPixels
+        val screenWidth = dm.widthPixels
         // Example: a 1080 px wide screen gives moveX 30, so each side is padded 35 px.
-        val moveX = ll - 1050
+        val moveX = screenWidth - 1050
         // side padding leaves the neighbouring pages partly visible
         bannerViewPage!!.setPadding(maxOf(moveX / 2 + 20, 0), 0, maxOf(moveX / 2 + 20, 0), 0)
         bannerViewPage!!.currentItem = 100
