@@ -219,8 +219,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
     private void initDayOrNight() {
         // Only the non-light theme swaps in night drawables; the light theme keeps the layout's
         // defaults.
-        boolean b = CommonUtils.nowIsLightTheme();
-        if (!b) {
+        if (!CommonUtils.nowIsLightTheme()) {
             bgRiver.setBackground(getResources().getDrawable(R.drawable.icon_bg_night_river));
             bgDay.setImageResource(R.drawable.home_bg_night);
             bgTopTree.setBackground(getResources().getDrawable(R.drawable.icon_bg_top_night));
