@@ -458,7 +458,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.share_app: // 好友分享
                 Intent intent = new Intent(SettingActivity.this, AiliaoShareActivity.class);
-                intent.putExtra("shareBean", new ShareBean(0));
+                intent.putExtra("shareBean", new ShareBean(ShareBean.TYPE_SHARE_APP));
                 startActivity(intent);
                 break;
             case R.id.about_us: // 关于我们
