@@ -1,6 +1,7 @@
 package com.cyrevel.wisdom.read;
 
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -28,6 +29,7 @@ import com.cyrevel.utils.FontUtils;
 import com.cyrevel.wisdom.application.BaseActivity;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.DataBean;
+import com.cyrevel.wisdom.config.ServerAddress;
 import com.cyrevel.wisdom.structure.http.BaseCallback;
 import com.cyrevel.wisdom.structure.http.RetrofitRequest;
 import com.cyrevel.wisdom.structure.tencent.xinge.bean.PushBean;
@@ -83,6 +85,8 @@ public class PushLinkWebActivity extends BaseActivity implements View.OnClickLis
     private PushBean pushBean;
     private String shareDate;
     private DataBean dataBean;
+    // 当前显示的页面地址，只有本应用服务器的页面能调用分享
+    private volatile String pageUrl;
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -168,6 +172,12 @@ public class PushLinkWebActivity extends BaseActivity implements View.OnClickLis
             lunboWebview.addJavascriptInterface(this, "MobileObjec");//添加js监听 这样html就能调用客户端
             lunboWebview.setWebViewClient(new WebViewClient() {
                 @Override
+                public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                    super.onPageStarted(view, url, favicon);
+                    pageUrl = url;
+                }
+
+                @Override
                 public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                     webView.loadUrl(url);
                     return true;
@@ -251,6 +261,9 @@ public class PushLinkWebActivity extends BaseActivity implements View.OnClickLis
     @JavascriptInterface
     public void share(String params, String shareData) {
         Log.i("PushLinkWed", "postMessage: " + params + " shareDate = " + shareData);
+        if (!isServerPage()) {
+            return;
+        }
         this.params = params;
         this.shareDate = shareData;
         mHandler.sendEmptyMessage(1111);
@@ -266,6 +279,9 @@ public class PushLinkWebActivity extends BaseActivity implements View.OnClickLis
     @JavascriptInterface
     public void shareNoAlert(String params, String shareData) {
         Log.i("PushLinkWed", "postMessage: " + params + " shareDate = " + shareData);
+        if (!isServerPage()) {
+            return;
+        }
         this.params = params;
         this.shareDate = shareData;
         mHandler.sendEmptyMessage(1111);
@@ -275,6 +291,11 @@ public class PushLinkWebActivity extends BaseActivity implements View.OnClickLis
         } else {
             qqkj.setVisibility(View.VISIBLE);
         }
+    }
+
+    private boolean isServerPage() {
+        String url = pageUrl;
+        return url != null && url.startsWith(ServerAddress.rewrite("https://m.reading-app.example/"));
     }
 
     public void onQQWXClick(int shareType) {

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -20,13 +22,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import host.AppStart;
 import server.StubServer;
 
 /**
  * A circle banner's page: it opens under the banner's title with the user's parameters, and the
- * back key closes it.
+ * back key closes it. What the page offers to share shows in the share panel, for the server's
+ * pages only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BannerPageTest {
@@ -55,5 +61,30 @@ public class BannerPageTest {
 
         page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aPageOffTheServerOffersNoShare() throws Exception {
+        PushLinkWebActivity page = openPage("https://www.example.org/activity.html");
+        bridge(() -> page.share("{}", "{\"type\":\"url\",\"url\":\"https://www.example.org/activity.html\"}"));
+        assertEquals(View.GONE, page.findViewById(R.id.lin_share).getVisibility());
+    }
+
+    /** Opens the page as a banner's link does, and has the web view start it. */
+    private static PushLinkWebActivity openPage(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushLinkWebActivity.class)
+                .putExtra(PushLinkWebActivity.STR_URL, url).putExtra(PushLinkWebActivity.TITLE, "春季阅读月");
+        PushLinkWebActivity page = open(PushLinkWebActivity.class, intent);
+        WebView web = page.findViewById(R.id.lunbo_webview);
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        return page;
+    }
+
+    /** Calls the page's bridge on a thread of its own, as the web view does. */
+    private static void bridge(Runnable call) throws InterruptedException {
+        Thread thread = new Thread(call);
+        thread.start();
+        thread.join();
+        AppStart.settle(Duration.ofMillis(300));
     }
 }
