@@ -269,11 +269,18 @@ public class PushLinkWebActivity extends BaseActivity implements View.OnClickLis
         mHandler.sendEmptyMessage(1111);
 
         dataBean = GsonUtils.json2obj(shareData, DataBean.class);
-        if (TextUtils.equals(dataBean.getType(), "image")) {
-            qqkj.setVisibility(View.GONE);
-        } else {
-            qqkj.setVisibility(View.VISIBLE);
-        }
+        final boolean image = TextUtils.equals(dataBean.getType(), "image");
+        //js在子线程调用，控件在主线程改
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (image) {
+                    qqkj.setVisibility(View.GONE);
+                } else {
+                    qqkj.setVisibility(View.VISIBLE);
+                }
+            }
+        });
     }
 
     @JavascriptInterface

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.concurrent.FutureTask;
 
 import host.AppStart;
 import server.StubServer;
@@ -64,6 +65,16 @@ public class BannerPageTest {
     }
 
     @Test
+    public void aServerPageSharingAPictureOffersNoQZone() throws Exception {
+        String url = server.baseUrl() + "/page/activity.html";
+        PushLinkWebActivity page = openPage(url);
+        bridge(() -> page.share("{}", "{\"type\":\"url\",\"url\":\"" + url + "\"}"));
+        bridge(() -> page.share("{}", "{\"type\":\"image\",\"url\":\"" + server.baseUrl() + "/media/img/banner1.png\"}"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.lin_share).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.img_qqkj).getVisibility());
+    }
+
+    @Test
     public void aPageOffTheServerOffersNoShare() throws Exception {
         PushLinkWebActivity page = openPage("https://www.example.org/activity.html");
         bridge(() -> page.share("{}", "{\"type\":\"url\",\"url\":\"https://www.example.org/activity.html\"}"));
@@ -80,11 +91,11 @@ public class BannerPageTest {
         return page;
     }
 
-    /** Calls the page's bridge on a thread of its own, as the web view does. */
-    private static void bridge(Runnable call) throws InterruptedException {
-        Thread thread = new Thread(call);
-        thread.start();
-        thread.join();
+    /** Calls the page's bridge on a thread of its own, as the web view does; the call must not fail. */
+    private static void bridge(Runnable call) throws Exception {
+        FutureTask<Void> task = new FutureTask<>(call, null);
+        new Thread(task).start();
+        task.get();
         AppStart.settle(Duration.ofMillis(300));
     }
 }
