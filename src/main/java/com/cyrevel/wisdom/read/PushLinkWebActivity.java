@@ -293,11 +293,18 @@ public class PushLinkWebActivity extends BaseActivity implements View.OnClickLis
         this.shareDate = shareData;
         mHandler.sendEmptyMessage(1111);
         dataBean = GsonUtils.json2obj(shareData, DataBean.class);
-        if (TextUtils.equals(dataBean.getType(), "image")) {
-            qqkj.setVisibility(View.GONE);
-        } else {
-            qqkj.setVisibility(View.VISIBLE);
-        }
+        final boolean image = TextUtils.equals(dataBean.getType(), "image");
+        //js在子线程调用，控件在主线程改
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (image) {
+                    qqkj.setVisibility(View.GONE);
+                } else {
+                    qqkj.setVisibility(View.VISIBLE);
+                }
+            }
+        });
     }
 
     private boolean isServerPage() {

@@ -75,6 +75,16 @@ public class BannerPageTest {
     }
 
     @Test
+    public void aServerPageSharingAPictureWithoutAlertOffersNoQZone() throws Exception {
+        String url = server.baseUrl() + "/page/activity.html";
+        PushLinkWebActivity page = openPage(url);
+        bridge(() -> page.shareNoAlert("{}", "{\"type\":\"url\",\"url\":\"" + url + "\"}"));
+        bridge(() -> page.shareNoAlert("{}", "{\"type\":\"image\",\"url\":\"" + server.baseUrl() + "/media/img/banner1.png\"}"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.lin_share).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.img_qqkj).getVisibility());
+    }
+
+    @Test
     public void aPageOffTheServerOffersNoShare() throws Exception {
         PushLinkWebActivity page = openPage("https://www.example.org/activity.html");
         bridge(() -> page.share("{}", "{\"type\":\"url\",\"url\":\"https://www.example.org/activity.html\"}"));
