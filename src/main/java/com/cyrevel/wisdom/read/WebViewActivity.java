@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.cyrevel.utils.LogUtil;
 import com.cyrevel.wisdom.application.BaseActivity;
+import com.cyrevel.wisdom.config.ServerAddress;
 
 /**
  * Shows web content under a header with back and close controls and a load progress bar.
@@ -49,6 +50,9 @@ public class WebViewActivity extends BaseActivity {
         ButterKnife.bind(this);
         initView();
         initWebview();
+        // The address and title come in the "url" and "title" extras, as for the other web screens.
+        titlename.setText(getIntent().getStringExtra("title"));
+        webview.loadUrl(ServerAddress.rewrite(getIntent().getStringExtra("url")));
     }
 
     private void initView() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.cyrevel.wisdom.fragment.WebViewFragment;
 import com.cyrevel.wisdom.read.LoginActivity;
 import com.cyrevel.wisdom.read.R;
+import com.cyrevel.wisdom.read.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -27,7 +30,8 @@ import host.AppStart;
 import server.StubServer;
 
 /**
- * The user agreement, read from its link on the register form, and left again by its back.
+ * The user agreement, read from its link on the register form, and left again by its back; and
+ * read in the web screen, under its title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementPageTest {
@@ -68,5 +72,15 @@ public class AgreementPageTest {
         page.getView().findViewById(R.id.intro_back).performClick();
         AppStart.settle(Duration.ofSeconds(1));
         assertEquals(1, login.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void theWebScreenShowsTheAgreementUnderItsTitle() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("url", "http://h.appvendor.example/data2/common/Agreement.html?r=1").putExtra("title", "用户协议");
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals("用户协议", ((TextView) screen.findViewById(R.id.titlename)).getText().toString());
+        assertEquals(server.baseUrl() + "/data2/common/Agreement.html?r=1",
+                shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }
