@@ -235,11 +235,11 @@ public class AnswerFragment extends BaseFragment{
                         getActivity().sendBroadcast(mIntent);
                         AnswerResultBean answerResultBean;
                         if (correctOption == selectOption) {
-                            rightCount++;
                             answerResultBean = new AnswerResultBean(correctOption,true,examCount,resultEntity.getId());
-                            // The sound plays only on "提交". "完成" re-checks the question already
-                            // checked by "提交" on the last page.
+                            // The count and the sound go only with "提交". "完成" re-checks the
+                            // question already checked by "提交" on the last page.
                             if(TextUtils.equals(button,"提交")){
+                                rightCount++;
                                 play(mAudioRight);
                             }
                         } else {

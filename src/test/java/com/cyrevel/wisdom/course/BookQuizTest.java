@@ -3,8 +3,12 @@ package com.cyrevel.wisdom.course;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -84,6 +88,28 @@ public class BookQuizTest {
         List<Map<String, Object>> saved = SchoolRows.of(server, "examAnswers", "userId", "2001");
         assertEquals(1, saved.size());
         assertTrue(saved.get(0).get("answers").toString().contains("\"isRight\":1"));
+    }
+
+    @Test
+    public void theFinishedQuizReportsTheLastRightAnswerOnce() {
+        final int[] right = {-1};
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                right[0] = intent.getIntExtra("right", -1);
+            }
+        }, new IntentFilter("answer_complete_result"));
+        FragmentActivity quiz = openQuiz("1");
+        ListView options = quiz.findViewById(R.id.lv_options);
+        options.performItemClick(options.getChildAt(0), 0, 0);   // 萝卜
+        AppStart.settle(Duration.ofMillis(200));
+        Button button = quiz.findViewById(R.id.answer_button);
+        button.performClick();
+        AppStart.settle(Duration.ofMillis(300));
+        button.performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+
+        assertEquals(1, right[0]);
     }
 
     @Test
