@@ -207,9 +207,7 @@ public class SampleReelsActivity extends BaseActivity implements SampleReelsPres
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(containerId, fragment);
-        // The first fragment goes on the back stack, so the first Back press removes it from the
-        // container instead of closing the activity.
-        fragmentTransaction.addToBackStack(null);
+        // Not on the back stack: Back closes the activity instead of emptying the container.
         fragmentTransaction.commit();
     }
 

@@ -85,6 +85,15 @@ public class SampleReelsTest {
     }
 
     @Test
+    public void backRightAfterOpeningClosesTheScreen() {
+        AppStart.signIn("student1");
+        Activity screen = Robolectric.buildActivity(SampleReelsActivity.class).setup().get();
+        AppStart.settle(Duration.ofSeconds(1));
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void theWorksTabShowsItsWorksAgainAfterBack() throws Exception {
         UserModule me = AppStart.signIn("student1");
         RetrofitRequest.getInstance().getTestRetrofit().saveData("我的萝卜", "萝卜长大了。", "text", "1", me.getUserId()).execute();
