@@ -83,6 +83,30 @@ public class RegisterTest {
         assertEquals("小新", ServerState.get(server, "users", "userId", userId, "userEngName"));
     }
 
+    /** Registers MOBILE through the form and returns the new user's id; the name step is up. */
+    private String register() {
+        View form = open(R.id.login_register, "register");
+        type(form, R.id.register_phone_number, MOBILE);
+        click(form, R.id.send_code);
+        type(form, R.id.register_psd, "abc123");
+        type(form, R.id.sure_ode, ServerState.get(server, "codes", "mobile", MOBILE, "code"));
+        click(form, R.id.register_btn);
+        return ServerState.get(server, "users", "mobile", MOBILE, "userId");
+    }
+
+    @Test
+    public void theNameIsSavedWhenTheUserWentBackBeforeTheAnswer() {
+        String userId = register();
+        View naming = login.getSupportFragmentManager().findFragmentByTag("inputUserName").getView();
+        type(naming, R.id.input_user_name, "小新");
+        naming.findViewById(R.id.input_ok).performClick();
+        naming.findViewById(R.id.back).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+
+        assertEquals("小新", ServerState.get(server, "users", "userId", userId, "userEngName"));
+        assertEquals(null, login.getSupportFragmentManager().findFragmentByTag("selectCity"));
+    }
+
     @Test
     public void aLostPasswordIsResetWithTheCodeSentToTheMobile() {
         login.findViewById(R.id.login_forget).performClick();

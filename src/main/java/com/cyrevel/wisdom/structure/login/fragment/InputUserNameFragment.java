@@ -115,7 +115,10 @@ public class InputUserNameFragment extends Fragment implements View.OnClickListe
             public void onSuccess(BaseResponse response) {
                 mTVOk.setTag(true);
                 ToastUtils.show("昵称设置成功");
-                setSuccess();
+                // The user may have gone back from this step while the request was in flight.
+                if (isAdded()) {
+                    setSuccess();
+                }
             }
 
             @Override
