@@ -45,6 +45,7 @@ public class IdentifierFragment extends BaseFragment implements View.OnClickList
     ImageView ivTeacher;
     private RegisterPresenter registerPresenter;
     private String mobile, pwd, randCode, identifier;
+    private String registeredUserId;// 后台时注册成功的用户，回到前台再进入下一步
 
     @BindView(R.id.iv_teacher_text)
     TextView teacherText;
@@ -131,10 +132,34 @@ public class IdentifierFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // A registration that succeeded while the state was saved moves on now, once the
+        // fragment manager is done resuming (it can't pop while it runs).
+        if (registeredUserId != null) {
+            final String userId = registeredUserId;
+            registeredUserId = null;
+            getView().post(new Runnable() {
+                @Override
+                public void run() {
+                    registerSuccess(userId);
+                }
+            });
+        }
+    }
+
+    @Override
     public void registerSuccess(String phoneNumber) {
+        // Once the user has backed out of this step there is nothing to move on from.
+        if (!isAdded()) {
+            return;
+        }
+        // The pop would throw after the state is saved, so onResume moves on instead.
+        if (isStateSaved()) {
+            registeredUserId = phoneNumber;
+            return;
+        }
         // Clears the whole back stack, then shows the user-name step for the new number.
-        // commitAllowingStateLoss lets the transaction go through even if the result arrives after
-        // state was saved.
         getActivity().getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         getActivity().getSupportFragmentManager().
                 beginTransaction().

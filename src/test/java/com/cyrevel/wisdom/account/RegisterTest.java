@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cyrevel.wisdom.fragment.IdentifierFragment;
 import com.cyrevel.wisdom.read.LoginActivity;
 import com.cyrevel.wisdom.read.R;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -33,13 +36,15 @@ import server.StubServer;
 public class RegisterTest {
     private static final String MOBILE = "13900000009";
     private StubServer server;
+    private ActivityController<LoginActivity> controller;
     private LoginActivity login;
 
     @Before
     public void setUp() {
         server = StubServer.start(0);
         AppStart.prepare(server);
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        login = controller.get();
     }
 
     @After
@@ -105,6 +110,31 @@ public class RegisterTest {
 
         assertEquals("小新", ServerState.get(server, "users", "userId", userId, "userEngName"));
         assertEquals(null, login.getSupportFragmentManager().findFragmentByTag("selectCity"));
+    }
+
+    @Test
+    public void aRoleChosenJustBeforeLeavingTheAppRegistersAndMovesOnWhenItComesBack() {
+        View form = open(R.id.login_register, "register");
+        type(form, R.id.register_phone_number, MOBILE);
+        click(form, R.id.send_code);
+        Bundle details = new Bundle();
+        details.putString("phoneNumber", MOBILE);
+        details.putString("pwd", "abc123");
+        details.putString("randCode", ServerState.get(server, "codes", "mobile", MOBILE, "code"));
+        details.putString("identifier", ServerState.get(server, "codes", "mobile", MOBILE, "identifier"));
+        login.getSupportFragmentManager().beginTransaction()
+                .add(R.id.login_frame, IdentifierFragment.newInstance(1f, details), "identifier").addToBackStack(null).commit();
+        AppStart.settle(Duration.ofSeconds(1));
+        View roles = login.getSupportFragmentManager().findFragmentByTag("identifier").getView();
+        click(roles, R.id.iv_student);
+        roles.findViewById(R.id.identifier_btn).performClick();
+        controller.pause().stop();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertNotNull(ServerState.get(server, "users", "mobile", MOBILE, "userId"));
+
+        controller.restart().resume();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertNotNull(login.getSupportFragmentManager().findFragmentByTag("inputUserName"));
     }
 
     @Test
