@@ -113,6 +113,21 @@ public class RegisterTest {
     }
 
     @Test
+    public void aNameSetJustBeforeLeavingTheAppMovesOnWhenItComesBack() {
+        String userId = register();
+        View naming = login.getSupportFragmentManager().findFragmentByTag("inputUserName").getView();
+        type(naming, R.id.input_user_name, "小新");
+        naming.findViewById(R.id.input_ok).performClick();
+        controller.pause().stop();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertEquals("小新", ServerState.get(server, "users", "userId", userId, "userEngName"));
+
+        controller.restart().resume();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertNotNull(login.getSupportFragmentManager().findFragmentByTag("selectCity"));
+    }
+
+    @Test
     public void aRoleChosenJustBeforeLeavingTheAppRegistersAndMovesOnWhenItComesBack() {
         View form = open(R.id.login_register, "register");
         type(form, R.id.register_phone_number, MOBILE);

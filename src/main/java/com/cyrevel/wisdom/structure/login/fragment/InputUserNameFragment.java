@@ -31,6 +31,7 @@ public class InputUserNameFragment extends Fragment implements View.OnClickListe
     private Button mTVOk;
     private TextView mTVBack;
     private String userId;
+    private boolean nameSet;// 后台时设置成功，回到前台再进入下一步
 
     public static InputUserNameFragment newInstance(String userId) {
         Bundle args = new Bundle();
@@ -129,14 +130,33 @@ public class InputUserNameFragment extends Fragment implements View.OnClickListe
         });
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A name set while the state was saved moves on now, once the fragment manager is done
+        // resuming (it can't pop while it runs).
+        if (nameSet) {
+            nameSet = false;
+            getView().post(new Runnable() {
+                @Override
+                public void run() {
+                    setSuccess();
+                }
+            });
+        }
+    }
+
     private void setSuccess() {
+        // The pops below would throw after the state is saved, so onResume moves on instead.
+        if (isStateSaved()) {
+            nameSet = true;
+            return;
+        }
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         if (PackageUtils.isNormal()) {
             // A null name with POP_BACK_STACK_INCLUSIVE pops every entry, so the city screen is
             // left as the only back-stack entry.
             getActivity().getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-            // commitAllowingStateLoss keeps this from throwing if the response arrives after the
-            // activity has saved its state.
             fragmentManager.beginTransaction().add(R.id.login_frame, SelectCityFragment.newInstance(userId), "selectCity").addToBackStack(null).commitAllowingStateLoss();
         } else {
             // Keeps popping until the back stack is empty, returning to the activity's base
