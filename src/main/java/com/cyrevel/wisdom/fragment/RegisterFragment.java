@@ -208,11 +208,16 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         }
         loginActivity.setRegisterAccount(phoneNumber);
         loginActivity.setRegisterPassword(psd);
+        // Once the user has gone back from this form there is no step to add over it.
+        if (!isAdded()) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.push_right_in, R.anim.push_right_out);
         fragmentTransaction.add(R.id.login_frame, InputUserNameFragment.newInstance(userName), "inputUserName");
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.commit();
+        // The result may come after the state was saved, with the app in the background.
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

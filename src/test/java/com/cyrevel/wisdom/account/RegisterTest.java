@@ -113,6 +113,23 @@ public class RegisterTest {
     }
 
     @Test
+    public void anAccountRegisteredJustBeforeLeavingTheAppIsNamedWhenItComesBack() {
+        View form = open(R.id.login_register, "register");
+        type(form, R.id.register_phone_number, MOBILE);
+        click(form, R.id.send_code);
+        type(form, R.id.register_psd, "abc123");
+        type(form, R.id.sure_ode, ServerState.get(server, "codes", "mobile", MOBILE, "code"));
+        form.findViewById(R.id.register_btn).performClick();
+        controller.pause().stop();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertNotNull(ServerState.get(server, "users", "mobile", MOBILE, "userId"));
+
+        controller.restart().resume();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertNotNull(login.getSupportFragmentManager().findFragmentByTag("inputUserName"));
+    }
+
+    @Test
     public void aNameSetJustBeforeLeavingTheAppMovesOnWhenItComesBack() {
         String userId = register();
         View naming = login.getSupportFragmentManager().findFragmentByTag("inputUserName").getView();
