@@ -132,6 +132,18 @@ public class BrowseBooksTest {
     }
 
     @Test
+    public void theShelfsFilterNamesEachSeriesOfItsLanguage() {
+        Activity shelf = shelf("Chinese");
+        shelf.findViewById(R.id.img_select).performClick();
+        BookApp.settle(1);
+        shelf.findViewById(R.id.load_more).performClick();
+        RecyclerView series = shelf.findViewById(R.id.series_recycler_view_2);
+        BookApp.until(() -> series.getAdapter() != null, 10);
+        assertEquals(1, series.getAdapter().getItemCount());
+        assertEquals("动物好朋友", ((TextView) AppStart.cell(series, 0).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
     public void aBookOfAnAlbumNotPaidForOpensTheAlbumsPayingPageInsteadOfItsDetail() {
         Activity shelf = shelf("English");
         RecyclerView books = list(shelf, R.id.recycler_view);

@@ -63,7 +63,7 @@ public class HuibenGridSHowSeriesAdapter extends RecyclerView.Adapter {
         // background.
         int bgRid = bgResId[position % 9];
         Glide.with(mContext).load(bgRid).into(imgBg);
-        textView.setText("tiantian");
+        textView.setText(bean.getSeriesName());
         FontUtils.setFontType(textView);
         // The bean travels in the view tag, so a click reads the bean the view is currently bound
         // to, not one captured when the listener was made.
