@@ -11,11 +11,14 @@ import android.support.v4.app.FragmentManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cyrevel.utils.MD5Util;
+import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.SamplePeiyinBean;
 import com.cyrevel.wisdom.bean.UserModule;
 import com.cyrevel.wisdom.read.ListenDubActivity;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.http.RetrofitRequest;
+import com.lornevik.utils.FileUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import host.AppStart;
@@ -33,7 +40,8 @@ import server.DubRows;
 import server.StubServer;
 
 /**
- * Listening to another child's dub: its pages play from the server, and it can be praised.
+ * Listening to another child's dub: its pages play from the server (their pictures from the book's
+ * folder once the book is downloaded), and it can be praised.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListenDubTest {
@@ -43,6 +51,8 @@ public class ListenDubTest {
     public void setUp() {
         server = StubServer.start(0);
         AppStart.prepare(server);
+        // the storage outlives a test: book 1 as an earlier test downloaded it is not kept
+        FileUtils.deleteFile(new File(WisDomApplication.getInstance().getSDFileManager().getDownLoadPath(), "book1"));
     }
 
     @After
@@ -94,5 +104,29 @@ public class ListenDubTest {
         AppStart.settle(Duration.ofSeconds(1));
         assertEquals("1", ((TextView) screen.findViewById(R.id.parise_num)).getText().toString());
         assertEquals(1, DubRows.of(server, "recordPraises", "recordId", "" + id).size());
+    }
+
+    @Test
+    public void aPageOfABookDownloadedShowsItsPictureFromTheBooksFolder() throws Exception {
+        int id = published(server, AppStart.signIn("student2"));
+        AppStart.signIn("student1");
+        // the first page's picture where a download of book 1 leaves it
+        File picture = new File(WisDomApplication.getInstance().getSDFileManager().getDownLoadPath(),
+                "book1" + File.separator + MD5Util.getMD5Code("b1p1.png"));
+        picture.getParentFile().mkdirs();
+        try (InputStream in = new URL(server.baseUrl() + "/media/book/1/b1p1.png").openStream()) {
+            Files.copy(in, picture.toPath());
+        }
+        SamplePeiyinBean dub = new SamplePeiyinBean();
+        dub.setId(id);
+        dub.setBookId(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListenDubActivity.class)
+                .putExtra("SamplePeiyinBean", dub);
+        Activity screen = Robolectric.buildActivity(ListenDubActivity.class, intent).setup().get();
+        AppStart.settle(Duration.ofMillis(500));
+
+        Fragment page = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.dub_fragment_container)
+                .getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager_no_scroll + ":0");
+        assertEquals(picture.getPath(), page.getArguments().getString("imgPath"));
     }
 }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.cyrevel.utils.FileUtils;
 import com.cyrevel.utils.MD5Util;
+import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.PeiyinDetailBean;
 import com.cyrevel.wisdom.structure.normal.ImageViewFragment;
 
@@ -24,6 +25,8 @@ public class DubListenViewPagerAdapter extends FragmentPagerAdapter {
     public DubListenViewPagerAdapter(FragmentManager fm, PeiyinDetailBean bookConfigBean) {
         super(fm);
         recordContent = bookConfigBean.getRecordContent();
+        // The book's folder in the download directory, as ListenDubFlip2Adapter reads it.
+        rootPath = WisDomApplication.getInstance().getSDFileManager().getDownLoadPath() + "/book" + bookConfigBean.getBookId() + "/";
     }
 
     /**
