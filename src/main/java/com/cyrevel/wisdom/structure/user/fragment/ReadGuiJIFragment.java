@@ -191,9 +191,10 @@ public class ReadGuiJIFragment extends BaseFragment implements StudentInGuijiAda
 
     @Override
     public void onClickHistogram(int pos, int x, int tag) {
-        // Only student bars open the book dialog. pos indexes studentReadGuiJiBeanList.
+        // Only student bars open the book dialog. pos indexes studentReadGuiJiBeanList; the seven
+        // empty bars drawn for a student without records index nothing.
         if (tag == TAG_STUDENT) {
-            if (studentReadGuiJiBeanList != null) {
+            if (studentReadGuiJiBeanList != null && pos < studentReadGuiJiBeanList.size()) {
                 UserReadGuiJiBean userReadGuiJiBean = studentReadGuiJiBeanList.get(pos);
                 List<String> bookNameList = DataTransUtils.transStudentGuiJiToStringList(userReadGuiJiBean);
                 if (bookNameList == null) {
