@@ -10,6 +10,7 @@ import android.widget.Button;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.picturebook.bean.DownloadInfoBean;
+import com.cyrevel.wisdom.structure.picturebook.presenter.IntroductionBookPresenter;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -59,6 +61,22 @@ public class DownloadBookTest {
         Activity again = BookApp.detailFromShelf("Chinese", "小兔子种萝卜");
         assertEquals(View.GONE, again.findViewById(R.id.downloadButton).getVisibility());
         assertEquals(View.VISIBLE, again.findViewById(R.id.childRead).getVisibility());
+    }
+
+    @Test
+    public void aDownloadAskedForAgainOnceTheZipIsHereUnpacksItWithoutFetchingItAgain() throws Exception {
+        Activity detail = BookApp.detailFromShelf("Chinese", "小兔子种萝卜");
+        BookApp.download(detail);
+        // a zip fetched again now could not be unpacked, and the book would be dropped
+        BookRows.serve(server, "/media/book/1/book1.zip", "not a zip".getBytes());
+
+        // the download that the dub's "download the book first" dialog starts
+        ReflectionHelpers.<IntroductionBookPresenter>getField(detail, "mPresenter").download();
+        BookApp.settle(3);
+
+        DbUtils db = WisDomApplication.getInstance().getDbUtils();
+        assertEquals(1, db.findAll(DownloadInfoBean.class).size());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.childRead).getVisibility());
     }
 
     @Test

@@ -186,8 +186,8 @@ public class IntroduceModel {
         mDownloadControl = downloadManager.get(zipUrl);
         DownloadInfoBean fileBean = getFileBean();
         // Downloads when no complete local zip exists. It also downloads when the task already
-        // registered for this url reports state 5.
-        if (!checkLocalZipFileExist(fileBean) || (mDownloadControl != null && mDownloadControl.getState() == 5)) {//没有本地文件
+        // registered for this url has not finished (state 5), so that task goes on.
+        if (!checkLocalZipFileExist(fileBean) || (mDownloadControl != null && mDownloadControl.getState() != 5)) {//没有本地文件
             if (!NetWorkUtils.isAvailable(mActivity)) {//网络是否可用
                 ToastUtils.show("当前网络不可用");
                 return;
