@@ -94,7 +94,7 @@ class Users {
             String identifier = UUID.randomUUID().toString().replace("-", "");
             String code = String.format("%06d", RANDOM.nextInt(1000000));
             st.add("codes", Rec.of("identifier", identifier, "mobile", mobile, "code", code));
-            return ok().p("message", "验证码已发送").p("identifier", identifier).p("smsCode", code);
+            return ok().p("message", "验证码已发送").p("identifier", identifier);
         }, "auth/getCode", "auth/sendCode");
 
         s.on(r -> {

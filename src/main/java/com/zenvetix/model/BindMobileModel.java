@@ -59,6 +59,10 @@ public class BindMobileModel {
         });
     }
 
+    public void checkCode(String userId, String randCode, String identifier, DataResponseCallback callback) {
+        RequestUtil.request(userRetrofit.checkSmsCode(userId, randCode, identifier, "cancel"), lifecycle, callback);
+    }
+
     public void sendCodePresenter(String userId, String mobile, String type) {
         userRetrofit.sendCode(mobile, type).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(lifecycle))).subscribe(new Observer<IdentifyCodeBeanResponse>() {
             @Override

@@ -26,6 +26,8 @@ import com.cyrevel.wisdom.R;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.UserModule;
 import com.cyrevel.wisdom.structure.dialog.MessageDialog;
+import com.cyrevel.wisdom.structure.http.DataResponseCallback;
+import com.cyrevel.wisdom.structure.http.response.BaseResponse;
 
 /**
  * 手机绑定: 输入手机号码 —— 获取验证码 —— 提交
@@ -93,8 +95,18 @@ public class BindMobileActivity extends BaseActivity implements IBindMobileModel
             return;
         }
         if (TextUtils.equals(state, "cancel")) {
-            //请输入将要绑定的手机号
-            resetPhoneInput();
+            //旧手机号的验证码交服务器核对，通过后输入将要绑定的手机号
+            bindMobileModel.checkCode(userModule.getUserId(), inputCode, token, new DataResponseCallback() {
+                @Override
+                public void onSuccess(BaseResponse response) {
+                    resetPhoneInput(true);
+                }
+
+                @Override
+                public void onFail(String errorCode, String errorMsg) {
+                    resetPhoneInput(false);
+                }
+            });
         } else {
             queryMobileBind();
         }
@@ -147,10 +159,10 @@ public class BindMobileActivity extends BaseActivity implements IBindMobileModel
     }
 
     /**
-     * 判断验证码是否一致，然后重置
+     * 服务器核对验证码一致，然后重置
      */
-    private void resetPhoneInput() {
-        if (TextUtils.equals(inputCode, code)) {
+    private void resetPhoneInput(boolean codeRight) {
+        if (codeRight) {
             dialog.setText("请输入将要绑定的手机号");
             registerPhoneNumber.setText("");
             sureOde.setText("");

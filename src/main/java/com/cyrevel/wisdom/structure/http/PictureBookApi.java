@@ -426,11 +426,21 @@ public interface PictureBookApi {
                                                          @Field("logType") String logType);
 
     /**
-     * 短信验证码; the reply carries identifier and smsCode beside resultCode
+     * 短信验证码; the reply carries identifier beside resultCode, the code goes to the phone
      */
     @FormUrlEncoded
     @POST("/hyun/auth/sendCode")
     Observable<IdentifyCodeBeanResponse> sendCode(@Field("mobile") String mobile, @Field("type") String type);
+
+    /**
+     * 核对短信验证码: the code typed, under the identifier sendCode gave
+     */
+    @FormUrlEncoded
+    @POST("https://m.api-host.example/users/sms/checkSmsCode")
+    Observable<BaseResponse> checkSmsCode(@Field("operatorId") String operatorId,
+                                          @Field("rand_code") String randCode,
+                                          @Field("identifier") String identifier,
+                                          @Field("optType") String optType);
 
     // ---- payment
 
