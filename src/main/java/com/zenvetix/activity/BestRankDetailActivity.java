@@ -39,6 +39,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Call;
+
 /**
  * Ranking screen: a three-column grid filled from one request made in onCreate, a row with the
  * current user's own entry, and a help overlay.
@@ -81,6 +83,7 @@ public class BestRankDetailActivity extends BaseActivity {
 
     private final ActivityHandler activityHandler = new ActivityHandler(this);
     private BestRankAdapter bestRankAdapter;
+    private Call<NewBaseResponse<RankBean>> rankCall;
 
 
     @Override
@@ -114,6 +117,13 @@ public class BestRankDetailActivity extends BaseActivity {
         queryData();
 
         showDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A reply that comes after the screen is gone is dropped.
+        rankCall.cancel();
+        super.onDestroy();
     }
 
     @Nullable
@@ -176,7 +186,8 @@ public class BestRankDetailActivity extends BaseActivity {
 
     private void queryData() {
         UserModule userModule = WisDomApplication.getInstance().getUserModule();
-        RetrofitRequest.getInstance().getTestRetrofit().queryRank(userModule.getUserId(), 1, 30).enqueue(new BaseCallback<NewBaseResponse<RankBean>>() {
+        rankCall = RetrofitRequest.getInstance().getTestRetrofit().queryRank(userModule.getUserId(), 1, 30);
+        rankCall.enqueue(new BaseCallback<NewBaseResponse<RankBean>>() {
             @Override
             public void onSuccess(NewBaseResponse<RankBean> response) {
 

@@ -22,10 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 import host.AppStart;
+import server.ServerState;
 import server.StubServer;
 
 /**
@@ -80,5 +82,19 @@ public class DubCircleTest {
         AppStart.settle(Duration.ofSeconds(1));
         RecyclerView dubs = ((PullRefreshRecyclerView) people.findViewById(R.id.rcv_people_dub)).getRefreshableView();
         assertEquals(1, dubs.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theRankLeftBeforeItsReplyTakesNoReply() throws Exception {
+        ListenDubTest.published(server, AppStart.signIn("student2"));
+        AppStart.signIn("student1");
+        ActivityController<BestRankDetailActivity> best = Robolectric.buildActivity(BestRankDetailActivity.class);
+        ServerState.holding(server, () -> {                 // back before the rank has come
+            best.setup().get().findViewById(R.id.back).performClick();
+            best.pause().stop().destroy();
+        });
+        AppStart.settle(Duration.ofSeconds(1));
+
+        assertEquals(0, ((RecyclerView) best.get().findViewById(R.id.rcv_new_dub)).getAdapter().getItemCount());
     }
 }
