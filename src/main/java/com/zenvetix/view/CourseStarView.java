@@ -198,11 +198,11 @@ public class CourseStarView extends View {
             selectedStar = scaleBitmap(selectedStar, scaledWidth);
             halfStar     = scaleBitmap(halfStar, scaledWidth);
         }
-        //如果不是全星模式，且小数部分不超过0.5，则显示半星
+        //如果不是全星模式，且有不超过0.5的小数部分，则显示半星
         if (!fullStarOnly) {
-            // A starNumber of 2.5 sets HALF and draws two full stars and one half star. A value of
-            // 2.7 stays FULL and draws three full stars.
-            if (starNumber <= ((int) starNumber + 0.5f)) {
+            // A starNumber of 2.5 sets HALF and draws two full stars and one half star. Values of
+            // 2.7 and 3 stay FULL and draw three full stars.
+            if (starNumber > (int) starNumber && starNumber <= ((int) starNumber + 0.5f)) {
                 starFillType = StarFillType.HALF;
             }
         }
