@@ -1,13 +1,16 @@
 package host;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.cyrevel.wisdom.read.R;
 import com.cyrevel.wisdom.structure.user.UserModelManger;
+import com.zenvetix.activity.HomeActivity;
 import com.zenvetix.viewmodel.HomeViewModel;
 import com.zenvetix.viewmodel.base.LViewModelProviders;
 
@@ -15,7 +18,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.ServerState;
 import server.StubServer;
@@ -49,6 +54,14 @@ public class StartTest {
 
         assertEquals("李大明", UserModelManger.getInstance().getUserModel().getUserName());
         assertEquals(View.VISIBLE, home.findViewById(R.id.re_school).getVisibility());
+    }
+
+    @Test
+    public void aRecreatedHomeScreenListensForUserChangesOnce() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.recreate();                                    // as on a configuration change
+
+        assertEquals(1, shadowOf(home.get().getApplication()).getReceiversForIntent(new Intent("UpdateUserInformationAction")).size());
     }
 
     @Test

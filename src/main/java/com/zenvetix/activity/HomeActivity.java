@@ -439,6 +439,13 @@ public class HomeActivity extends BaseActivity implements HomeView {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        // Pairs with registerBoradcastReceiver in initData.
+        unregisterReceiver(mBroadcastReceiver);
+        super.onDestroy();
+    }
+
     private void playWelcome() {
         // Guards the case where the welcome message runs before initData has created the
         // presenter.
