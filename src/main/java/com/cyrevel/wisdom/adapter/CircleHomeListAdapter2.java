@@ -323,4 +323,24 @@ public class CircleHomeListAdapter2 extends BaseQuickAdapter<HuiBenCirclePostBea
             }
         });
     }
+
+    public void setOnCirclePostDetailClickListener(OnCirclePostDetailClickListener onCirclePostDetailClickListener) {
+        this.onCirclePostDetailClickListener = onCirclePostDetailClickListener;
+    }
+
+    public void setOnCirclePostOperateClickListener(OnCirclePostOperateClickListener onCirclePostOperateClickListener) {
+        this.onCirclePostOperateClickListener = onCirclePostOperateClickListener;
+    }
+
+    public void setOnCirclePostShareClickListener(OnCirclePostShareClickListener onCirclePostShareClickListener) {
+        this.onCirclePostShareClickListener = onCirclePostShareClickListener;
+    }
+
+    public void setOnCirclePostAttachClickListener(OnCirclePostAttachClickListener onCirclePostAttachClickListener) {
+        this.onCirclePostAttachClickListener = onCirclePostAttachClickListener;
+    }
+
+    public void setOnAddSendCountClickListener(OnAddSendCountClickListener onAddSendCountClickListener) {
+        this.onAddSendCountClickListener = onAddSendCountClickListener;
+    }
 }
