@@ -366,14 +366,13 @@ public class HbCircleDetailActivity extends BaseActivity implements View.OnClick
             bundle.putSerializable("filePathList", imageList);
             openActivity(BrowseImageFileActivity.class, bundle);
         } else if (attachBean.getFileType().equals("sound")) {
-            // The first sound tap only creates the board and binds it to audioBoardView. Later
-            // taps play the file URL.
+            // The first sound tap also creates the board and binds it to audioBoardView. Every
+            // tap plays the file URL.
             if(playAudioRecordBottomBoardManager==null){
                 playAudioRecordBottomBoardManager = new PlayAudioRecordBottomBoardManager(this);
                 playAudioRecordBottomBoardManager.onCreateView(audioBoardView);
-            }else{
-                playAudioRecordBottomBoardManager.startAudioFileUrl(attachBean.getBrowFileUrl());
             }
+            playAudioRecordBottomBoardManager.startAudioFileUrl(attachBean.getBrowFileUrl());
 
         } else if (attachBean.getFileType().equals("video")) {
             Intent intent = new Intent(this, VideoPlayerActivity.class);

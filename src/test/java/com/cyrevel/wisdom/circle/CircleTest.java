@@ -118,6 +118,25 @@ public class CircleTest {
     }
 
     @Test
+    public void aPostsSoundPlaysAtTheFirstTap() throws Exception {
+        ServerState.set(server, "posts", "id", "1", "attachUrl", "[{\"url\":\"" + server.baseUrl() + "/qiniu/voice.mp3\"}]");
+        signIn("student2");
+        HuiBenCircleActivity home = open(HuiBenCircleActivity.class, null);
+        firstPost(home).findViewById(R.id.root_view).performClick();
+        HbCircleDetailActivity detail = open(HbCircleDetailActivity.class, shadowOf(home).getNextStartedActivity());
+        RecyclerView replies = ((PullRefreshRecyclerView) detail.findViewById(R.id.circle_recycle_view)).getRefreshableView();
+        tapFirstAttachment(AppStart.cell(replies, 0));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.playAudio_bottom_board).getVisibility());
+    }
+
+    private static void tapFirstAttachment(View post) {
+        RecyclerView attachments = post.findViewById(R.id.attachRecyclerView);
+        attachments.measure(0, 0);
+        attachments.layout(0, 0, 1000, 300);
+        attachments.getChildAt(0).findViewById(R.id.attach_image_view).performClick();
+    }
+
+    @Test
     public void theAuthorDeletesTheirPostAndTheListEmpties() throws Exception {
         signIn("student1");
         HuiBenCircleActivity home = open(HuiBenCircleActivity.class, null);
