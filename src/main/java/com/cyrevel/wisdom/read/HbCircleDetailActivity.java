@@ -203,9 +203,10 @@ public class HbCircleDetailActivity extends BaseActivity implements View.OnClick
                 homeReplayPresenter.queryReplayDataList(huiBenCirclePostBean.getId(), homeReplayPresenter.getPageNumber() + 1);
                 circleReplayBoard.setVisibility(View.GONE);
                 break;
-            // There is no break here, so POST continues into the UPDATE steps.
+            // POST only reloads the replies from page 1.
             case CirclePostEvent.POST:
                 homeReplayPresenter.queryReplayDataList(huiBenCirclePostBean.getId(), 1);
+                break;
             case CirclePostEvent.UPDATE:
                 // The count is lowered locally, for example 5 becomes 4, and then the list reloads
                 // from page 1.

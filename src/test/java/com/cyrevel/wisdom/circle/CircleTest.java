@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyrevel.ui.PullRefreshRecyclerView;
+import com.cyrevel.wisdom.event.CirclePostEvent;
 import com.cyrevel.wisdom.read.HbCircleDetailActivity;
 import com.cyrevel.wisdom.read.HbCircleJoinInActivity;
 import com.cyrevel.wisdom.read.HbCircleModuleActivity;
@@ -28,6 +29,7 @@ import com.cyrevel.wisdom.structure.http.RetrofitRequest;
 import com.cyrevel.wisdom.structure.picturebook.activity.IntroductionBookActivity;
 import com.zenvetix.activity.huiben_circle.HuiBenNewCircleActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -127,6 +129,18 @@ public class CircleTest {
         RecyclerView replies = ((PullRefreshRecyclerView) detail.findViewById(R.id.circle_recycle_view)).getRefreshableView();
         tapFirstAttachment(AppStart.cell(replies, 0));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.playAudio_bottom_board).getVisibility());
+    }
+
+    @Test
+    public void aPostEventForTheOpenPostKeepsItsReplyCount() throws Exception {
+        signIn("student2");
+        HuiBenCircleActivity home = open(HuiBenCircleActivity.class, null);
+        firstPost(home).findViewById(R.id.root_view).performClick();
+        HbCircleDetailActivity detail = open(HbCircleDetailActivity.class, shadowOf(home).getNextStartedActivity());
+        EventBus.getDefault().post(new CirclePostEvent(CirclePostEvent.POST, "1"));
+        AppStart.settle(Duration.ofSeconds(1));
+        RecyclerView replies = ((PullRefreshRecyclerView) detail.findViewById(R.id.circle_recycle_view)).getRefreshableView();
+        assertEquals("0", text(AppStart.cell(replies, 0), R.id.user_replay_num));
     }
 
     private static void tapFirstAttachment(View post) {
