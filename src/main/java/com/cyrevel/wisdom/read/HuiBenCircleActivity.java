@@ -715,13 +715,12 @@ public class HuiBenCircleActivity extends BaseActivity implements View.OnClickLi
             }
             break;
             case "sound": {
-                //首次点击只创建播放面板，之后的点击才播放
+                //首次点击先创建播放面板，每次点击都播放
                 if (playAudioRecordBottomBoardManager == null) {
                     playAudioRecordBottomBoardManager = new PlayAudioRecordBottomBoardManager(this);
                     playAudioRecordBottomBoardManager.onCreateView(audioBoardView);
-                } else {
-                    playAudioRecordBottomBoardManager.startAudioFileUrl(clickedAttachBean.getBrowFileUrl());
                 }
+                playAudioRecordBottomBoardManager.startAudioFileUrl(clickedAttachBean.getBrowFileUrl());
             }
             break;
             default: {

@@ -124,6 +124,8 @@ public class CircleTest {
         ServerState.set(server, "posts", "id", "1", "attachUrl", "[{\"url\":\"" + server.baseUrl() + "/qiniu/voice.mp3\"}]");
         signIn("student2");
         HuiBenCircleActivity home = open(HuiBenCircleActivity.class, null);
+        tapFirstAttachment(firstPost(home));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.playAudio_bottom_board).getVisibility());
         firstPost(home).findViewById(R.id.root_view).performClick();
         HbCircleDetailActivity detail = open(HbCircleDetailActivity.class, shadowOf(home).getNextStartedActivity());
         RecyclerView replies = ((PullRefreshRecyclerView) detail.findViewById(R.id.circle_recycle_view)).getRefreshableView();
