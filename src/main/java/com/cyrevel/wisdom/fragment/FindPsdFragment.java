@@ -58,6 +58,7 @@ public class FindPsdFragment extends BaseFragment implements View.OnClickListene
     private int seconds = 60;
 
     private String identifier;
+    private boolean psdReset;// 后台时密码已重置，回到前台再关闭
 
     private String randCode;
 
@@ -188,8 +189,23 @@ public class FindPsdFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void bindSuccess() {
+        // The pop would throw after the state is saved, so onResume closes the screen instead.
+        if (isStateSaved()) {
+            psdReset = true;
+            return;
+        }
         if (isAdded()) {
             getActivity().getSupportFragmentManager().popBackStack();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A password reset while the app was in the background closes the screen now.
+        if (psdReset) {
+            psdReset = false;
+            bindSuccess();
         }
     }
 

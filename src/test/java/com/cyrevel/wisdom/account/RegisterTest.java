@@ -1,6 +1,7 @@
 package com.cyrevel.wisdom.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -182,6 +183,26 @@ public class RegisterTest {
 
         assertEquals("0", Accounts.loginAnswer("student1", "newpass1"));
         assertEquals("-1", Accounts.loginAnswer("student1", "123456"));
+    }
+
+    @Test
+    public void aPasswordResetJustBeforeLeavingTheAppClosesItsScreenWhenItComesBack() {
+        login.findViewById(R.id.login_forget).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        Fragment find = login.getSupportFragmentManager().getFragments().get(0);
+        View form = find.getView();
+        type(form, R.id.register_phone_number, "13800000002");
+        click(form, R.id.send_code);
+        type(form, R.id.register_psd, "newpass1");
+        type(form, R.id.sure_ode, ServerState.get(server, "codes", "mobile", "13800000002", "code"));
+        form.findViewById(R.id.register_btn).performClick();
+        controller.pause().stop();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertEquals("0", Accounts.loginAnswer("student1", "newpass1"));
+
+        controller.restart().resume();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertFalse(find.isAdded());
     }
 
     @Test
