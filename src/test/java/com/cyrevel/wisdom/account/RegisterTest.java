@@ -89,12 +89,40 @@ public class RegisterTest {
         assertEquals("小新", ServerState.get(server, "users", "userId", userId, "userEngName"));
     }
 
-    /** Registers MOBILE through the form and returns the new user's id; the name step is up. */
-    private String register() {
+    /** Opens the register form and fills in MOBILE, sends its code and types the password. */
+    private View registerForm() {
         View form = open(R.id.login_register, "register");
         type(form, R.id.register_phone_number, MOBILE);
         click(form, R.id.send_code);
         type(form, R.id.register_psd, "abc123");
+        return form;
+    }
+
+    /** Opens the lost-password form for student1's mobile, sends its code and types "newpass1". */
+    private Fragment lostPasswordForm() {
+        login.findViewById(R.id.login_forget).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        Fragment find = login.getSupportFragmentManager().getFragments().get(0);
+        View form = find.getView();
+        type(form, R.id.register_phone_number, "13800000002");
+        click(form, R.id.send_code);
+        type(form, R.id.register_psd, "newpass1");
+        return find;
+    }
+
+    private void leaveTheApp() {
+        controller.pause().stop();
+        AppStart.settle(Duration.ofSeconds(1));
+    }
+
+    private void comeBack() {
+        controller.restart().resume();
+        AppStart.settle(Duration.ofSeconds(1));
+    }
+
+    /** Registers MOBILE through the form and returns the new user's id; the name step is up. */
+    private String register() {
+        View form = registerForm();
         type(form, R.id.sure_ode, ServerState.get(server, "codes", "mobile", MOBILE, "code"));
         click(form, R.id.register_btn);
         return ServerState.get(server, "users", "mobile", MOBILE, "userId");
@@ -115,18 +143,13 @@ public class RegisterTest {
 
     @Test
     public void anAccountRegisteredJustBeforeLeavingTheAppIsNamedWhenItComesBack() {
-        View form = open(R.id.login_register, "register");
-        type(form, R.id.register_phone_number, MOBILE);
-        click(form, R.id.send_code);
-        type(form, R.id.register_psd, "abc123");
+        View form = registerForm();
         type(form, R.id.sure_ode, ServerState.get(server, "codes", "mobile", MOBILE, "code"));
         form.findViewById(R.id.register_btn).performClick();
-        controller.pause().stop();
-        AppStart.settle(Duration.ofSeconds(1));
+        leaveTheApp();
         assertNotNull(ServerState.get(server, "users", "mobile", MOBILE, "userId"));
 
-        controller.restart().resume();
-        AppStart.settle(Duration.ofSeconds(1));
+        comeBack();
         assertNotNull(login.getSupportFragmentManager().findFragmentByTag("inputUserName"));
     }
 
@@ -136,12 +159,10 @@ public class RegisterTest {
         View naming = login.getSupportFragmentManager().findFragmentByTag("inputUserName").getView();
         type(naming, R.id.input_user_name, "小新");
         naming.findViewById(R.id.input_ok).performClick();
-        controller.pause().stop();
-        AppStart.settle(Duration.ofSeconds(1));
+        leaveTheApp();
         assertEquals("小新", ServerState.get(server, "users", "userId", userId, "userEngName"));
 
-        controller.restart().resume();
-        AppStart.settle(Duration.ofSeconds(1));
+        comeBack();
         assertNotNull(login.getSupportFragmentManager().findFragmentByTag("selectCity"));
     }
 
@@ -161,23 +182,16 @@ public class RegisterTest {
         View roles = login.getSupportFragmentManager().findFragmentByTag("identifier").getView();
         click(roles, R.id.iv_student);
         roles.findViewById(R.id.identifier_btn).performClick();
-        controller.pause().stop();
-        AppStart.settle(Duration.ofSeconds(1));
+        leaveTheApp();
         assertNotNull(ServerState.get(server, "users", "mobile", MOBILE, "userId"));
 
-        controller.restart().resume();
-        AppStart.settle(Duration.ofSeconds(1));
+        comeBack();
         assertNotNull(login.getSupportFragmentManager().findFragmentByTag("inputUserName"));
     }
 
     @Test
     public void aLostPasswordIsResetWithTheCodeSentToTheMobile() {
-        login.findViewById(R.id.login_forget).performClick();
-        AppStart.settle(Duration.ofSeconds(1));
-        View form = login.getSupportFragmentManager().getFragments().get(0).getView();
-        type(form, R.id.register_phone_number, "13800000002");
-        click(form, R.id.send_code);
-        type(form, R.id.register_psd, "newpass1");
+        View form = lostPasswordForm().getView();
         type(form, R.id.sure_ode, ServerState.get(server, "codes", "mobile", "13800000002", "code"));
         click(form, R.id.register_btn);
 
@@ -187,33 +201,21 @@ public class RegisterTest {
 
     @Test
     public void aPasswordResetJustBeforeLeavingTheAppClosesItsScreenWhenItComesBack() {
-        login.findViewById(R.id.login_forget).performClick();
-        AppStart.settle(Duration.ofSeconds(1));
-        Fragment find = login.getSupportFragmentManager().getFragments().get(0);
+        Fragment find = lostPasswordForm();
         View form = find.getView();
-        type(form, R.id.register_phone_number, "13800000002");
-        click(form, R.id.send_code);
-        type(form, R.id.register_psd, "newpass1");
         type(form, R.id.sure_ode, ServerState.get(server, "codes", "mobile", "13800000002", "code"));
         form.findViewById(R.id.register_btn).performClick();
-        controller.pause().stop();
-        AppStart.settle(Duration.ofSeconds(1));
+        leaveTheApp();
         assertEquals("0", Accounts.loginAnswer("student1", "newpass1"));
 
-        controller.restart().resume();
-        AppStart.settle(Duration.ofSeconds(1));
+        comeBack();
         assertFalse(find.isAdded());
     }
 
     @Test
     public void aWrongCodeLeavesTheLostPasswordScreenOpenAndThePasswordAsItWas() {
-        login.findViewById(R.id.login_forget).performClick();
-        AppStart.settle(Duration.ofSeconds(1));
-        Fragment find = login.getSupportFragmentManager().getFragments().get(0);
+        Fragment find = lostPasswordForm();
         View form = find.getView();
-        type(form, R.id.register_phone_number, "13800000002");
-        click(form, R.id.send_code);
-        type(form, R.id.register_psd, "newpass1");
         type(form, R.id.sure_ode, "000000".equals(ServerState.get(server, "codes", "mobile", "13800000002", "code")) ? "111111" : "000000");
         click(form, R.id.register_btn);
 
@@ -223,10 +225,7 @@ public class RegisterTest {
 
     @Test
     public void aWrongCodeRegistersNothing() {
-        View form = open(R.id.login_register, "register");
-        type(form, R.id.register_phone_number, MOBILE);
-        click(form, R.id.send_code);
-        type(form, R.id.register_psd, "abc123");
+        View form = registerForm();
         type(form, R.id.sure_ode, "000000".equals(ServerState.get(server, "codes", "mobile", MOBILE, "code")) ? "111111" : "000000");
         click(form, R.id.register_btn);
 
