@@ -269,18 +269,7 @@ public class PushLinkWebActivity extends BaseActivity implements View.OnClickLis
         mHandler.sendEmptyMessage(1111);
 
         dataBean = GsonUtils.json2obj(shareData, DataBean.class);
-        final boolean image = TextUtils.equals(dataBean.getType(), "image");
-        //js在子线程调用，控件在主线程改
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (image) {
-                    qqkj.setVisibility(View.GONE);
-                } else {
-                    qqkj.setVisibility(View.VISIBLE);
-                }
-            }
-        });
+        showQqkj(TextUtils.equals(dataBean.getType(), "image"));
     }
 
     @JavascriptInterface
@@ -293,8 +282,11 @@ public class PushLinkWebActivity extends BaseActivity implements View.OnClickLis
         this.shareDate = shareData;
         mHandler.sendEmptyMessage(1111);
         dataBean = GsonUtils.json2obj(shareData, DataBean.class);
-        final boolean image = TextUtils.equals(dataBean.getType(), "image");
-        //js在子线程调用，控件在主线程改
+        showQqkj(TextUtils.equals(dataBean.getType(), "image"));
+    }
+
+    //js在子线程调用，控件在主线程改
+    private void showQqkj(final boolean image) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
