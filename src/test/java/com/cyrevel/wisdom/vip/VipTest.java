@@ -155,6 +155,18 @@ public class VipTest {
     }
 
     @Test
+    public void theQrCodePayPageLabelsAsManyPackagesAsTheServerHolds() throws Exception {
+        signIn("student1");
+        ServerState.remove(server, "packages", "mcode", "VIP30");
+        PayBean year = HttpClientManager.getInstance().getMemberApi().getMemberPayList("2001", "2001").execute().body().getResult().get(0);
+        PayByCodeActivity pay = open(PayByCodeActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayByCodeActivity.class)
+                .putExtra("title", "开通会员").putExtra("payBean", year));
+        assertEquals("季卡", text(pay.getWindow().getDecorView(), R.id.degree_radio2));
+        pay.findViewById(R.id.degree_radio3).performClick();
+        assertEquals("未获取到最新信息,请稍候重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aQrCodeOrderWaitsForItsPaymentAndGivesUpAfterFiveMinutes() throws Exception {
         signIn("student1");
         PayBean quarter = HttpClientManager.getInstance().getMemberApi().getMemberPayList("2001", "2001").execute().body().getResult().get(1);

@@ -327,23 +327,32 @@ public class PayByCodeActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Needs at least three packages; the fourth radio is shown only when a fourth entry exists.
+     * Labels a radio for each package there is (radios 1 to 3 keep their placeholder text
+     * otherwise); the fourth radio is shown only when a fourth entry exists.
      * The radio whose degreeName matches selectedPay is checked, so the package from the intent
      * stays selected.
      */
     private void bindDegreeOptions(List<PayBean> list) {
         payList = list;
-        degreeRadio1.setText(list.get(0).getDegreeName());
-        degreeRadio2.setText(list.get(1).getDegreeName());
-        degreeRadio3.setText(list.get(2).getDegreeName());
+        if (list == null)
+            return;
+        if (list.size() > 0)
+            degreeRadio1.setText(list.get(0).getDegreeName());
+        if (list.size() > 1)
+            degreeRadio2.setText(list.get(1).getDegreeName());
+        if (list.size() > 2)
+            degreeRadio3.setText(list.get(2).getDegreeName());
         if (list.size() > 3) {
             degreeRadio4.setVisibility(View.VISIBLE);
             degreeRadio4.setText(list.get(3).getDegreeName());
         }
 
-        degreeRadio1.setChecked(TextUtils.equals(selectedPay.getDegreeName(), list.get(0).getDegreeName()));
-        degreeRadio2.setChecked(TextUtils.equals(selectedPay.getDegreeName(), list.get(1).getDegreeName()));
-        degreeRadio3.setChecked(TextUtils.equals(selectedPay.getDegreeName(), list.get(2).getDegreeName()));
+        if (list.size() > 0)
+            degreeRadio1.setChecked(TextUtils.equals(selectedPay.getDegreeName(), list.get(0).getDegreeName()));
+        if (list.size() > 1)
+            degreeRadio2.setChecked(TextUtils.equals(selectedPay.getDegreeName(), list.get(1).getDegreeName()));
+        if (list.size() > 2)
+            degreeRadio3.setChecked(TextUtils.equals(selectedPay.getDegreeName(), list.get(2).getDegreeName()));
         if (list.size() > 3) {
             degreeRadio4.setChecked(TextUtils.equals(selectedPay.getDegreeName(), list.get(3).getDegreeName()));
         }
