@@ -391,8 +391,9 @@ public class NewHuiBenShareActivity extends BaseActivity implements AuthorShareC
         } else {
             bookDesc = inputText;
         }
-        // recordScore is already 0 here when the score is not shown.
-        bookRecordPresenter.commit(userId, boookId, bookIconStr, bookNameStr/*书名*/, records, "", "",0, recordScore, bookDesc, this);
+        // recordScore is already 0 here when the score is not shown. The book name goes without
+        // the "-" that initView put before it for the share titles.
+        bookRecordPresenter.commit(userId, boookId, bookIconStr, bookNameStr.replaceFirst("^-", "")/*书名*/, records, "", "",0, recordScore, bookDesc, this);
     }
 
     @Override

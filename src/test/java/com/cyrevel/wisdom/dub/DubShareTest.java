@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.cyrevel.wisdom.bean.UserModule;
 import com.cyrevel.wisdom.read.NewDubShareActivity;
+import com.cyrevel.wisdom.read.NewHuiBenShareActivity;
 import com.cyrevel.wisdom.read.R;
 
 import org.junit.After;
@@ -33,7 +34,7 @@ import server.StubServer;
 
 /**
  * Finishing a dub: its pages go up through Qiniu and the record is saved; sharing a published
- * dub to the picture-book circle.
+ * dub to the picture-book circle; the picture book's share page saving its recordings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DubShareTest {
@@ -115,5 +116,21 @@ public class DubShareTest {
         assertEquals("record", posts.get(0).get("objectType"));
         assertEquals("这是我的配音，快来给我点赞吧！", posts.get(0).get("content"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aBookSharedToTheCircleIsSavedUnderItsName() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dub3");
+        dir.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(dir, "record0.mp3"));
+        out.write(new byte[4000]);
+        out.close();
+        Activity screen = Robolectric.buildActivity(NewHuiBenShareActivity.class,
+                share(dir).setClass(RuntimeEnvironment.getApplication(), NewHuiBenShareActivity.class)).setup().get();
+
+        screen.findViewById(R.id.dub_share_huiben_circle).performClick();
+        DubTest.until(() -> !DubRows.of(server, "userRecords", "userId", user.getUserId()).isEmpty(), 10);
+
+        assertEquals("小兔子种萝卜", DubRows.of(server, "userRecords", "userId", user.getUserId()).get(0).get("bookName"));
     }
 }
