@@ -438,7 +438,8 @@ public class NewDubShareActivity extends BaseActivity implements AuthorShareCall
         if (TextUtils.isEmpty(allRecord)) {
             allRecord = "这是我的配音，快来给我点赞吧！";
         }
-        bookRecordPresenter.commit(userId, boookId, bookIconStr, bookNameStr, rec, allRecord, getTime(), status, recordScore, allRecord, this);
+        // The book name goes without the "-" that initView put before it for the share titles.
+        bookRecordPresenter.commit(userId, boookId, bookIconStr, bookNameStr.replaceFirst("^-", ""), rec, allRecord, getTime(), status, recordScore, allRecord, this);
     }
 
     @Override

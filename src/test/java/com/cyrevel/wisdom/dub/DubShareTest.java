@@ -88,6 +88,21 @@ public class DubShareTest {
     }
 
     @Test
+    public void aPublishedDubIsSavedUnderItsBookName() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dub4");
+        dir.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(dir, "record0.mp3"));
+        out.write(new byte[4000]);
+        out.close();
+        Activity screen = Robolectric.buildActivity(NewDubShareActivity.class, share(dir)).setup().get();
+
+        screen.findViewById(R.id.img_fabu_dub).performClick();
+        DubTest.until(screen::isFinishing, 10);
+
+        assertEquals("小兔子种萝卜", DubRows.of(server, "userRecords", "userId", user.getUserId()).get(0).get("bookName"));
+    }
+
+    @Test
     public void withoutTheServerNothingIsPublishedAndTheScreenStays() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dub2");
         dir.mkdirs();
