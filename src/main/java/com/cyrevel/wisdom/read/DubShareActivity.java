@@ -188,7 +188,7 @@ public class DubShareActivity extends BaseActivity implements AuthorShareCallbac
         }
         // The book name gets a leading dash so it can be appended directly to the app name in
         // share titles, e.g. app name + "-" + book name. An empty name stays "", so nothing is
-        // appended. This dashed form is also what gets committed.
+        // appended. The record is committed with the name without it.
         bookName = TextUtils.isEmpty(bookName) ? "" : ("-" + bookName);
         Typeface typeface = WisDomApplication.getInstance().getTypeface();
 
@@ -476,7 +476,7 @@ public class DubShareActivity extends BaseActivity implements AuthorShareCallbac
         if (TextUtils.isEmpty(description)) {
             description = "这是我的配音，快来给我点赞吧！";
         }
-        bookRecordPresenter.commit(userId, boookId, bookIcon, bookName, s, bookBackimage, fileLevel, 0, recordScore, description, DubShareActivity.this);
+        bookRecordPresenter.commit(userId, boookId, bookIcon, bookName.replaceFirst("^-", ""), s, bookBackimage, fileLevel, 0, recordScore, description, DubShareActivity.this);
     }
 
 

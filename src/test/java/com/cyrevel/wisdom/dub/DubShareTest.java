@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.cyrevel.wisdom.bean.UserModule;
+import com.cyrevel.wisdom.read.DubShareActivity;
 import com.cyrevel.wisdom.read.NewDubShareActivity;
 import com.cyrevel.wisdom.read.NewHuiBenShareActivity;
 import com.cyrevel.wisdom.read.R;
@@ -144,6 +145,22 @@ public class DubShareTest {
                 share(dir).setClass(RuntimeEnvironment.getApplication(), NewHuiBenShareActivity.class)).setup().get();
 
         screen.findViewById(R.id.dub_share_huiben_circle).performClick();
+        DubTest.until(() -> !DubRows.of(server, "userRecords", "userId", user.getUserId()).isEmpty(), 10);
+
+        assertEquals("小兔子种萝卜", DubRows.of(server, "userRecords", "userId", user.getUserId()).get(0).get("bookName"));
+    }
+
+    @Test
+    public void aDubSharedFromTheOlderShareScreenIsSavedUnderItsBookName() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dub5");
+        dir.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(dir, "record0.mp3"));
+        out.write(new byte[4000]);
+        out.close();
+        Activity screen = Robolectric.buildActivity(DubShareActivity.class,
+                share(dir).setClass(RuntimeEnvironment.getApplication(), DubShareActivity.class)).setup().get();
+
+        screen.findViewById(R.id.dub_share_peiyin).performClick();
         DubTest.until(() -> !DubRows.of(server, "userRecords", "userId", user.getUserId()).isEmpty(), 10);
 
         assertEquals("小兔子种萝卜", DubRows.of(server, "userRecords", "userId", user.getUserId()).get(0).get("bookName"));
