@@ -57,9 +57,10 @@ public class GifCircleView extends AppCompatImageView {
             return ((BitmapDrawable) drawable).getBitmap();
         }
 
-        // A non-bitmap drawable is rendered at its intrinsic size into an ARGB_4444 bitmap.
-        int w = drawable.getIntrinsicWidth();
-        int h = drawable.getIntrinsicHeight();
+        // A non-bitmap drawable is rendered at its intrinsic size into an ARGB_4444 bitmap; one with
+        // no size of its own (a colour, most shapes) is rendered at the view's size.
+        int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(getWidth(), 1);
+        int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(getHeight(), 1);
 
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(bitmap);
