@@ -81,26 +81,12 @@ public class DubShareTest {
         List<Map<String, Object>> saved = DubRows.of(server, "userRecords", "userId", user.getUserId());
         assertEquals(1, saved.size());
         assertEquals("我的萝卜", saved.get(0).get("recordDesc"));
+        assertEquals("小兔子种萝卜", saved.get(0).get("bookName"));
         assertEquals(0.0, ((Number) saved.get(0).get("status")).doubleValue(), 0);
         // each page's upload is kept under its page number, and each file reached the server
         String pages = (String) saved.get(0).get("recordContent");
         assertTrue(pages, pages.contains("\"pageNo\":1") && pages.contains("\"pageNo\":3"));
         assertEquals(2, DubRows.files(server, "/qiniu/"));
-    }
-
-    @Test
-    public void aPublishedDubIsSavedUnderItsBookName() throws Exception {
-        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dub4");
-        dir.mkdirs();
-        FileOutputStream out = new FileOutputStream(new File(dir, "record0.mp3"));
-        out.write(new byte[4000]);
-        out.close();
-        Activity screen = Robolectric.buildActivity(NewDubShareActivity.class, share(dir)).setup().get();
-
-        screen.findViewById(R.id.img_fabu_dub).performClick();
-        DubTest.until(screen::isFinishing, 10);
-
-        assertEquals("小兔子种萝卜", DubRows.of(server, "userRecords", "userId", user.getUserId()).get(0).get("bookName"));
     }
 
     @Test
@@ -136,33 +122,27 @@ public class DubShareTest {
 
     @Test
     public void aBookSharedToTheCircleIsSavedUnderItsName() throws Exception {
-        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dub3");
-        dir.mkdirs();
-        FileOutputStream out = new FileOutputStream(new File(dir, "record0.mp3"));
-        out.write(new byte[4000]);
-        out.close();
-        Activity screen = Robolectric.buildActivity(NewHuiBenShareActivity.class,
-                share(dir).setClass(RuntimeEnvironment.getApplication(), NewHuiBenShareActivity.class)).setup().get();
-
-        screen.findViewById(R.id.dub_share_huiben_circle).performClick();
-        DubTest.until(() -> !DubRows.of(server, "userRecords", "userId", user.getUserId()).isEmpty(), 10);
-
-        assertEquals("小兔子种萝卜", DubRows.of(server, "userRecords", "userId", user.getUserId()).get(0).get("bookName"));
+        assertEquals("小兔子种萝卜", savedBookName(NewHuiBenShareActivity.class, R.id.dub_share_huiben_circle));
     }
 
     @Test
     public void aDubSharedFromTheOlderShareScreenIsSavedUnderItsBookName() throws Exception {
-        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dub5");
+        assertEquals("小兔子种萝卜", savedBookName(DubShareActivity.class, R.id.dub_share_peiyin));
+    }
+
+    /** The book name that a share screen saves its recording under, after a tap on the button. */
+    private Object savedBookName(Class<? extends Activity> screenClass, int button) throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), screenClass.getSimpleName());
         dir.mkdirs();
         FileOutputStream out = new FileOutputStream(new File(dir, "record0.mp3"));
         out.write(new byte[4000]);
         out.close();
-        Activity screen = Robolectric.buildActivity(DubShareActivity.class,
-                share(dir).setClass(RuntimeEnvironment.getApplication(), DubShareActivity.class)).setup().get();
+        Activity screen = Robolectric.buildActivity(screenClass,
+                share(dir).setClass(RuntimeEnvironment.getApplication(), screenClass)).setup().get();
 
-        screen.findViewById(R.id.dub_share_peiyin).performClick();
+        screen.findViewById(button).performClick();
         DubTest.until(() -> !DubRows.of(server, "userRecords", "userId", user.getUserId()).isEmpty(), 10);
 
-        assertEquals("小兔子种萝卜", DubRows.of(server, "userRecords", "userId", user.getUserId()).get(0).get("bookName"));
+        return DubRows.of(server, "userRecords", "userId", user.getUserId()).get(0).get("bookName");
     }
 }
