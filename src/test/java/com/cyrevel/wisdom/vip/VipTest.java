@@ -158,9 +158,7 @@ public class VipTest {
     public void theQrCodePayPageLabelsAsManyPackagesAsTheServerHolds() throws Exception {
         signIn("student1");
         ServerState.remove(server, "packages", "mcode", "VIP30");
-        PayBean year = HttpClientManager.getInstance().getMemberApi().getMemberPayList("2001", "2001").execute().body().getResult().get(0);
-        PayByCodeActivity pay = open(PayByCodeActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayByCodeActivity.class)
-                .putExtra("title", "开通会员").putExtra("payBean", year));
+        PayByCodeActivity pay = open(PayByCodeActivity.class, qrCodePay(0));
         assertEquals("季卡", text(pay.getWindow().getDecorView(), R.id.degree_radio2));
         pay.findViewById(R.id.degree_radio3).performClick();
         assertEquals("未获取到最新信息,请稍候重试", ShadowToast.getTextOfLatestToast());
@@ -169,9 +167,7 @@ public class VipTest {
     @Test
     public void aQrCodeOrderWaitsForItsPaymentAndGivesUpAfterFiveMinutes() throws Exception {
         signIn("student1");
-        PayBean quarter = HttpClientManager.getInstance().getMemberApi().getMemberPayList("2001", "2001").execute().body().getResult().get(1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayByCodeActivity.class)
-                .putExtra("title", "开通会员").putExtra("payBean", quarter);
+        Intent intent = qrCodePay(1);
         PayByCodeActivity unpaid = open(PayByCodeActivity.class, intent);
         assertNotNull(((ImageView) unpaid.findViewById(R.id.qr_iv)).getDrawable());
         assertEquals("季卡", text(unpaid.getWindow().getDecorView(), R.id.degree_radio2));
@@ -187,5 +183,12 @@ public class VipTest {
         assertTrue(paid.isFinishing());
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(paid).getResultCode());
+    }
+
+    /** The QR-code pay page as it is opened for the server's package at this index. */
+    private static Intent qrCodePay(int index) throws Exception {
+        PayBean bean = HttpClientManager.getInstance().getMemberApi().getMemberPayList("2001", "2001").execute().body().getResult().get(index);
+        return new Intent(RuntimeEnvironment.getApplication(), PayByCodeActivity.class)
+                .putExtra("title", "开通会员").putExtra("payBean", bean);
     }
 }
